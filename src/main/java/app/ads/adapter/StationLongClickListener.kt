@@ -1,0 +1,17 @@
+package app.ads.adapter
+
+import android.view.View
+import params.AnalyticsParams
+import su.lornero.record.data.entity.Station
+
+class StationLongClickListener(
+    private val adapter: StationAdapter,
+    private val station: Station,
+    ) : View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        val params = AnalyticsParams.params
+        // Returning true consumes the long press, so no click follows it.
+        adapter.listener.onItemDetails(station, params)
+        return true
+    }
+}

@@ -1,0 +1,7 @@
+package app.components;
+
+/**
+ * An empty ComponentMarker implementation with no state or behaviour.
+ */
+public final class ComponentMarkerImplB implements ComponentMarker {
+}

@@ -1,0 +1,10 @@
+package app.components;
+
+/**
+ * handle() does nothing, so calling it any number of times is harmless.
+ */
+public final class NoOpActionHandlerC implements ActionHandler {
+    @Override
+    public final void handle() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.components;
+
+import actions.Tracker;
+
+/**
+ * Implements Tracker with no members of its own.
+ */
+public final class NoOpTracker implements Tracker {
+}

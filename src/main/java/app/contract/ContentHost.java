@@ -1,0 +1,11 @@
+package app.contract;
+
+import flow.Flow;
+
+/**
+ * Starts the content and exposes the Flow used for routing.
+ */
+public interface ContentHost {
+    public void start();
+    public Flow getRouter();
+}

@@ -1,0 +1,65 @@
+package app.di2;
+
+import com.google.common.collect.ImmutableSet;
+
+import su.lornero.record.MainActivity;
+
+/**
+ * Activity-level component. It keeps the application and retained components and hands them to the
+ * objects it builds.
+ */
+public final class MainActivityComponent extends ActivityInjector {
+    public final AppComponent singletonComponent;
+    public final ActivityRetainedComponent retainedComponent;
+    public final MainActivityComponent selfComponent = this;
+
+    public MainActivityComponent(
+            final AppComponent singletonComponent,
+            final ActivityRetainedComponent retainedComponent) {
+        this.singletonComponent = singletonComponent;
+        this.retainedComponent = retainedComponent;
+    }
+
+    /**
+     * These names must match the keys that ViewModelMapModule.a() registers, so add a new view
+     * model to both lists.
+     */
+    @Override
+    public vh.a_2.c_2 a() {
+        // ImmutableSet.of takes six single names plus an array for the rest, which is why the list
+        // splits after the sixth.
+        return new vh.a_2.c_2(
+                ImmutableSet.of("su.lornero.record.downloads.DownloadViewModel",
+                        "su.lornero.favs.FavoritableViewModel",
+                        "su.lornero.mediabricks.favorites.ui.FavoritesViewModel",
+                        "su.lornero.record.MainViewModel", "su.lornero.record.playback.NowPlayingViewModel",
+                        "su.lornero.mediabricks.PlaybackPositionViewModel",
+                        new String[]{"su.lornero.record.podcast_detail.PodcastDetailViewModel",
+                                "su.lornero.record.podcast_downloads.PodcastDownloadsViewModel",
+                                "su.lornero.record.podcasts.PodcastsViewModel",
+                                "su.lornero.record.premium.PremiumViewModel",
+                                "su.lornero.record.detail.RadioDetailViewModel",
+                                "su.lornero.record.radios.RadioListViewModel"}),
+                new ViewModelFactoryHolder(singletonComponent, retainedComponent));
+    }
+
+    @Override
+    public void injectMainActivity(final MainActivity mainActivity) {
+        var component = singletonComponent;
+
+        mainActivity.mediaManager = component.mediaManagerProvider.get();
+        mainActivity.billingClient = component.billingClientProvider.get();
+        mainActivity.bitrateHelper = component.appPrefsProvider.get();
+        mainActivity.reviewHelper = component.trackSourceProvider.get();
+
+        mainActivity.currentTrackRepository = component.currentTrackRepositoryProvider.get();
+    }
+
+    /**
+     * Returns a new holder on every call, with this component as the activity component.
+     */
+    @Override
+    public ActivityComponentHolder c() {
+        return new ActivityComponentHolder(singletonComponent, retainedComponent, selfComponent);
+    }
+}

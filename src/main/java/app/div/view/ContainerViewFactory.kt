@@ -1,0 +1,15 @@
+package app.div.view
+
+import android.view.View
+import com.yandex.div.core.view2.DivViewCreator
+
+class ContainerViewFactory(
+    val divViewCreator: DivViewCreator
+) : sg.g_2 {
+    /**
+     * divViewCreator.a is read on every call, not captured at construction.
+     */
+    override fun a(): View {
+        return tf.t_2(divViewCreator.a)
+    }
+}

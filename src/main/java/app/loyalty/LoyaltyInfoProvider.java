@@ -1,0 +1,21 @@
+package app.loyalty;
+
+import factory.ClickActionProvider;
+import factory.ValueProviderFactory;
+import provider.ValueProvider;
+import loyalty.mapper.LoyaltyStateMapper;
+
+public final class LoyaltyInfoProvider implements ClickActionProvider {
+    public final ValueProvider<LoyaltyStateMapper> infoProvider;
+
+    public LoyaltyInfoProvider(ValueProviderFactory loyaltyInfoProvider) {
+        this.infoProvider = loyaltyInfoProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new LoyaltyStateMapperImpl around a freshly fetched mapper; nothing
+        // is cached.
+        return new LoyaltyStateMapperImpl(this.infoProvider.get());
+    }
+}

@@ -1,0 +1,15 @@
+package app.media2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import su.lornero.mediaservice.item.BaseMediaItem;
+
+/**
+ * Typed callback for loaded item lists, item details as string maps, and refresh requests.
+ */
+public interface MediaItemCallback <T extends BaseMediaItem> {
+    public void onItemsLoaded(T item, ArrayList<T> ret);
+    public void onItemDetails(T item, Map<String, String> ret);
+    public void onRefresh();
+}

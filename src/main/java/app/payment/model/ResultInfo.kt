@@ -1,0 +1,8 @@
+package app.payment.model
+
+/**
+ * Result information
+ */
+internal data class ResultInfo(
+    val traceId: String?,
+)

@@ -1,0 +1,140 @@
+package app.radio.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.gms.internal.ads.a00;
+
+import su.lornero.record.detail.RadioDetailFragment;
+import app.fragment.FragmentContextFix;
+import component.ComponentContextWrapper;
+import component.ComponentHolder;
+import viewmodel.FragmentViewModelFactories;
+import zh.b_2;
+
+/**
+ * Базовый класс фрагмента для внедрения зависимостей.
+ */
+public abstract class BaseInjectFragment extends Fragment implements b_2 {
+
+    /**
+     * Блокировка доступа к DI компоненту.
+     */
+    public final Object componentLock = new Object();
+
+    /**
+     * DI компонент.
+     */
+    public volatile ComponentHolder fragmentComponentHolder;
+
+    /**
+     * Обертка для DI компонента.
+     */
+    public ComponentContextWrapper componentManager;
+
+    /**
+     * Признак отключения исправления getContext().
+     */
+    public boolean contextChecked;
+
+    /**
+     * Признак внедрения зависимостей.
+     */
+    public boolean injectionDone = false;
+
+    /**
+     * Конструктор экземпляра класса.
+     */
+    public BaseInjectFragment() {
+    }
+
+    /**
+     * Конструктор экземпляра класса.
+     *
+     * @param layoutResId идентификатор макета фрагмента.
+     */
+    public BaseInjectFragment(int layoutResId) {
+        super(layoutResId);
+    }
+
+    /**
+     * Инициализация обертки для DI компонента.
+     */
+    private void ensureComponentManager() {
+        // Built once, on first use. The fix flag is read from the same base context at that
+        // moment.
+        if (componentManager == null) {
+            componentManager = new ComponentContextWrapper(super.getContext(), this);
+            contextChecked = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    @Deprecated
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        a00.c(componentManager == null || ComponentHolder.unwrapActivity(componentManager) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        // Injection must run once. The framework's onAttach(Context) may also call the Activity
+        // overload, and the flag stops the second call.
+        if (!injectionDone) {
+            injectionDone = true;
+            ((FragmentInjector) g()).inject((RadioDetailFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        if (!injectionDone) {
+            injectionDone = true;
+            ((FragmentInjector) g()).inject((RadioDetailFragment) this);
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when detached with the fix enabled; otherwise returns the component
+        // wrapper, even if detached.
+        if (super.getContext() == null && !contextChecked) {
+            return null;
+        } else {
+            ensureComponentManager();
+            return componentManager;
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context wrapping the component, not the bare fragment context.
+        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final Object g() {
+        // Double-checked locking: the volatile field lets other threads see a fully built holder
+        // without taking the lock.
+        if (fragmentComponentHolder == null) {
+            synchronized (componentLock) {
+                if (fragmentComponentHolder == null) {
+                    fragmentComponentHolder = new ComponentHolder(this);
+                }
+            }
+        }
+
+        return fragmentComponentHolder.getComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return FragmentViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+}

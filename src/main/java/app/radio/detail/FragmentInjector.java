@@ -1,0 +1,17 @@
+package app.radio.detail;
+
+import su.lornero.record.detail.RadioDetailFragment;
+
+/**
+ * BaseInjectFragment casts the object returned by g() to this type.
+ */
+public interface FragmentInjector {
+
+    /**
+     * Внедрение зависимостей во фрагмент.
+     *
+     * @param fragment фрагмент.
+     */
+    void inject(RadioDetailFragment fragment);
+
+}

@@ -1,0 +1,23 @@
+package app.radio.detail
+
+import android.view.View
+import app.media2.MediaItemListener
+import tracking.AnalyticsParams
+import su.lornero.record.detail.RadioDetailFragment
+
+internal class StationInfoClickListener(
+        private val fragment: RadioDetailFragment
+): View.OnClickListener {
+    /**
+     * Does nothing when the activity is not a MediaItemListener, including when the fragment has
+     * no activity.
+     */
+    override fun onClick(view: View) {
+        (fragment.activity as? MediaItemListener)?.let { listener ->
+            listener.showItemWithDefaults(
+                    fragment.station,
+                    additional = AnalyticsParams.clickParams
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.stations
+
+import java.util.concurrent.Executor
+
+class DirectExecutor : Executor {
+
+    /**
+     * The task runs on the calling thread, and its exceptions reach the caller.
+     */
+    override fun execute(obj: Runnable) { obj.run() }
+}

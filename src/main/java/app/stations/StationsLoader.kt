@@ -1,0 +1,28 @@
+package app.stations
+
+import android.content.Context
+import com.google.gson.Gson
+import io.appmetrica.analytics.AppMetrica
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import su.lornero.record.network.Api
+import su.lornero.record.network.response.StationsResponse
+
+class StationsLoader(val context: Context) : Runnable {
+
+    override fun run() {
+        val repository = (k0.c_2.c(context, StationsComponent::class.java) as StationsComponent).stations
+        // Gson needs the full generic Type, because BaseResponse<StationsResponse> is erased at
+        // runtime.
+        val stationsType = StationsType().type
+        val file = BufferedReader(InputStreamReader(repository.context.assets.open("stations.json"), "UTF-8"))
+        val dto = Gson().fromJson<Api.BaseResponse<StationsResponse>>(file, stationsType)
+        val stationsResponse = dto.result
+        // Only saving is guarded. Asset and parse errors propagate out of run.
+        try {
+            repository.dao.saveStations(stationsResponse)
+        } catch (exception: Exception) {
+            AppMetrica.reportError("saveStationsResponse", exception)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.timer
+
+import android.view.View
+import com.google.android.material.chip.Chip
+import su.lornero.mediabricks.timer.TimerBottomSheet
+
+internal class ChipToggleListener(
+    private val chip: Chip,
+    private val sheet: TimerBottomSheet,
+    private val minutes: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        chip.isChecked = !chip.isChecked
+        // selectedMinutes is set even when this click leaves the chip unchecked.
+        sheet.selectedMinutes = minutes
+    }
+}

@@ -1,0 +1,17 @@
+package app.timer
+
+import android.view.View
+import su.lornero.mediabricks.timer.TimerBottomSheet
+import java.util.concurrent.TimeUnit
+
+internal class TimerStartListener(
+    private val sheet: TimerBottomSheet,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Fails with ClassCastException when the parent fragment is null or lacks TimerCallback.
+        val target = sheet.parentFragment as TimerBottomSheet.TimerCallback
+        target.onTimerTick(sheet.selectedMinutes, TimeUnit.MINUTES)
+        sheet.dismiss()
+    }
+}

@@ -1,0 +1,8 @@
+package app.torlanor;
+
+/**
+ * A single-method callback; implementations decide what a refresh reloads.
+ */
+public interface TorlaNorRefresher {
+    void refresh();
+}

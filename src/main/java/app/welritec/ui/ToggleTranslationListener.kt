@@ -1,0 +1,14 @@
+package app.welritec.ui
+
+import android.animation.ValueAnimator
+import android.view.View
+
+class ToggleTranslationListener(
+    private val view: View
+) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        // The animator must produce Float values, or this cast throws.
+        view.translationX = animator.animatedValue as Float
+    }
+}

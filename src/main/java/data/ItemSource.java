@@ -1,0 +1,14 @@
+package data;
+
+import java.util.List;
+
+import app.payment.model.SbpBankInfo;
+
+import kotlin.Result;
+
+public interface ItemSource {
+    /**
+     * The bank list arrives wrapped in kotlin Result, so failures come back as values.
+     */
+    Object fetchItems(gi.a_2<? super Result<? extends List<SbpBankInfo>>> continuation);
+}

@@ -1,0 +1,8 @@
+package factories;
+
+public interface AsyncGetter<T> {
+    /**
+     * The value is delivered through the continuation; the Object return carries no type.
+     */
+    Object fetch(gi.a_2<? super T> continuation);
+}

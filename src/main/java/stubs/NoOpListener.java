@@ -1,0 +1,9 @@
+package stubs;
+
+import invoices.InvoiceCache;
+
+public final class NoOpListener implements InvoiceCache {
+    @Override
+    public final void clear() {
+    }
+}

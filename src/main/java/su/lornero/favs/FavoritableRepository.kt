@@ -1,0 +1,16 @@
+package su.lornero.favs
+
+import favoritestore.Favoritable
+import favoritestore.FavoriteDao
+
+class FavoritableRepository(
+    val favoriteDao: FavoriteDao,
+) {
+
+    /**
+     * Any count above zero reads as favorite, so duplicate rows with one tag still count.
+     */
+    suspend fun isFavorite(favoritable: Favoritable) =
+        favoriteDao.count(favoritable.favoriteTag()) > 0
+
+}

@@ -1,0 +1,436 @@
+package su.lornero.mediabricks.player
+
+import android.animation.ValueAnimator
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.b2_2
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import b2.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
+import com.google.android.gms.internal.ads.a00
+import com.google.android.gms.internal.ads.zt0
+import com.google.android.material.chip.Chip
+import com.google.android.material.snackbar.Snackbar
+import databinding.PlayerBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import media.toTrack
+import su.lornero.mediabricks.PlaybackPositionViewModel
+import su.lornero.mediabricks.timer.TimerBottomSheet
+import su.lornero.mediaservice.MediaManager
+import su.lornero.mediaservice.item.BaseMediaItem
+import su.lornero.record.R
+import app.timer.SleepTimerViewModel
+import java.util.Timer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base player screen. Subclasses supply the media manager and the sleep timer view model; this
+ * class keeps the controls in step with playback callbacks.
+ */
+abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerBottomSheet.TimerCallback {
+
+    abstract val mediaManager: MediaManager
+    abstract val timerViewModel : SleepTimerViewModel
+
+    private fun updatePlaybackState(state: PlaybackStateCompat?) {
+
+        // A null state shows the play icon.
+        when (state?.state) {
+            PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> {
+                binding.playButton.setImageResource(R.drawable.ic_pause)
+            }
+
+            else -> {
+                binding.playButton.setImageResource(R.drawable.ic_play)
+            }
+        }
+
+        // Fades run only when the enabled state differs from the wanted one, so repeated state
+        // callbacks do not restart the animation.
+        if (mediaManager.hasNext()) {
+            if (!binding.nextButton.isEnabled) {
+                fadeInButton(binding.nextButton)
+            }
+        } else {
+            if (binding.nextButton.isEnabled) {
+                fadeOutButton(binding.nextButton)
+            }
+        }
+
+        if (mediaManager.hasPrevious()) {
+            if (!binding.previousButton.isEnabled) {
+                fadeInButton(binding.previousButton)
+            }
+        } else {
+            if (binding.previousButton.isEnabled) {
+                fadeOutButton(binding.previousButton)
+            }
+        }
+    }
+
+    final override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+        updatePlaybackState(state)
+    }
+
+    open fun closePlayer() {
+        (activity as? PlayerHost)?.onBackRequested()
+    }
+
+    open fun togglePlayPause() {
+        mediaManager.apply {
+            val pbs = getPlaybackState()
+            // Playing or buffering pauses; any other state, including null, starts playback.
+            if (pbs?.state == PlaybackStateCompat.STATE_PLAYING || pbs?.state == PlaybackStateCompat.STATE_BUFFERING) {
+                transportControls.pause()
+            } else {
+                play()
+            }
+        }
+    }
+
+    private var isSeeking = false
+
+    fun updateDuration(duration: Long) {
+        // SeekBar max is an Int, so only durations from 1 to Int.MAX_VALUE ms enable seeking.
+        // Zero, negative or larger values disable the bar and hide the thumb and time labels.
+        if (duration <= Int.MAX_VALUE && duration > 0) {
+            binding.progress.progress = 0
+            binding.progress.max = duration.toInt()
+            binding.progress.isEnabled = true
+            // mutate() gives this thumb its own drawable state, so the alpha change does not reach
+            // other views sharing the same drawable.
+            binding.progress.getThumb().mutate().alpha = 255
+            binding.textDuration.visibility = View.VISIBLE
+            binding.textPosition.visibility = View.VISIBLE
+        } else {
+            binding.progress.progress = 0
+            binding.progress.max = 0
+            binding.progress.isEnabled = false
+            binding.progress.getThumb().mutate().alpha = 0
+            binding.textDuration.visibility = View.INVISIBLE
+            binding.textPosition.visibility = View.INVISIBLE
+        }
+        // The duration text is set in both branches, including when the label is hidden.
+        binding.textDuration.text = a00.g(duration)
+    }
+
+    private val positionViewModel : PlaybackPositionViewModel by viewModels()
+    private var currentArtUrl: String? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    open val defaultColor: Int = Color.DKGRAY
+    private val useDominantColor = true
+
+
+    private var previousColor: Int? = null
+
+    fun loadArtwork(url: String?, save: Boolean = true) {
+        // Skips reloading when the URL has not changed. Since currentArtUrl starts as null, a null
+        // URL on the first call loads nothing.
+        if (currentArtUrl == url) return
+        currentArtUrl = url
+        val target = object : s6.d_2<Drawable> {
+            override fun e(exception: GlideException?) {
+            }
+
+            override fun f(resource: Drawable) {
+                val bitmap = b_2.b(resource)
+                val palette = y3.b_2.b_3(bitmap).a()
+
+                val targetColor = if (useDominantColor) {
+                    palette.c[y3.c_2.j]?.d ?: defaultColor
+                } else {
+                    palette.c[y3.c_2.h]?.d ?: defaultColor
+                }
+
+                // The first transition starts from defaultColor. Later ones start from the last
+                // target, even if the previous animation was cut short.
+                val from = previousColor ?: defaultColor
+                val to = targetColor
+                previousColor = to
+
+                ValueAnimator.ofArgb(from, to).apply {
+                    duration = 300
+                    addUpdateListener { animator ->
+                        binding.root.setBackgroundColor(animator.animatedValue as Int)
+                    }
+                    start()
+                }
+            }
+        }
+        var request = Glide
+            .with(binding.cover)
+            .load(url)
+            .e()
+        // Without the target, the cover still loads, but the background colour is left unchanged.
+        if (save) request = request.y(target)
+        request = request.transition(l6.c_2.b())
+        request.into(binding.cover)
+
+    }
+
+    interface PlayerHost {
+        fun onBackRequested()
+        fun onTimerRequested()
+        fun onTimerCancelled()
+    }
+    fun showTrackInfo(artist: String, title: String, album: String?) {
+        album.orEmpty().also { k0.b_2.c(binding.additionalMeta, it) }
+
+        // If both artist and title are blank, the previous text stays. The album is always
+        // replaced, even with an empty string.
+        if (!artist.isBlank() || !title.isBlank()) {
+            // Drops anything still queued on mainHandler before new text is shown.
+            mainHandler.removeCallbacksAndMessages(null)
+            title.also { k0.b_2.c(binding.title, it) }
+            artist.also { k0.b_2.c(binding.artist, it) }
+        }
+    }
+
+    open fun showTimerDialog() {
+        val hasTimer = timerViewModel.isActive.value == true
+        // The value is in seconds despite the name. For example, an endTime 90 500 ms ahead gives
+        // 90, because integer division truncates.
+        val currentMillis = if (timerViewModel.isActive.value == true) {
+            (timerViewModel.endTime - System.currentTimeMillis()) / 1000
+        } else {
+            0L
+        }
+        TimerBottomSheet().apply {
+            arguments = e2.e_2.a(
+                "ARG_HAS_TIMER" to hasTimer,
+                "ARG_TIME" to currentMillis
+            )
+        }.F0(this.E(), "javaClass")
+    }
+
+    open fun skipNext() {
+        mediaManager.transportControls.skipToNext()
+    }
+
+    open fun skipPrevious() {
+        mediaManager.transportControls.skipToPrevious()
+    }
+
+    private lateinit var binding: PlayerBinding
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.player_fragment, container, false)
+        // id always holds the last view looked up, so a break reports exactly that view.
+        var id = R.id.additional_meta
+        // Stops at the first missing view; its id is reported below
+        do {
+            val additionalMeta = zt0.f(view, id) as AppCompatTextView? ?: break
+            id = R.id.artist
+            val artist = zt0.f(view, id) as AppCompatTextView? ?: break
+            id = R.id.cover
+            val cover = zt0.f(view, id) as AppCompatImageView? ?: break
+            id = R.id.image_wrapper
+            zt0.f(view, id) as CardView? ?: break
+            id = R.id.minimize
+            val minimize = zt0.f(view, id) as AppCompatImageButton? ?: break
+            id = R.id.more_button
+            val moreButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            id = R.id.next_button
+            val nextButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            id = R.id.play_button
+            val playButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            id = R.id.previous_button
+            val previousButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            id = R.id.progress
+            val progress = zt0.f(view, id) as AppCompatSeekBar? ?: break
+            id = R.id.quality_button
+            val qualityButton = zt0.f(view, id) as Chip? ?: break
+            id = R.id.text_duration
+            val textDuration = zt0.f(view, id) as AppCompatTextView? ?: break
+            id = R.id.text_position
+            val textPosition = zt0.f(view, id) as AppCompatTextView? ?: break
+            id = R.id.timer_button
+            val timerButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            id = R.id.title
+            val title = zt0.f(view, id) as AppCompatTextView? ?: break
+
+            // The layout root must be a FrameLayout, otherwise this cast throws.
+            val root = view as FrameLayout
+            binding = PlayerBinding(
+                root,
+                additionalMeta,
+                artist,
+                cover,
+                minimize,
+                moreButton,
+                nextButton,
+                playButton,
+                previousButton,
+                progress,
+                qualityButton,
+                textDuration,
+                textPosition,
+                timerButton,
+                title
+            )
+            return root
+        } while (false)
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    final override fun onStart() {
+        // The listener is registered before the current state is read, so no change is lost
+        // between the two steps. The UI is then refreshed because callbacks stopped while the
+        // fragment was stopped.
+        mediaManager.addListener(this)
+        updatePlaybackState(mediaManager.getPlaybackState())
+        onMetadataChanged(mediaManager.getMetadata())
+        super.onStart()
+    }
+
+    final override fun onReady() {
+    }
+
+    override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+        metadata?.toTrack()?.let { track ->
+            showTrackInfo(track.artist, track.title, track.album)
+            loadArtwork(track.coverUrl, true)
+        }
+        metadata?.getLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION)?.let {
+            updateDuration(it)
+        }
+    }
+
+
+    override fun onItemChanged(item: BaseMediaItem?) {
+    }
+
+    final override fun onStop() {
+        // Callbacks stop while stopped; onStart resynchronises everything.
+        mediaManager.removeListener(this)
+        super.onStop()
+    }
+
+    companion object {
+        @JvmStatic
+        fun fadeOutButton(button: AppCompatImageButton) {
+            // Disabling happens at once, before the fade, so taps during the fade are ignored and
+            // isEnabled already reflects the new state for updatePlaybackState.
+            button.isEnabled = false
+            button.visibility = View.VISIBLE
+            button.alpha = 1f
+            button.animate()
+                .alpha(0f)
+                .setDuration(200)
+                .withEndAction {
+                    // INVISIBLE rather than GONE keeps the button's space in the layout.
+                    button.visibility = View.INVISIBLE
+                }
+                .start()
+        }
+
+        @JvmStatic
+        fun fadeInButton(button: AppCompatImageButton) {
+            button.isEnabled = true
+            button.visibility = View.VISIBLE
+            button.alpha = 0f
+            button.animate()
+                .alpha(1f)
+                .setDuration(200)
+                .start()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        lifecycleScope.launch {
+            positionViewModel.position.collectLatest { pos ->
+                if (!isSeeking) {
+                    binding.textPosition.text = a00.g(pos)
+                    // Positions above Int.MAX_VALUE reset the bar to 0 instead of overflowing the
+                    // Int.
+                    binding.progress.progress = pos.let { if (it > Int.MAX_VALUE) 0 else it.toInt() }
+                }
+            }
+        }
+
+        binding.previousButton.setOnClickListener { skipPrevious() }
+        binding.nextButton.setOnClickListener { skipNext() }
+        binding.playButton.setOnClickListener { togglePlayPause() }
+        binding.minimize.setOnClickListener { closePlayer() }
+        binding.moreButton.setOnClickListener { closePlayer() }
+        binding.qualityButton.setOnClickListener { (activity as? PlayerHost)?.onTimerRequested() }
+        b2_2.a(binding.timerButton, getString(R.string.sleep_timer))
+        binding.timerButton.setOnClickListener { showTimerDialog() }
+
+        binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(
+                seekBar: SeekBar?,
+                progress: Int,
+                fromUser: Boolean
+            ) {
+                // Only user drags update the label here; programmatic progress already sets the
+                // text in the position collector.
+                if (fromUser) {
+                    binding.textPosition.text = a00.g(progress.toLong())
+                }
+            }
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                isSeeking = true
+            }
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                // The seek is sent only on release. isSeeking is cleared afterwards so position
+                // updates resume.
+                mediaManager.transportControls.seekTo(seekBar.progress.toLong())
+                isSeeking = false
+            }
+        })
+        // Brings the controls up to date as soon as the view exists, before the first callback
+        // arrives.
+        onItemChanged(mediaManager.getCurrentItem())
+        onMetadataChanged(mediaManager.getMetadata())
+        timerViewModel.isActive.observe(viewLifecycleOwner) { enabled ->
+            binding.timerButton.isSelected = enabled
+        }
+    }
+
+    override fun onTimerTick(duration: Long, timeUnit: TimeUnit) {
+        val sleepTimer = timerViewModel
+        // Any running timer is cancelled before the new one is scheduled, so only one timer is
+        // ever pending.
+        sleepTimer.cancel()
+        sleepTimer.timer = Timer()
+        // For example, 15 MINUTES gives 900 000 ms. endTime is stored in ms so showTimerDialog can
+        // derive the remaining time.
+        val toMillis = timeUnit.toMillis(duration)
+        sleepTimer.endTime = System.currentTimeMillis() + toMillis
+        sleepTimer.timer?.schedule(sleepTimer.FinishTask(), toMillis)
+        sleepTimer.activeState.i(true)
+        Snackbar.make(binding.root, R.string.timer_is_set, Snackbar.LENGTH_SHORT).show()
+    }
+
+    override fun onTimerFinished() {
+        timerViewModel.cancel()
+        Snackbar.make(binding.root, R.string.timer_is_off, Snackbar.LENGTH_SHORT).show()
+    }
+}

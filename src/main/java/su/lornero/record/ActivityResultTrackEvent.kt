@@ -1,0 +1,9 @@
+package su.lornero.record
+
+import su.lornero.record.analytics.Analytics
+
+/**
+ * Sends the event name alone, passing null as the second argument.
+ */
+internal fun trackEvent(event: String) =
+    Analytics.trackEvent(event, null)

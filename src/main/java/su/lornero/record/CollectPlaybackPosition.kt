@@ -1,0 +1,10 @@
+package su.lornero.record
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun MainActivity.collectPlaybackPosition() {
+    // collectLatest cancels an unfinished update once a newer position arrives.
+    playbackPositionViewModel.value.position.collectLatest { position ->
+        onPlaybackPosition(position)
+    }
+}

@@ -1,0 +1,36 @@
+package su.lornero.record
+
+import playback.NowPlayingData
+import su.lornero.mediabricks.favorites.FavoriteTrack
+import track.PreviewMetadata
+
+fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
+    // With a station: its title, then "artist - title"; without one: artist and title, nulls as
+    // empty.
+    val (title, artist) = nowPlaying.station?.let { station ->
+        station.title to arrayOf(nowPlaying.artist, nowPlaying.title).joinToString(" - ")
+    } ?: (nowPlaying.artist.orEmpty() to nowPlaying.title.orEmpty())
+    binding.player.setTitles(title, artist)
+    nowPlaying.metadata?.let { metadata ->
+        // Stop observing the favorite state of the previous track
+        helper?.removeObservers(this)
+
+        // Only the current track's favorite state stays observed; null metadata leaves the
+        // previous observer in place.
+        helper = favoritesViewModel.favoriteModel
+            .getFavorite(
+                FavoriteTrack(
+                    metadata.artist,
+                    metadata.title,
+                    metadata.coverUrl,
+                    (metadata as? PreviewMetadata)?.previewUrl
+                )
+            )
+            .also {
+                it.observe(
+                    this,
+                    ObserverAdapter(InitLikeButtonLambda(this)),
+                )
+            }
+    }
+}

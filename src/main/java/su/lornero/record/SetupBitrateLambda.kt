@@ -1,0 +1,12 @@
+package su.lornero.record
+
+import su.lornero.mediabricks.Quality
+
+internal class SetupBitrateLambda(
+    private val activity: MainActivity,
+) : (Any?) -> Unit {
+    /**
+     * Observed value must be a non-null Quality, or the cast throws.
+     */
+    override fun invoke(optional: Any?) = activity.binding.player.setQuality(optional as Quality)
+}

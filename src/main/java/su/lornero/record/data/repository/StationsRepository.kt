@@ -1,0 +1,70 @@
+package su.lornero.record.data.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import station.dao.StationDao
+import io.appmetrica.analytics.AppMetrica
+import app.prefs.AndroidPrefs
+import app.prefs.TtlPreferences
+import su.lornero.bricks.utils.cachedLiveData
+import su.lornero.record.data.entity.Genre
+import su.lornero.record.data.entity.Station
+import su.lornero.record.data.remote.StationsRemote
+import su.lornero.record.network.response.StationsResponse
+
+/**
+ * Репозиторий станций: данные читаются из [StationDao], обновляются из [StationsRemote].
+ */
+class StationsRepository(
+    private val remote: StationsRemote,
+    private val dao: StationDao,
+    private val simpleStorage: AndroidPrefs,
+    private val context: Context,
+) {
+
+    fun getStations(): LiveData<*> {
+        return cachedLiveData(
+            { dao.observeAllStations() },
+            { remote.getList() },
+            ::saveStationsResponse,
+        )
+    }
+
+    private fun saveStationsResponse(response: StationsResponse) {
+        // Failures are reported to AppMetrica and swallowed, not thrown to cachedLiveData.
+        try {
+            dao.replaceAllFromResponse(response)
+        } catch (e: Exception) {
+            AppMetrica.reportError("saveStationsResponse", e)
+        }
+    }
+
+    /**
+     * Filters in memory over all stations; an unknown genre id gives an empty list.
+     */
+    suspend fun getAllByGenreFromDB(id: Int): List<Station> {
+        return dao.getStationsWithGenres()
+            .filter { it.genres.any { genre -> genre.id == id } }
+            .map { it.station }
+    }
+
+    fun searchStations(searchString: String): LiveData<*> {
+        return cachedLiveData({ dao.searchStations(searchString) }, null, null)
+    }
+
+    suspend fun getLastPlayedStation(): Station? {
+        val lastGenreId = simpleStorage.getInt("LAST_GENRE", Genre.DEFAULT.id)
+        val mediaId = TtlPreferences.readLastStationId(simpleStorage)
+
+        var stations = getAllByGenreFromDB(lastGenreId)
+        // Retries the default genre only when the saved genre has none; retrying the default again
+        // would repeat the same query.
+        if (stations.isEmpty() && lastGenreId != Genre.DEFAULT.id) {
+            stations = getAllByGenreFromDB(Genre.DEFAULT.id)
+        }
+
+
+        // Null when the saved media id is not in the list, or the list is empty.
+        return stations.firstOrNull { it.mediaId == mediaId }
+    }
+}

@@ -1,0 +1,93 @@
+package su.lornero.record.downloads
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonSyntaxException
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import offline.Download
+import offline.DownloadManager
+import su.lornero.record.data.entity.DownloadStatus
+import su.lornero.record.data.entity.DownloadedTrackData
+import su.lornero.record.data.entity.PodcastItem
+import su.lornero.record.data.entity.PodcastItemWrapper
+
+class PodcastDownloadsUseCase(private val downloadManager: DownloadManager) : DownloadManager.Listener {
+
+    private val mutableItems = MutableLiveData<List<PodcastItemWrapper>>()
+    val items: LiveData<List<PodcastItemWrapper>> = mutableItems
+
+    /**
+     * Registered for its whole lifetime, so every download change rebuilds the list.
+     */
+    init {
+        downloadManager.addListener(this)
+        // postValue delivers the result to observers on the main thread.
+        MainScope().launch { mutableItems.postValue(getItems()) }
+    }
+
+    private suspend fun getItems(): List<PodcastItemWrapper> = coroutineScope {
+        val podcastItemWrappers = ArrayList<PodcastItemWrapper>()
+        val downloadIndex = downloadManager.downloadIndex
+        val cursor = downloadIndex.getDownloads(
+            Download.STATE_COMPLETED,
+            Download.STATE_DOWNLOADING,
+            Download.STATE_QUEUED
+        )
+        // Walk the downloads from the last one to the first one
+        var position = cursor.cursor.count - 1
+        // With no downloads the position is -1, the move fails, and an empty list is posted.
+        if (cursor.cursor.moveToPosition(position)) {
+            do {
+                try {
+                    // Entries whose data fails to parse are skipped; only entries of type
+                    // "podcast" are kept.
+                    val podcastData = DownloadedTrackData.fromByteArray(cursor.current.request.data)
+                    if ((podcastData != null) && (podcastData.type == "podcast")) {
+                        val uri = cursor.current.request.uri
+                        val id = cursor.current.request.id
+                        val state = cursor.current.state
+                        val podcastItem = PodcastItem(
+                            id.filter { it.isDigit() }.toInt(),
+                            podcastData.artist,
+                            podcastData.title,
+                            podcastData.coverUrl.orEmpty(),
+                            uri.toString(), podcastData.coverUrl.orEmpty());
+                        podcastItemWrappers.add(
+                            PodcastItemWrapper(podcastItem,
+                                DownloadStatus.fromState(state)))
+                    }
+                } catch (exception: JsonSyntaxException) {
+                    exception.printStackTrace()
+                }
+                // Stepping backwards yields the list in reverse index order.
+                position--
+            } while (cursor.cursor.moveToPosition(position))
+        }
+        podcastItemWrappers
+    }
+
+    override fun onIdle() {}
+
+    override fun onDownloadChanged(
+        downloadManager: DownloadManager?,
+        download: Download
+    ) {
+        // The whole list is rebuilt from the index rather than patching the changed entry.
+        MainScope().launch {
+            mutableItems.postValue(getItems())
+        }
+    }
+
+    override fun onStarted() {}
+    override fun onStopped() {}
+    override fun onInitialized(manager: DownloadManager?) {}
+    override fun onCompleted() {}
+
+    override fun onDownloadsPausedChanged(
+        manager: DownloadManager?,
+        downloadsPaused: Boolean
+    ) {
+    }
+}

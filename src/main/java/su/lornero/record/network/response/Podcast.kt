@@ -1,0 +1,19 @@
+package su.lornero.record.network.response
+
+import android.os.Parcelable
+import favorite.FavoriteItem
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Podcast(
+    val id: Int,
+    val sort: Int,
+    val name: String,
+    val cover_horizontal: String,
+    val description: String
+) : Parcelable, FavoriteItem {
+    /**
+     * For example, id 12 gives "PODCAST_12".
+     */
+    override fun favoriteTag() = "PODCAST_$id"
+}

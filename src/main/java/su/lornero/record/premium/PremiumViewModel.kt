@@ -1,0 +1,54 @@
+package su.lornero.record.premium
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import billing.PremiumUseCase
+import billing.PurchaseFailureListener
+import billing.PurchaseListener
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase
+import su.lornero.record.analytics.Analytics
+import su.lornero.record.flags.Flag
+
+class PremiumViewModel(
+    private val premiumUseCase: PremiumUseCase
+) : ViewModel() {
+
+    val paymentsAvailable = premiumUseCase.paymentAvailable
+    /**
+     * No replay: a result emitted while nothing collects state is dropped, not delivered later.
+     */
+    private val mutableState: MutableSharedFlow<Boolean?> = MutableSharedFlow()
+    val state: MutableSharedFlow<Boolean?> = mutableState
+
+    // Shown only while an ads flag is on, premium is available and it has not been purchased yet.
+    val premiumSettingFlow: Flow<Boolean> = combine(
+        paymentsAvailable,
+        premiumUseCase.premiumAvailable) { isPurchased, isPremiumAvailable ->
+        (Flag.adsEnabled.value || Flag.yaAdsEnabled.value) && isPremiumAvailable && !isPurchased
+    }
+
+    fun buyPremium() {
+        val onOpenCallback: () -> Unit = {
+            Analytics.instance.reportEvent("SUCCESS_PAYMENT", null)
+            viewModelScope.launch {
+                // The callback is not suspending, so emit runs in a coroutine that is cancelled
+                // with viewModelScope once the ViewModel is cleared.
+                mutableState.emit(true)
+            }
+        }
+        // Passed to both listeners below, so false can come from either registration.
+        val onFailureCallback: () -> Unit = {
+            Analytics.instance.reportEvent("FAILURE_PAYMENT", null)
+            viewModelScope.launch {
+                mutableState.emit(false)
+            }
+        }
+        val task = PurchasesUseCase.b(premiumUseCase.billingClient.a())
+        task.a(PurchaseListener(onOpenCallback, onFailureCallback, premiumUseCase), null)
+        task.a(null, PurchaseFailureListener(onFailureCallback))
+    }
+}

@@ -1,0 +1,8 @@
+package su.lornero.record.radios
+
+/**
+ * The text is ignored; any change only refreshes the search icons.
+ */
+private fun RadiosFragment.onSearchTextCollected(text: CharSequence?) {
+  updateSearchIcons()
+}

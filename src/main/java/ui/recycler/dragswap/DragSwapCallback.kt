@@ -1,0 +1,56 @@
+package ui.recycler.dragswap
+
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+
+class DragSwapCallback : ItemTouchHelper.Callback() {
+
+    override fun getMovementFlags(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder
+    ): Int {
+        // With a ConcatAdapter, any ready SizeAware child enables drag. The holder must also be a
+        // DraggableViewHolder.
+        val dragAllowed = when (val adapter = recyclerView.adapter) {
+            is ConcatAdapter -> adapter.adapters.any { ad -> (ad as? SizeAware)?.isReady() == true }
+            is SizeAware -> adapter.isReady()
+            else -> false
+        } && viewHolder is DraggableViewHolder
+        // Grids drag in all four directions, lists only vertically; otherwise no direction is
+        // allowed.
+        val dragDirs = if (dragAllowed) {
+            if (recyclerView.layoutManager is GridLayoutManager) {
+                ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT or ItemTouchHelper.UP or ItemTouchHelper.DOWN
+            } else {
+                ItemTouchHelper.UP or ItemTouchHelper.DOWN
+            }
+        } else 0
+        // Drag directions for the drag and idle states; swiping stays off
+        return (dragDirs shl 16) or dragDirs
+    }
+
+    override fun onMove(
+        recyclerView: RecyclerView,
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
+    ): Boolean {
+        if (target is DraggableViewHolder) {
+            // Only the first SizeAware child receives the move, even if several are present.
+            val sizeAwareAdapter = when (val adapter = recyclerView.adapter) {
+                is ConcatAdapter -> adapter.adapters.find { ad -> ad is SizeAware } as? SizeAware
+                else -> adapter as? SizeAware
+            }
+            // bindingAdapterPosition is relative to the adapter that bound the holder, not to the
+            // ConcatAdapter.
+            sizeAwareAdapter?.setSize(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+        }
+        // Returning false tells ItemTouchHelper the item did not move onto a non-draggable target.
+        return target is DraggableViewHolder
+    }
+
+    override fun f(viewHolder: RecyclerView.ViewHolder) {
+        // Do nothing
+    }
+}
