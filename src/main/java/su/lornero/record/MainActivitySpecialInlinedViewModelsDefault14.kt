@@ -1,14 +1,14 @@
 package su.lornero.record
 
-import d.f_2
-import app.lifecycle.u_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
- * Each call asks owner for a new t() result; nothing is cached here.
+ * Each call asks owner for its defaultViewModelCreationExtras; nothing is cached here.
  */
-class MainActivitySpecialInlinedViewModelsDefault14(val owner: f_2) : () -> u_2 {
+class MainActivitySpecialInlinedViewModelsDefault14(val owner: ComponentActivity) : () -> CreationExtras {
 
-    override fun invoke(): u_2 {
-        return owner.t()
+    override fun invoke(): CreationExtras {
+        return owner.defaultViewModelCreationExtras
     }
 }

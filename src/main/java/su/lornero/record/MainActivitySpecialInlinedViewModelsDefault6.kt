@@ -1,13 +1,13 @@
 package su.lornero.record
 
-import d.f_2
+import androidx.activity.ComponentActivity
 
 /**
- * Typed Any, so owner.n()'s result is passed on without any type check.
+ * Typed Any, so owner.viewModelStore is passed on without any type check.
  */
-class MainActivitySpecialInlinedViewModelsDefault6(val owner: f_2) : () -> Any {
+class MainActivitySpecialInlinedViewModelsDefault6(val owner: ComponentActivity) : () -> Any {
 
     override fun invoke(): Any {
-        return owner.n()
+        return owner.viewModelStore
     }
 }

@@ -1,6 +1,6 @@
 package su.lornero.record.flags
 
-import app.messaging.MessagingProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object Flag {
     /**
@@ -8,14 +8,14 @@ object Flag {
      * the process restarts.
      */
     val ADS_ENABLED by lazy {
-        MessagingProvider.getMessaging().getBoolean("ADS")
+        FirebaseRemoteConfig.getInstance().getBoolean("ADS")
     }
 
     val YA_ADS_ENABLED by lazy {
-        MessagingProvider.getMessaging().getBoolean("YA_ADS")
+        FirebaseRemoteConfig.getInstance().getBoolean("YA_ADS")
     }
 
     val REVIEW by lazy {
-        MessagingProvider.getMessaging().getBoolean("REVIEW")
+        FirebaseRemoteConfig.getInstance().getBoolean("REVIEW")
     }
 }

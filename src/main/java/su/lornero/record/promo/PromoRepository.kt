@@ -1,10 +1,9 @@
 package su.lornero.record.promo
 
-import app.lifecycle.PromoHolder
-import app.messaging.MessagingProvider
+import androidx.lifecycle.MutableLiveData
 import app.prefs.AndroidPrefs
-import app.prefs.PrefsUtils
-import app.store.MessageStore
+import app.prefs.TtlPreferences
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
@@ -18,26 +17,14 @@ class PromoRepository(
     val promo by lazy { _promo }
 
     private val _promo by lazy {
-        val messageStore = MessagingProvider.getMessaging().messageStore
-        // Read from the primary source first, then from the fallback; empty when neither has it
-        val primary = messageStore.primary
-        var promoJson = MessageStore.readString(primary, "promo")
-        if (promoJson != null) {
-            // Only a hit in the primary source is reported through notifyRead.
-            messageStore.notifyRead(primary.snapshot(), "promo")
-        } else {
-            promoJson = MessageStore.readString(messageStore.fallback, "promo")
-            if (promoJson == null) {
-                MessageStore.reportMissing("promo", "String")
-                promoJson = ""
-            }
-        }
+        // The remote config's "promo" string; empty when it holds no such value
+        val promoJson = FirebaseRemoteConfig.getInstance().getString("promo")
         val promo: PromoEntity? = if (!promoJson.isEmpty()) {
             // Malformed JSON yields null instead of throwing; so does a promo whose
             // promo_interacted_ flag for its id is set.
             try {
                 Gson().fromJson(promoJson, PromoEntity::class.java).takeIf {
-                    !PrefsUtils.readBoolean(simpleStorage, "promo_interacted_" + it.id)
+                    !TtlPreferences.readBoolean(simpleStorage, "promo_interacted_" + it.id)
                 }
             } catch (e: JsonSyntaxException) {
                 null
@@ -45,6 +32,6 @@ class PromoRepository(
         } else {
             null
         }
-        PromoHolder(promo)
+        MutableLiveData<PromoEntity?>(promo)
     }
 }

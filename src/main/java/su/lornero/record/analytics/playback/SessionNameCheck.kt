@@ -12,7 +12,7 @@ internal class SessionNameCheck(
     referenceName: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, reference, owner, referenceName, signature, flags), Function1<String, Boolean> {
+) : FunctionReferenceImpl(arity, reference, owner, referenceName, signature, flags), Function1<String, Any?> {
     // A non-empty name matches when its hash code is a multiple of ten
     override fun invoke(name: String): Boolean {
         // Negative hash codes also match, since mod returns zero for any multiple of ten.
