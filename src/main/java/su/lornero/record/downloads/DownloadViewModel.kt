@@ -2,7 +2,7 @@ package su.lornero.record.downloads
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import offline.DownloadManager
+import com.google.android.exoplayer2.offline.DownloadManager
 
 /**
  * Only holds the context and download manager; defines no behaviour.

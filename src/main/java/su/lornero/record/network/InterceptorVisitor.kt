@@ -1,10 +1,10 @@
 package su.lornero.record.network
 
 import android.content.Context
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 // No-op in this build
-fun HttpClient.Builder.addStetho() {
+fun OkHttpClient.Builder.addStetho() {
 }
 
 // No-op in this build

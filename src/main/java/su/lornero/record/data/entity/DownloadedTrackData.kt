@@ -1,7 +1,7 @@
 package su.lornero.record.data.entity
 
-import de.h_2
-import e9.v0_2
+import com.google.android.exoplayer2.util.Util
+import com.google.gson.Gson
 
 data class DownloadedTrackData(
     val artist: String,
@@ -14,8 +14,8 @@ data class DownloadedTrackData(
         const val TYPE_PODCAST = "podcast"
 
         fun fromByteArray(data: ByteArray): DownloadedTrackData {
-            val jsonStr = v0_2.q(data)
-            return h_2().c(jsonStr, DownloadedTrackData::class.java)
+            val jsonStr = Util.fromUtf8Bytes(data)
+            return Gson().fromJson(jsonStr, DownloadedTrackData::class.java)
         }
     }
 
