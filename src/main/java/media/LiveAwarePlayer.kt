@@ -1,32 +1,32 @@
 package media
 
-import com.google.android.exoplayer2.d_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.o_2
+import com.google.android.exoplayer2.BasePlayer
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.Player
 
 /**
  * Плеер, который для live-элементов меняет переход назад и паузу.
  */
-class LiveAwarePlayer(player: k_2) : o_2(player) {
+class LiveAwarePlayer(player: ExoPlayer) : ForwardingPlayer(player) {
 
-    val player: j_2 = player
+    val player: Player = player
 
     // Для live-элемента «Назад» переходит только к предыдущему элементу, если он есть.
-    override fun m() {
+    override fun seekToPrevious() {
         val timeline = getCurrentTimeline()
-        // Nothing happens while an ad plays or when timeline.q() is true.
-        if (!timeline.q() && !isPlayingAd) {
+        // Nothing happens while an ad plays or when the timeline is empty.
+        if (!timeline.isEmpty && !isPlayingAd) {
             val hasPrevious = hasPreviousMediaItem()
             if (isCurrentMediaItemLive()) {
                 if (hasPrevious) {
-                    j()
+                    seekToPreviousMediaItem()
                 }
                 // This return stops a live item from falling through to the wrapped player's back
                 // handling.
                 return
             } else {
-                (player as d_2).m()
+                (player as BasePlayer).seekToPrevious()
             }
         }
     }
@@ -36,7 +36,7 @@ class LiveAwarePlayer(player: k_2) : o_2(player) {
         if (isCurrentMediaItemLive()) {
             stop()
         } else {
-            a.pause()
+            wrappedPlayer.pause()
         }
     }
 }

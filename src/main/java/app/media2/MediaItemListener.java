@@ -3,7 +3,7 @@ package app.media2;
 import java.util.ArrayList;
 import java.util.Map;
 
-import kotlin.collections.f_2;
+import kotlin.collections.MapsKt;
 
 import su.lornero.mediaservice.item.BaseMediaItem;
 
@@ -23,8 +23,8 @@ public interface MediaItemListener {
             if ((maxHops & 4) != 0) {
                 preferedService = null;
             }
-            // The title passed on is preferedService; bit 8 replaces additionalInfo with f_2.u().
-            listener.showItem(preferedState, preferedService, ((maxHops & 8) != 0) ? f_2.u() : additionalInfo);
+            // The title passed on is preferedService; bit 8 replaces additionalInfo with an empty map.
+            listener.showItem(preferedState, preferedService, ((maxHops & 8) != 0) ? MapsKt.emptyMap() : additionalInfo);
         }
     }
 }

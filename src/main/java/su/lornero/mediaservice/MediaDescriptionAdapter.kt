@@ -30,7 +30,7 @@ class MediaDescriptionAdapter(
     override fun getCurrentContentText(playerController: Player) =
         mediaController.metadata.description.subtitle.toString()
 
-    override fun onNotificationDismissed() {}
+    fun onNotificationDismissed() {}
 
     override fun getCurrentContentTitle(playerController: Player) =
         mediaController.metadata.description.title.toString()

@@ -1,8 +1,8 @@
 package su.lornero.bricks.utils
 
 import androidx.lifecycle.LiveData
-import app.lifecycle.MediatorLiveData
-import app.lifecycle.Observer
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
 internal class CombinedLiveData<T, K, S> : MediatorLiveData<S> {
 
@@ -38,7 +38,7 @@ internal class CombinedLiveData<T, K, S> : MediatorLiveData<S> {
         throw UnsupportedOperationException()
     }
 
-    override fun <T> addSource(source: LiveData<T>, onChanged: Observer<in T>?) {
+    override fun <T> addSource(source: LiveData<T>, onChanged: Observer<in T>) {
         super.addSource(source, onChanged)
     }
 

@@ -2,12 +2,12 @@ package su.lornero.bricks.utils
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.EditText
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
-import ui.widget.FocusChangeListener
 
 // Emits the current text first, then every change.
 fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow<CharSequence?> {
@@ -31,7 +31,7 @@ fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow<CharSequence?> {
 
 // Emits the current focus state first, then every change.
 fun EditText.focusChanges(): Flow<Boolean> = callbackFlow<Boolean> {
-    val listener = FocusChangeListener(this)
+    val listener = View.OnFocusChangeListener { _, hasFocus -> trySend(hasFocus) }
 
     // This replaces any focus listener already set on the view, and closing clears it rather than
     // restoring the old one.
