@@ -3,14 +3,13 @@ package animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import base.Unit;
-
-import functions.ClickAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AnimatorStartListener extends AnimatorListenerAdapter {
-   public final ClickAction<Unit> action;
+   public final Function0<Unit> action;
 
-   public AnimatorStartListener(ClickAction<Unit> action) {
+   public AnimatorStartListener(Function0<Unit> action) {
       super();
       this.action = action;
    }

@@ -4,5 +4,5 @@ public interface AsyncGetter<T> {
     /**
      * The value is delivered through the continuation; the Object return carries no type.
      */
-    Object fetch(gi.a_2<? super T> continuation);
+    Object fetch(kotlin.coroutines.Continuation<? super T> continuation);
 }

@@ -1,7 +1,7 @@
 package usage
 
 import app.prefs.AndroidPrefs
-import prefs.setFirstOpenDate
+import app.prefs.TtlPreferences
 import java.util.Calendar
 
 class FirstOpenTracker(
@@ -10,8 +10,8 @@ class FirstOpenTracker(
 
     fun getFirstOpenDate(): Long {
         // A stored 0 counts the same as no key, so it is replaced by the current time.
-        var firstOpenDate = if (simpleStorage.contains("FIRST_OPEN_DATE")) {
-            simpleStorage.preferences.getLong("FIRST_OPEN_DATE", 0L)
+        var firstOpenDate = if (simpleStorage.prefs.contains("FIRST_OPEN_DATE")) {
+            simpleStorage.prefs.getLong("FIRST_OPEN_DATE", 0L)
         } else {
             0L
         }
@@ -19,7 +19,7 @@ class FirstOpenTracker(
         // Nothing stored yet: remember the current time as the first open date
         if (firstOpenDate == 0L) {
             firstOpenDate = Calendar.getInstance().time.time
-            simpleStorage.setFirstOpenDate(firstOpenDate)
+            TtlPreferences.setFirstOpenDate(simpleStorage, firstOpenDate)
         }
 
         return firstOpenDate

@@ -1,7 +1,10 @@
 package app.di2;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Marker base with no members; subclasses supply the interface methods.
  */
-public abstract class ViewModelComponentBase implements vh.b_2.c_2, zh.a_2 {
+public abstract class ViewModelComponentBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

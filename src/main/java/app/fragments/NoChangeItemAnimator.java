@@ -1,12 +1,12 @@
 package app.fragments;
 
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-public final class NoChangeItemAnimator extends h_2 {
+public final class NoChangeItemAnimator extends DefaultItemAnimator {
     public NoChangeItemAnimator() {
         super();
 
-        // Sets the inherited field g to false once, at construction.
-        g = false;
+        // Turns change animations off once, at construction.
+        setSupportsChangeAnimations(false);
     }
 }

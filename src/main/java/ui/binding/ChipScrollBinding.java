@@ -5,7 +5,7 @@ import android.widget.HorizontalScrollView;
 
 import com.google.android.material.chip.ChipGroup;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The horizontal scroll view is the root, and the chip group is kept alongside it; neither is

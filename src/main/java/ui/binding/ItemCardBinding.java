@@ -5,13 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.google.android.gms.internal.ads.zt0;
+import androidx.viewbinding.ViewBindings;
 
 import su.lornero.bricks.ui.common.HideableTextView;
 import su.lornero.record.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the item card layout; the card view must exist but is only checked, not kept.
@@ -37,18 +36,18 @@ public final class ItemCardBinding implements ViewBinding {
         int missingId = R.id.card;
         // Each lookup must succeed before the next one runs; any null result jumps straight to the
         // exception below.
-        if (((CardView) zt0.f(view, R.id.card)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(view, R.id.card)) != null) {
             missingId = R.id.header;
-            HideableTextView header = (HideableTextView) zt0.f(view, R.id.header);
+            HideableTextView header = (HideableTextView) ViewBindings.findChildViewById(view, R.id.header);
             if (header != null) {
                 missingId = R.id.icon;
-                AppCompatImageView icon = (AppCompatImageView) zt0.f(view, R.id.icon);
+                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon);
                 if (icon != null) {
                     missingId = R.id.subhead;
-                    HideableTextView subhead = (HideableTextView) zt0.f(view, R.id.subhead);
+                    HideableTextView subhead = (HideableTextView) ViewBindings.findChildViewById(view, R.id.subhead);
                     if (subhead != null) {
                         missingId = R.id.subtitle;
-                        HideableTextView subtitle = (HideableTextView) zt0.f(view, R.id.subtitle);
+                        HideableTextView subtitle = (HideableTextView) ViewBindings.findChildViewById(view, R.id.subtitle);
                         if (subtitle != null) {
                             // The bound view itself must be a ConstraintLayout, or this cast
                             // throws ClassCastException.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import su.lornero.record.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class PlaceholderItemBinding implements ViewBinding {
     public final View rootView;

@@ -50,7 +50,7 @@ class DragSwapCallback : ItemTouchHelper.Callback() {
         return target is DraggableViewHolder
     }
 
-    override fun f(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // Do nothing
     }
 }
