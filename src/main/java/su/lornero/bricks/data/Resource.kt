@@ -10,10 +10,10 @@ data class Resource<T>(
     enum class Status { LOADING, ERROR, SUCCESS }
 
     /**
-     * error() always builds Resource<Any> with null data and errorCode -1 unless given.
+     * error() builds an error Resource with null data and errorCode -1 unless given.
      */
     companion object ErrorFactory {
-        fun error(message: String, errorCode: Int = -1): Resource<Any> =
+        fun <T> error(message: String, errorCode: Int = -1): Resource<T> =
             Resource(Status.ERROR, message = message, errorCode = errorCode)
     }
 }

@@ -25,7 +25,7 @@ fun <E : Any> performGetOperation(
         onSuccess(fetchedResource.data!!)
     } else {
         // An error result must carry a message, or this throws.
-        emit(Resource(Resource.Status.ERROR, message = fetchedResource.message!!))
+        emit(Resource.error(fetchedResource.message!!))
         // Calling emit detaches the source added by emitSource, so the source is attached again
         // here; otherwise later source updates would stop reaching observers after an error.
         emitSource(sourceLiveData)
@@ -41,7 +41,7 @@ fun <E : Any> performGetOperation(
     if (fetchedResource.status == Resource.Status.SUCCESS) {
         emit(Resource(Resource.Status.SUCCESS, fetchedResource.data!!))
     } else {
-        emit(Resource(Resource.Status.ERROR, message = fetchedResource.message!!))
+        emit(Resource.error(fetchedResource.message!!))
     }
 }
 
@@ -55,7 +55,7 @@ fun <E : Any> performGetOperationPeriodically(
         if (fetchedResource.status == Resource.Status.SUCCESS) {
             emit(Resource(Resource.Status.SUCCESS, fetchedResource.data!!))
         } else {
-            emit(Resource(Resource.Status.ERROR, message = fetchedResource.message!!))
+            emit(Resource.error(fetchedResource.message!!))
         }
         // The loop ends only when the liveData coroutine is cancelled, which this suspending delay
         // allows.

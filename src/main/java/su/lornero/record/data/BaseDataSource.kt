@@ -21,7 +21,7 @@ abstract class BaseDataSource {
                 "Network call has failed for a following reason: $error",
                 // 1 - хост недоступен, -1 - любая другая ошибка
                 if (e is UnknownHostException) 1 else -1
-            ) as Resource<T>
+            )
         }
     }
 }
