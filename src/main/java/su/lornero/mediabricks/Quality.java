@@ -14,4 +14,11 @@ public enum Quality {
     Quality(int rank) {
         this.rank = rank;
     }
+
+    public static Quality fromValue(int rank) {
+        for (Quality quality : values()) {
+            if (quality.rank == rank) return quality;
+        }
+        throw new IllegalArgumentException("No quality of rank " + rank);
+    }
 }

@@ -10,11 +10,11 @@ class BitrateHelper(val simpleStorage: AndroidPrefs) {
 
     fun getBitrate(): Quality {
         // Reads "BITRATE", falling back to 3 when nothing is stored.
-        return Quality.entries.first { it.rank == simpleStorage.getInt2("BITRATE", 3) }
+        return Quality.fromValue(simpleStorage.getInt2("BITRATE", 3))
     }
 
     fun getBitrateLiveData(): LiveData<Quality> {
         // Emits again whenever the preference changes.
-        return BitratePreference(simpleStorage.prefs).map { bitrate -> Quality.entries.first { it.rank == bitrate.toInt() } }
+        return BitratePreference(simpleStorage.prefs).map { bitrate -> Quality.fromValue(bitrate.toInt()) }
     }
 }
