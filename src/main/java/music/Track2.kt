@@ -11,7 +11,7 @@ data class Track2(
     override val coverUrl: String?,
     override val album: String? = null,
     override val previewUrl: String? = null,
-) : TrackInfo
+) : TrackMetadata
 {
     override
     fun toString(): String

@@ -10,7 +10,7 @@ import android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE
 import androidx.lifecycle.n_2
 import app.media4.BaseMetadataProvider
 import com.google.android.exoplayer2.x_2
-import music.Track
+import music.Track2
 import music.TrackMetadata
 import prefs.PreferencesWrapper
 import su.lornero.bricks.data.Resource
@@ -46,7 +46,7 @@ class StationMetadataProvider(
         // title, tooltip and icon.
         if (tag == null || tag != streamTag || !isPlaying) {
             if (mediaItem is Station) {
-                track = Track(mediaItem.title, mediaItem.tooltip, mediaItem.iconUrl)
+                track = Track2(mediaItem.title, mediaItem.tooltip, mediaItem.iconUrl)
             }
             liveData?.j(observer)
         }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import sqlquery.SqlQuery;
 
-import stationdetails.StationDetails;
+import su.lornero.favs.Favorite;
 
 import su.lornero.record.data.entity.Genre;
 import su.lornero.record.data.entity.Station;
@@ -40,7 +40,7 @@ public final class AllStationsWithGenresQuery implements Callable {
             Cursor cursor = CursorQueries.query(database, this.query, true);
             try {
                 LongKeyMap<ArrayList<Genre>> genresMap = new LongKeyMap<>();
-                CompactMap<String, StationDetails> _map = new CompactMap<>();
+                CompactMap<String, Favorite> _map = new CompactMap<>();
                 while (cursor.moveToNext()) {
                     // Columns are read by position: 0 sort, 1 is_new, 2 id, 3-5 prefix, title and
                     // tooltip, 6 icon, 7-10 streams. The SQL must keep that order.
@@ -66,7 +66,7 @@ public final class AllStationsWithGenresQuery implements Callable {
                     Station station = new Station(cursor.getInt(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5), cursor.getInt(0), cursor.getInt(1) != 0, cursor.isNull(6) ? null : cursor.getString(6), cursor.isNull(7) ? null : cursor.getString(7), cursor.isNull(8) ? null : cursor.getString(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.isNull(10) ? null : cursor.getString(10));
                     ArrayList<Genre> list = genresMap.get(cursor.getLong(2));
                     String stationId = cursor.isNull(2) ? null : cursor.getString(2);
-                    StationDetails stationDetails = stationId != null ? _map.get(stationId) : null;
+                    Favorite stationDetails = stationId != null ? _map.get(stationId) : null;
                     arrayList.add(new StationWithGenres(station, list, stationDetails));
                 }
                 database.setTransactionSuccessful();

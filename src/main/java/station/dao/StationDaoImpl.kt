@@ -5,7 +5,7 @@ import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import favorite.StationFavorite
+import su.lornero.favs.Favorite
 import su.lornero.record.data.entity.Genre
 import su.lornero.record.data.entity.Station
 import su.lornero.record.data.entity.StationGenreCrossRef
@@ -359,8 +359,8 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
         val __cursor: Cursor = h4.b_2.b(__db, _statement, true)
         try {
           val _collectionGenres: t.h_2<ArrayList<Genre>> = t.h_2<ArrayList<Genre>>()
-          val _collectionFavorites: t.a_2<String, StationFavorite?> =
-              t.a_2<String, StationFavorite?>()
+          val _collectionFavorites: t.a_2<String, Favorite?> =
+              t.a_2<String, Favorite?>()
           // The first pass only gathers keys. Each station gets an empty genre list up front, so a
           // station without genres ends up with an empty list rather than null.
           while (__cursor.moveToNext()) {
@@ -452,7 +452,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             val _tmpGenresCollection: ArrayList<Genre>?
             val _tmpKey_2: Long = __cursor.getLong(_cursorIndexOfId)
             _tmpGenresCollection = _collectionGenres.e(_tmpKey_2)
-            val _tmpFavoriteCollection: StationFavorite?
+            val _tmpFavoriteCollection: Favorite?
             val _tmpKey_3: String?
             if (__cursor.isNull(_cursorIndexOfId)) {
               _tmpKey_3 = null
@@ -913,7 +913,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
    * Replaces the null placeholder for each key with that station's StationsFavorite row. Keys with
    * no matching row keep null.
    */
-  fun __fetchRelationshipStationsFavorite(_map: t.a_2<String, StationFavorite?>) {
+  fun __fetchRelationshipStationsFavorite(_map: t.a_2<String, Favorite?>) {
     val __mapKeySet: Set<String?> = _map.keys
     if (__mapKeySet.isEmpty()) {
       return
@@ -923,7 +923,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
       // The same 999 limit applies as in the genre fetch. Here the fetched values are new objects
       // stored in the batch map, so each batch is copied back with putAll before the batch map is
       // cleared.
-      val _tmpInnerMap: t.a_2<String, StationFavorite?> = t.a_2<String, StationFavorite?>(999)
+      val _tmpInnerMap: t.a_2<String, Favorite?> = t.a_2<String, Favorite?>(999)
       var _tmpIndex: Int = 0
       var _mapIndex: Int = 0
       val _limit: Int = _map.size
@@ -978,7 +978,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
         if (!(_tmpKey == null)) {
           // A row whose id is not one of the requested keys is ignored.
           if (_map.containsKey(_tmpKey)) {
-            val _item_1: StationFavorite?
+            val _item_1: Favorite?
             val _tmpId: String?
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null
@@ -989,7 +989,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             val _tmp: Int = _cursor.getInt(_cursorIndexOfFavorite)
             _tmpFavorite = _tmp != 0
             // favorite is stored as an integer, and any non-zero value counts as true.
-            _item_1 = StationFavorite(_tmpId, _tmpFavorite)
+            _item_1 = Favorite(_tmpId, _tmpFavorite)
             _map.put(_tmpKey, _item_1)
           }
         }

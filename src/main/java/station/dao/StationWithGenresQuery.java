@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import sqlquery.SqlQuery;
 
-import stationdetails.StationDetails;
+import su.lornero.favs.Favorite;
 
 import su.lornero.record.data.entity.Genre;
 import su.lornero.record.data.entity.Station;
@@ -57,7 +57,7 @@ public final class StationWithGenresQuery implements Callable {
                 // Keyed by numeric id; each station starts with an empty list that the loader
                 // fills.
                 LongKeyMap<ArrayList<Genre>> genresMap = new LongKeyMap<>();
-                CompactMap<String, StationDetails> _map = new CompactMap<>();
+                CompactMap<String, Favorite> _map = new CompactMap<>();
                 while (cursor.moveToNext()) {
                     long j = cursor.getLong(columnIndexOrThrow);
                     if (!genresMap.containsKey(j)) {
@@ -83,7 +83,7 @@ public final class StationWithGenresQuery implements Callable {
                     ArrayList<Genre> _tmpList1 = genresMap.get(cursor.getLong(columnIndexOrThrow));
                     String string2 = cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow);
                     // This stays null unless the loader filled an entry for this id.
-                    StationDetails stationDetails = string2 != null ? _map.get(string2) : null;
+                    Favorite stationDetails = string2 != null ? _map.get(string2) : null;
                     stationWithGenres = new StationWithGenres(station, _tmpList1, stationDetails);
                 } else {
                     stationWithGenres = null;

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import sqlquery.SqlQuery;
 
-import stationdetails.StationDetails;
+import su.lornero.favs.Favorite;
 
 import su.lornero.record.data.entity.Genre;
 import su.lornero.record.data.entity.Station;
@@ -57,7 +57,7 @@ public final class StationsWithGenresQuery implements Callable {
                 // Keyed by numeric id; each station starts with an empty list that the loader
                 // fills.
                 LongKeyMap<ArrayList<Genre>> genresMap = new LongKeyMap<>();
-                CompactMap<String, StationDetails> _map = new CompactMap<>();
+                CompactMap<String, Favorite> _map = new CompactMap<>();
                 while (cursor.moveToNext()) {
                     long j = cursor.getLong(columnIndexOrThrow);
                     if (!genresMap.containsKey(j)) {
@@ -84,7 +84,7 @@ public final class StationsWithGenresQuery implements Callable {
                     Station station = new Station(cursor.getInt(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.getInt(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6) != 0, cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11));
                     ArrayList<Genre> _tmpList1 = genresMap.get(cursor.getLong(columnIndexOrThrow));
                     String string2 = cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow);
-                    StationDetails stationDetails = string2 != null ? _map.get(string2) : null;
+                    Favorite stationDetails = string2 != null ? _map.get(string2) : null;
                     arrayList.add(new StationWithGenres(station, _tmpList1, stationDetails));
                 }
                 database.setTransactionSuccessful();

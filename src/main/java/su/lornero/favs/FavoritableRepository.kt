@@ -1,6 +1,5 @@
 package su.lornero.favs
 
-import favoritestore.Favoritable
 import favoritestore.FavoriteDao
 
 class FavoritableRepository(

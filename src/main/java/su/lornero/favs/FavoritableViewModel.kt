@@ -1,7 +1,5 @@
 package su.lornero.favs
 
-import favoritestore.Favoritable
-import favoritestore.FavoriteState
 import app.lifecycle.o_2
 import app.lifecycle.t_2
 
@@ -17,7 +15,7 @@ class FavoritableViewModel(
      * write returns.
      */
     suspend fun markFavorite(favoritable: Favoritable) {
-        repository.favoriteDao.upsert(FavoriteState(favoritable.favoriteTag(), true))
+        repository.favoriteDao.upsert(Favorite(favoritable.favoriteTag(), true))
         mutableFavorite.i(favoritable)
     }
 

@@ -40,8 +40,8 @@ import helpers.ActivityHelper
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mapping.toTrack
-import music.TrackMetadata
+import media.toTrack
+import music.Track2
 import podcasts.PodcastPlaylistDialog
 import review.ReviewHelper
 import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
@@ -260,7 +260,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
                 // The copy gets the on-air track, so the item held by mediaManager is not
                 // modified. Unknown artist and title become empty strings.
                 val station = item.copy()
-                station.track = TrackMetadata(
+                station.track = Track2(
                     track?.artist ?: "",
                     track?.title ?: "",
                     track?.coverUrl,

@@ -2,7 +2,6 @@ package su.lornero.record
 
 import playback.NowPlayingData
 import su.lornero.mediabricks.favorites.FavoriteTrack
-import track.PreviewMetadata
 
 fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
     // With a station: its title, then "artist - title"; without one: artist and title, nulls as
@@ -23,7 +22,7 @@ fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
                     metadata.artist,
                     metadata.title,
                     metadata.coverUrl,
-                    (metadata as? PreviewMetadata)?.previewUrl
+                    metadata.previewUrl
                 )
             )
             .also {

@@ -55,14 +55,14 @@ data class FavoriteTrack(
         )
 
 
-    override fun toMediaMetaData(): MediaMetadataCompat = MediaMetadataCompat.b_2()
-        .d(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
-        .d(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-        .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title)
-        .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artist)
-        .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
-        .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, coverUrl)
-        .a()
+    override fun toMediaMetaData(): MediaMetadataCompat = MediaMetadataCompat.Builder()
+        .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
+        .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+        .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title)
+        .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artist)
+        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
+        .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, coverUrl)
+        .build()
 
 
     override fun toString(): String = metadata.toString()

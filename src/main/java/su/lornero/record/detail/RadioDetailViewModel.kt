@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import music.Track
+import su.lornero.record.data.entity.HistoryTrack
 import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
 import su.lornero.record.data.entity.Station
@@ -40,7 +40,7 @@ class RadioDetailViewModel(
             stationCopy
         })
     }
-    val history: Lazy<LiveData<List<Track>>> = lazy {
+    val history: Lazy<LiveData<Resource<List<HistoryTrack>>>> = lazy {
         historyRepository.getHistory(station.id)
     }
     val genres = lazy {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import media.toTrack
-import music.MusicTrack
+import music.TrackMetadata
 import playback.NowPlayingData
 import su.lornero.mediaservice.MediaManager
 import su.lornero.mediaservice.item.BaseMediaItem
@@ -82,7 +82,7 @@ class NowPlayingViewModel(
         mediaManager.removeListener(this)
     }
 
-    private fun emitMediaMetadata(metadata: MusicTrack?) {
+    private fun emitMediaMetadata(metadata: TrackMetadata?) {
         viewModelScope.launch {
             // The station is read when this coroutine runs, not when the method is called.
             nowPlayingState.value = NowPlayingData(metadata, currentStation.value)

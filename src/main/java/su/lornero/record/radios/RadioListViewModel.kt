@@ -68,7 +68,7 @@ class RadioListViewModel(
         CombinedLiveData(input, selectedGenre.value) { data, genre ->
             if (data?.status == Resource.Status.SUCCESS) {
                 Resource(data.status, data.data
-                    ?.filter { it.genres.contains(genre) }
+                    ?.filter { it.getGenres().contains(genre) }
                     // copy every item so that the resulting list holds new instances
                     ?.map {
                         it.copy(station = it.station.copy().apply {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import music.PreviewTrackMetadata
 import music.TrackMetadata
 import su.lornero.mediabricks.base.BaseTrack
 import su.lornero.mediabricks.favorites.FavoriteModel
@@ -40,7 +39,7 @@ class FavoritesViewModel(
      * Добавить трек в избранное
      * @param mediaMetadata — метаданные трека с previewUrl
      */
-    fun addToFavorites(mediaMetadata: PreviewTrackMetadata) {
+    fun addToFavorites(mediaMetadata: TrackMetadata) {
         // The save runs on Dispatchers.IO, off the main thread, inside viewModelScope, so it is
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
@@ -87,7 +86,7 @@ class FavoritesViewModel(
                 description = mediaMetadata.artist,
                 title = mediaMetadata.title,
                 image = mediaMetadata.coverUrl,
-                previewUrl = (mediaMetadata as? PreviewTrackMetadata)?.previewUrl,
+                previewUrl = mediaMetadata.previewUrl,
             )
         )
 
@@ -98,13 +97,12 @@ class FavoritesViewModel(
     fun removeFromFavorites(track: TrackMetadata) {
         viewModelScope.launch(Dispatchers.IO) {
             // The track is built from the same fields as when adding, so the use case receives a
-            // matching FavoriteTrack. previewUrl is null unless the metadata is a
-            // PreviewTrackMetadata.
+            // matching FavoriteTrack.
             val favoriteTrack = FavoriteTrack(
                 description = track.artist,
                 title = track.title,
                 image = track.coverUrl,
-                previewUrl = (track as? PreviewTrackMetadata)?.previewUrl,
+                previewUrl = track.previewUrl,
             )
             // Removal posts nothing, so favoritesData still holds the last added track.
             favoriteUseCase.removeFromFavorites(favoriteTrack)

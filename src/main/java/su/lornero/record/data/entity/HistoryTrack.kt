@@ -4,18 +4,20 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
-import ee.b_2
+import com.google.gson.annotations.SerializedName
 import music.TrackMetadata
 import su.lornero.mediabricks.base.BaseTrack
+import su.lornero.mediabricks.base.BaseTrack.BaseTrackHelper.hasUri
+import uris.UriWrapper
 
 data class HistoryTrack(
     val id: Long,
     val time_formatted: String,
     val artist: String,
     val song: String,
-    @b_2("listenUrl") val url: String?,
-    @b_2("image600") private val coverUrlRaw: String?,
-    @b_2("image200") private val smallCoverUrl: String?
+    @SerializedName("listenUrl") val url: String?,
+    @SerializedName("image600") private val coverUrlRaw: String?,
+    @SerializedName("image200") private val smallCoverUrl: String?
 ) : Parcelable, BaseTrack {
 
     val coverUrl: String?
@@ -27,13 +29,17 @@ data class HistoryTrack(
             return if (maybeUri.scheme == null) null else maybeUri.toString()
         }
 
-    override val uri: Uri
-        get() = getUriWrapper().toUri(null)
+    override val uriWrapper: UriWrapper
+        get() = BaseTrack.BaseTrackHelper.toUriWrapper(this)
+
+    override fun toUri(): Uri = uriWrapper.uri
+
+    override fun canPlay(): Boolean = hasUri()
 
     /**
      * A null url becomes an empty string.
      */
-    override fun getUri(): String = url ?: ""
+    override val uri: String get() = url ?: ""
 
     override fun describeContents(): Int = 0
 
@@ -59,14 +65,14 @@ data class HistoryTrack(
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, song)
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, song)
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artist)
-            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, getMediaId())
+            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
             // Unlike coverUrl, the image600 value is passed without a scheme check and may be
             // null.
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, coverUrlRaw)
         }.build()
     }
 
-    override fun getMetadata(): TrackMetadata = Track(
+    override val metadata: TrackMetadata get() = Track(
         artist,
         song,
         coverUrlRaw,
@@ -77,7 +83,7 @@ data class HistoryTrack(
      * Includes time_formatted, so one id played twice gets distinct ids, e.g. id 7 at "12:30"
      * gives "history_7_12:30".
      */
-    override fun getMediaId(): String = "history_${id}_$time_formatted"
+    override val mediaId: String get() = "history_${id}_$time_formatted"
 
     override fun toString(): String = "$artist - $song"
 

@@ -4,17 +4,19 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
-import ee.b_2
+import com.google.gson.annotations.SerializedName
 import music.TrackMetadata
 import su.lornero.mediabricks.base.BaseTrack
+import su.lornero.mediabricks.base.BaseTrack.BaseTrackHelper.hasUri
+import uris.UriWrapper
 
 data class PodcastItem(
     val id: Int,
     val artist: String,
     val song: String,
-    @b_2("image100") private val smallCoverUrl: String,
-    @b_2("link") val url: String,
-    @b_2("image600") private val coverUrlRaw: String,
+    @SerializedName("image100") private val smallCoverUrl: String,
+    @SerializedName("link") val url: String,
+    @SerializedName("image600") private val coverUrlRaw: String,
     val playlist: String? = null
 ) : Parcelable, BaseTrack {
 
@@ -23,10 +25,14 @@ data class PodcastItem(
      */
     val coverUrl: String get() = smallCoverUrl
 
-    override val uri: Uri
-        get() = getUriWrapper().toUri(null)
+    override val uriWrapper: UriWrapper
+        get() = BaseTrack.BaseTrackHelper.toUriWrapper(this)
 
-    override fun getUri(): String = this.url
+    override fun toUri(): Uri = uriWrapper.uri
+
+    override fun canPlay(): Boolean = hasUri()
+
+    override val uri: String get() = this.url
 
     override fun describeContents(): Int = 0
 
@@ -51,12 +57,12 @@ data class PodcastItem(
             putString(MediaMetadataCompat.METADATA_KEY_TITLE, song)
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, song)
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artist)
-            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, getMediaId())
+            putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
             putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, coverUrlRaw)
         }.build()
     }
 
-    override fun getMetadata(): TrackMetadata = Track(
+    override val metadata: TrackMetadata get() = Track(
         artist,
         song,
         coverUrlRaw,
@@ -67,7 +73,7 @@ data class PodcastItem(
      * Depends only on id, e.g. id 42 gives "podcast_42"; the prefix keeps it apart from history
      * ids.
      */
-    override fun getMediaId(): String = "podcast_$id"
+    override val mediaId: String get() = "podcast_$id"
 
     /**
      * The label "coverUrl" here shows coverUrlRaw, the image600 value, not the coverUrl property.

@@ -5,9 +5,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
 import playback.BitrateUriWrapper
-import gr.FavoriteItem
-import qr.UriProvider
-import music.MusicTrack
+import su.lornero.favs.Favoritable
+import streaming.UriProvider
+import music.TrackMetadata
 import su.lornero.mediaservice.item.StreamMediaItem
 import su.lornero.record.network.response.StationResponse
 
@@ -23,7 +23,7 @@ data class Station(
     val stream_128: String,
     val stream_320: String,
     val stream_hls: String,
-) : StreamMediaItem, FavoriteItem, Parcelable {
+) : StreamMediaItem, Favoritable, Parcelable {
 
     /**
      * A new wrapper is built and all four URLs are parsed again on every access. The order is 320,
@@ -40,7 +40,7 @@ data class Station(
     /**
      * Not a constructor property, so it is never parcelled and is ignored by equals and hashCode.
      */
-    var track: MusicTrack? = null
+    var track: TrackMetadata? = null
 
     override val tag: Any get() = id
 

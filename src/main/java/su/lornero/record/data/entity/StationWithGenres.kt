@@ -1,6 +1,6 @@
 package su.lornero.record.data.entity
 
-import gr.Favorite
+import su.lornero.favs.Favorite
 
 data class StationWithGenres(
     val station: Station,

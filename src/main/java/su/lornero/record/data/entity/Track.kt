@@ -3,21 +3,21 @@ package su.lornero.record.data.entity
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import ee.b_2
-import music.MusicTrack
+import com.google.gson.annotations.SerializedName
+import music.TrackMetadata
 
 data class Track(
     override val artist: String,
 
-    @b_2("song")
+    @SerializedName("song")
     override val title: String,
 
-    @b_2("image600")
+    @SerializedName("image600")
     private val image: String?,
 
-    @b_2("listenUrl")
+    @SerializedName("listenUrl")
     override val previewUrl: String?,
-) : Parcelable, MusicTrack {
+) : Parcelable, TrackMetadata {
     override val album: String? get() = null
 
     /**

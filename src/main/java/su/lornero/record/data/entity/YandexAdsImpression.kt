@@ -1,7 +1,7 @@
 package su.lornero.record.data.entity
 
 import com.yandex.mobile.ads.common.ImpressionData
-import de.h_2
+import com.google.gson.Gson
 
 data class YandexAdsImpression(
     val currency: String,
@@ -22,7 +22,7 @@ data class YandexAdsImpression(
             // Catching Throwable rather than Exception means any parsing failure, even an Error,
             // yields null instead of propagating.
             return try {
-                h_2().c(impressionData.rawData, YandexAdsImpression::class.java)
+                Gson().fromJson(impressionData.rawData, YandexAdsImpression::class.java)
             } catch (e: Throwable) {
                 null
             }

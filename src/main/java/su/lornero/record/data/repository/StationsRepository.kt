@@ -44,7 +44,7 @@ class StationsRepository(
      */
     suspend fun getAllByGenreFromDB(id: Int): List<Station> {
         return dao.getStationsWithGenres()
-            .filter { it.genres.any { genre -> genre.id == id } }
+            .filter { it.getGenres().any { genre -> genre.id == id } }
             .map { it.station }
     }
 

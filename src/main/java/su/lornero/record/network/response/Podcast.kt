@@ -1,7 +1,7 @@
 package su.lornero.record.network.response
 
 import android.os.Parcelable
-import favorite.FavoriteItem
+import su.lornero.favs.Favoritable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -11,7 +11,7 @@ data class Podcast(
     val name: String,
     val cover_horizontal: String,
     val description: String
-) : Parcelable, FavoriteItem {
+) : Parcelable, Favoritable {
     /**
      * For example, id 12 gives "PODCAST_12".
      */
