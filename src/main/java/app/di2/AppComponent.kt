@@ -224,7 +224,7 @@ class AppComponent(
         }
             // Retrofit requires a base URL ending in "/"; relative endpoint paths in Api resolve
             // against it.
-            8 -> "https://api.example/api/".toHttpUrl() as T
+            8 -> singletonCImpl.contextModule.context.getString(su.lornero.record.R.string.api_base_url).toHttpUrl() as T
             9 -> {
         val appDatabaseVal: AppDatabase = singletonCImpl.appDatabaseProvider.get()
         appDatabaseVal.stationDao()  as T

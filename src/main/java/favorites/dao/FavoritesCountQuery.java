@@ -2,23 +2,24 @@ package favorites.dao;
 
 import android.database.Cursor;
 
-import f4.r;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class FavoritesCountQuery implements Callable {
-  public final r statement;
+public final class FavoritesCountQuery implements Callable<Integer> {
+  public final RoomSQLiteQuery statement;
 
   public final FavoritesDatabase2 dao;
 
-  public FavoritesCountQuery(FavoritesDatabase2 dao, final r statement) {
+  public FavoritesCountQuery(FavoritesDatabase2 dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
-  public final Object call() {
-    final Cursor c = h4.b_2.b(dao.database, statement, false);
+  public final Integer call() {
+    final Cursor c = DBUtil.query(dao.database, statement, false, null);
     try {
       final Integer _result;
       // Both "no row" and a NULL in the first column give null, never 0.
@@ -44,6 +45,6 @@ public final class FavoritesCountQuery implements Callable {
    */
   @Override
   public final void finalize() {
-    statement.d();
+    statement.release();
   }
 }

@@ -2,7 +2,9 @@ package favorites.dao;
 
 import android.database.Cursor;
 
-import f4.r;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,28 +12,28 @@ import java.util.concurrent.Callable;
 
 import su.lornero.mediabricks.favorites.FavoriteTrack;
 
-public final class FavoritesQuery implements Callable {
-  public final r statement;
+public final class FavoritesQuery implements Callable<List<FavoriteTrack>> {
+  public final RoomSQLiteQuery statement;
 
   public final FavoritesDatabase2 dao;
 
-  public FavoritesQuery(FavoritesDatabase2 dao, final r statement) {
+  public FavoritesQuery(FavoritesDatabase2 dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
-  public final Object call() {
-    final Cursor c = h4.b_2.b(dao.database, statement, false);
+  public final List<FavoriteTrack> call() {
+    final Cursor c = DBUtil.query(dao.database, statement, false, null);
     try {
       // Column positions are looked up by name on each call, so column order in the query does not
       // matter.
-      final int _cursorIndexOfArtist = h4.a_2.b(c, "artist");
-      final int _cursorIndexOfTitle = h4.a_2.b(c, "title");
-      final int _cursorIndexOfCoverUrl = h4.a_2.b(c, "coverUrl");
-      final int _cursorIndexOfUrl = h4.a_2.b(c, "url");
-      final int _cursorIndexOfAdditionalInfo = h4.a_2.b(c, "additionalInfo");
-      final int _cursorIndexOfId = h4.a_2.b(c, "id");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(c, "artist");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(c, "title");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(c, "coverUrl");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(c, "url");
+      final int _cursorIndexOfAdditionalInfo = CursorUtil.getColumnIndexOrThrow(c, "additionalInfo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
       // Presized to the row count; no rows give an empty list, never null.
       final List<FavoriteTrack> _result = new ArrayList<FavoriteTrack>(c.getCount());
       while (c.moveToNext()) {
@@ -86,6 +88,6 @@ public final class FavoritesQuery implements Callable {
    */
   @Override
   public final void finalize() {
-    statement.d();
+    statement.release();
   }
 }

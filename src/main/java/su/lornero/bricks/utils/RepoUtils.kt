@@ -35,8 +35,8 @@ fun <E : Any> performGetOperation(
 
 // Fetches once and emits either the data or the error.
 fun <E : Any> performGetOperation(
-    fetch: suspend () -> Resource<E?>
-): LiveData<Resource<E?>> = liveData {
+    fetch: suspend () -> Resource<E>
+): LiveData<Resource<E>> = liveData {
     val fetchedResource = fetch()
     if (fetchedResource.status == Resource.Status.SUCCESS) {
         emit(Resource(Resource.Status.SUCCESS, fetchedResource.data!!))
@@ -47,9 +47,9 @@ fun <E : Any> performGetOperation(
 
 // Repeats the fetch forever, waiting delayMillis after each emission.
 fun <E : Any> performGetOperationPeriodically(
-    fetch: suspend () -> Resource<E?>,
+    fetch: suspend () -> Resource<E>,
     delayMillis: Long = 15000
-): LiveData<Resource<E?>> = liveData {
+): LiveData<Resource<E>> = liveData {
     while (true) {
         val fetchedResource = fetch()
         if (fetchedResource.status == Resource.Status.SUCCESS) {

@@ -1,9 +1,9 @@
 package su.lornero.mediabricks.favorites
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.map
 import favorites.dao.FavoritesDao
 
-class FavoriteModel(private val dao: FavoritesDao) {
+class FavoriteModel(val dao: FavoritesDao) {
 
     suspend fun isFavorite(track: FavoriteTrack) =
         dao.countFavorites(track.artist, track.title) > 0
@@ -13,7 +13,7 @@ class FavoriteModel(private val dao: FavoritesDao) {
      * title exists.
      */
     fun isFavoriteLiveData(track: FavoriteTrack) =
-        a0_2.a(dao.observeFavorite(track.artist, track.title)) {
+        dao.observeFavorite(track.artist, track.title).map {
             it > 0
         }
 

@@ -125,15 +125,15 @@ class RecordCustomActionReceiver(
 
     /**
      * For a station this is the repository's current track for that station id, or null if none is
-     * known. For a plain track, uriSong is set only when it can play.
+     * known. For a plain track, url is set only when it can play.
      */
     fun findFavoriteTrack(player: Player): FavoriteTrack? {
         return when (val item = queueNavigator.findCurrentItem(player)) {
             is BaseTrack -> FavoriteTrack(
                 artist = item.metadata.artist,
                 title = item.metadata.title,
-                coverUriSong = item.metadata.coverUrl,
-                uriSong = if (item.canPlay()) item.uri.toString() else null
+                coverUrl = item.metadata.coverUrl,
+                url = if (item.canPlay()) item.uri.toString() else null
             )
 
             is Station -> {
@@ -142,8 +142,8 @@ class RecordCustomActionReceiver(
                     FavoriteTrack(
                         artist = track.artist,
                         title = track.title,
-                        coverUriSong = track.coverUrl,
-                        uriSong = track.previewUrl
+                        coverUrl = track.coverUrl,
+                        url = track.previewUrl
                     )
                 } else {
                     null

@@ -5,12 +5,12 @@ import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
 import su.lornero.record.data.entity.DownloadStatus
 import su.lornero.record.data.entity.PodcastItemWrapper
-import su.lornero.record.data.repository.PodcastRepository
+import su.lornero.record.data.repository.PodcastsRepository
 import su.lornero.record.downloads.PodcastDownloadsUseCase
 import su.lornero.record.network.response.Podcast
 
 class PodcastDetailViewModel(
-    repository: PodcastRepository,
+    repository: PodcastsRepository,
     private val useCase: PodcastDownloadsUseCase
 ) : ViewModel() {
     /**

@@ -5,11 +5,11 @@ import app.lifecycle.BaseViewModel
 import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
 import su.lornero.favs.FavoritableRepository
-import su.lornero.record.data.repository.PodcastRepository
+import su.lornero.record.data.repository.PodcastsRepository
 import su.lornero.record.network.response.Podcast
 
 class PodcastsViewModel(
-    val repository: PodcastRepository,
+    val repository: PodcastsRepository,
     val favorites: FavoritableRepository,
 ) : BaseViewModel() {
     var favoritesOnly = false

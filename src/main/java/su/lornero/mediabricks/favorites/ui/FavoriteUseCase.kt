@@ -15,12 +15,12 @@ class FavoriteUseCase(
      * never receives the favorite rating.
      */
     suspend fun addToFavorites(favoriteTrack: FavoriteTrack) {
-        favoriteModel.dao.insert(favoriteTrack)
+        favoriteModel.dao.addFavorite(favoriteTrack)
         mediaManager.transportControls.setRating(RatingCompat.newHeartRating(true))
     }
 
     suspend fun removeFromFavorites(favoriteTrack: FavoriteTrack) {
-        favoriteModel.dao.delete(favoriteTrack.artist, favoriteTrack.title)
+        favoriteModel.dao.removeFavorite(favoriteTrack.artist, favoriteTrack.title)
         mediaManager.transportControls.setRating(RatingCompat.newHeartRating(false))
     }
 

@@ -44,10 +44,10 @@ class FavoritesViewModel(
         // cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             val track = FavoriteTrack(
-                description = mediaMetadata.artist,
+                artist = mediaMetadata.artist,
                 title = mediaMetadata.title,
-                image = mediaMetadata.coverUrl,
-                previewUrl = mediaMetadata.previewUrl, // может быть null
+                coverUrl = mediaMetadata.coverUrl,
+                url = mediaMetadata.previewUrl, // может быть null
             )
             favoriteUseCase.addToFavorites(track)
             // postValue is required because this runs on an IO thread, where setValue would throw.
@@ -66,10 +66,10 @@ class FavoritesViewModel(
             // previewUrl is the track's uri string only when canPlay() is true; otherwise it is
             // null.
             val favoriteTrack = FavoriteTrack(
-                description = track.metadata.artist,
+                artist = track.metadata.artist,
                 title = track.metadata.title,
-                image = track.metadata.coverUrl,
-                previewUrl = if (track.canPlay()) track.uri.toString() else null,
+                coverUrl = track.metadata.coverUrl,
+                url = if (track.canPlay()) track.uri.toString() else null,
             )
             favoriteUseCase.addToFavorites(favoriteTrack)
             _favorites.postValue(favoriteTrack)
@@ -83,10 +83,10 @@ class FavoritesViewModel(
     suspend fun saveFavorite(mediaMetadata: TrackMetadata) =
         favoriteModel.isFavorite(
             FavoriteTrack(
-                description = mediaMetadata.artist,
+                artist = mediaMetadata.artist,
                 title = mediaMetadata.title,
-                image = mediaMetadata.coverUrl,
-                previewUrl = mediaMetadata.previewUrl,
+                coverUrl = mediaMetadata.coverUrl,
+                url = mediaMetadata.previewUrl,
             )
         )
 
@@ -99,10 +99,10 @@ class FavoritesViewModel(
             // The track is built from the same fields as when adding, so the use case receives a
             // matching FavoriteTrack.
             val favoriteTrack = FavoriteTrack(
-                description = track.artist,
+                artist = track.artist,
                 title = track.title,
-                image = track.coverUrl,
-                previewUrl = track.previewUrl,
+                coverUrl = track.coverUrl,
+                url = track.previewUrl,
             )
             // Removal posts nothing, so favoritesData still holds the last added track.
             favoriteUseCase.removeFromFavorites(favoriteTrack)

@@ -3,15 +3,15 @@ package su.lornero.record.data.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import su.lornero.bricks.data.Resource
-import su.lornero.bricks.utils.remoteLiveData
+import su.lornero.bricks.utils.performGetOperationPeriodically
 import su.lornero.record.data.entity.Track
 import su.lornero.record.data.remote.CurrentTrackRemote
 
 class CurrentTrackRepository(private val remote: CurrentTrackRemote) {
 
-    val mainLiveData: LiveData<Resource<Map<Int, Track>>> = remoteLiveData {
+    val mainLiveData: LiveData<Resource<Map<Int, Track?>>> = performGetOperationPeriodically({
         remote.getCurrent()
-    }
+    })
 
     fun getCurrentTrack(stationId: Int): LiveData<Resource<Track>> {
         // Non-success states pass through with their status and message but no data. A success
