@@ -16,7 +16,7 @@ import com.google.common.collect.ImmutableSet
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.internal.bind.DateTypeAdapter
-import favoritabledao.FavoritableDao
+import su.lornero.favs.FavoriteDao
 import favorites.dao.FavoritesDao
 import favoritesdata.FavoritesModule
 import usage.FirstOpenTracker
@@ -25,7 +25,7 @@ import java.util.Date
 import java.util.concurrent.Executor
 import javax.inject.Provider
 import mediaplayer.MediaPlayerRepository
-import migrations.Migrations
+import app.station.StationMigrations
 import modules.AppDatabaseCallback
 import modules.AppModule
 import modules.BillingModule
@@ -112,7 +112,7 @@ class AppComponent(
 
   var favoritableRepositoryProvider: Provider<FavoritableRepository> = DaggerProviders.provider(this,  19) 
 
-  var favoritesDaoProvider: Provider<FavoritableDao> = DaggerProviders.provider(this,  20) 
+  var favoritesDaoProvider: Provider<FavoriteDao> = DaggerProviders.provider(this,  20) 
 
   var favoriteModelProvider: Provider<FavoriteModel> = DaggerProviders.provider(this,  21) 
 
@@ -239,12 +239,13 @@ class AppComponent(
         // Activity.
         Room.databaseBuilder(applicationContextVal, AppDatabase::class.java, "stations")
             .addCallback(AppDatabaseCallback(contextVal))
-            .addMigrations(Migrations.firstMigration)
-            .addMigrations(Migrations.secondMigration)
-            .addMigrations(Migrations.thirdMigration)
-            .addMigrations(Migrations.fourthMigration)
-            .addMigrations(Migrations.fifthMigration)
-            .addMigrations(Migrations.sixthMigration)
+            .addMigrations(StationMigrations.MIGRATION_1_2)
+            .addMigrations(StationMigrations.MIGRATION_2_3)
+            .addMigrations(StationMigrations.MIGRATION_3_4)
+            .addMigrations(StationMigrations.MIGRATION_4_5)
+            // 5 -> 6 is the auto-migration (Migration5To6) that AppDatabase_Impl adds itself.
+            .addMigrations(StationMigrations.MIGRATION_6_7)
+            .addMigrations(StationMigrations.MIGRATION_7_8)
             .build()  as T
         }
             11 -> {
@@ -306,7 +307,7 @@ class AppComponent(
         SimpleCache(downloadDirVal, NoOpCacheEvictor(), databaseProviderVal)  as T
         }
             19 -> {
-        val favoritesDaoVal: FavoritableDao = singletonCImpl.favoritesDaoProvider.get()
+        val favoritesDaoVal: FavoriteDao = singletonCImpl.favoritesDaoProvider.get()
         FavoritableRepository(favoritesDaoVal) as T
         }
             20 -> {

@@ -2,6 +2,7 @@ package app.stations
 
 import android.content.Context
 import com.google.gson.Gson
+import dagger.hilt.android.EntryPointAccessors
 import io.appmetrica.analytics.AppMetrica
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -11,7 +12,7 @@ import su.lornero.record.network.response.StationsResponse
 class StationsLoader(val context: Context) : Runnable {
 
     override fun run() {
-        val repository = (k0.c_2.c(context, StationsComponent::class.java) as StationsComponent).stations
+        val repository = EntryPointAccessors.fromApplication(context, StationsComponent::class.java).stations
         // Gson needs the full generic Type, because BaseResponse<StationsResponse> is erased at
         // runtime.
         val stationsType = StationsType().type
@@ -20,7 +21,7 @@ class StationsLoader(val context: Context) : Runnable {
         val stationsResponse = dto.result
         // Only saving is guarded. Asset and parse errors propagate out of run.
         try {
-            repository.dao.saveStations(stationsResponse)
+            repository.dao.replaceAllFromResponse(stationsResponse)
         } catch (exception: Exception) {
             AppMetrica.reportError("saveStationsResponse", exception)
         }

@@ -14,8 +14,8 @@ import su.lornero.record.data.entity.StationsOrder
 import su.lornero.record.network.response.StationsResponse
 
 /**
- * Room generates the subclass of this DAO; every abstract method gets its body there, and the open
- * method below is run inside one transaction.
+ * StationDaoImpl, in the form Room generates, gives every abstract method its body and runs the
+ * open method below inside one transaction.
  */
 @Dao
 abstract class StationDao {
@@ -29,7 +29,7 @@ abstract class StationDao {
     abstract fun insertStations(stations: ArrayList<Station>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract suspend fun insertStationsOrder(stations: ArrayList<StationsOrder>)
+    abstract suspend fun updateStationsOrder(stations: List<StationsOrder>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertGenres(genres: ArrayList<Genre>)
@@ -39,15 +39,17 @@ abstract class StationDao {
      * and the LEFT JOIN keeps the rest. Example: a station with sort 3 and weight -1 lists before
      * one with sort 1 and no weight.
      */
+    @Transaction
     @Query("SELECT IFNULL(weight, station.sort) as sort, station.is_new, station.id, station.prefix, station.title, station.tooltip, station.icon_fill_white, station.stream_64, station.stream_128, station.stream_320, station.stream_hls FROM station LEFT JOIN stationsorder ON station.id = stationsorder.id ORDER BY sort")
-    abstract fun observeAllStations(): LiveData<List<Station>>
+    abstract fun observeAllStations(): LiveData<List<StationWithGenres>>
 
     @Transaction
     @Query("SELECT IFNULL(weight, station.sort) as sort, station.is_new, station.id, station.prefix, station.title, station.tooltip, station.icon_fill_white, station.stream_64, station.stream_128, station.stream_320, station.stream_hls FROM station LEFT JOIN stationsorder ON station.id = stationsorder.id ORDER BY sort")
     abstract suspend fun getStationsWithGenres(): List<StationWithGenres>
 
+    @Transaction
     @Query("SELECT * FROM station WHERE id=:id")
-    abstract fun observeStationById(id: Int): LiveData<Station>
+    abstract fun observeStationById(id: Int): LiveData<StationWithGenres>
 
     /**
      * The comparison gives 1 for id 290 and 0 for every other row, so that row comes first. The
@@ -60,8 +62,9 @@ abstract class StationDao {
      * This is a substring match. A % or _ inside text acts as a wildcard, and a null text matches
      * no rows.
      */
+    @Transaction
     @Query("SELECT * FROM station WHERE title LIKE '%' || :text || '%'")
-    abstract fun searchStations(text: String?): LiveData<List<Station>>
+    abstract fun searchStations(text: String?): LiveData<List<StationWithGenres>>
 
     // Операции удаления всех структур
     @Query("DELETE FROM StationGenreCrossRef")

@@ -2,9 +2,19 @@ package station.dao
 
 import android.database.Cursor
 import android.os.CancellationSignal
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
 import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.sqlite.db.SupportSQLiteStatement
 import su.lornero.favs.Favorite
 import su.lornero.record.data.entity.Genre
 import su.lornero.record.data.entity.Station
@@ -20,13 +30,13 @@ import java.util.concurrent.Callable
 internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
   val __db: RoomDatabase
 
-  val __insertionAdapterOfStation: f4.e_2<Station>
+  val __insertionAdapterOfStation: EntityInsertionAdapter<Station>
 
-  val __insertionAdapterOfGenre: f4.e_2<Genre>
+  val __insertionAdapterOfGenre: EntityInsertionAdapter<Genre>
 
-  val __insertionAdapterOfStationGenreCrossRef: f4.e_2<StationGenreCrossRef>
+  val __insertionAdapterOfStationGenreCrossRef: EntityInsertionAdapter<StationGenreCrossRef>
 
-  val __insertionAdapterOfStationsOrder: f4.e_2<StationsOrder>
+  val __insertionAdapterOfStationsOrder: EntityInsertionAdapter<StationsOrder>
 
   val __preparedStmtOfDeleteAllStations: SharedSQLiteStatement
 
@@ -40,107 +50,107 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     this.__db = __db
     // Parameter positions are 1-based and follow the column list of this INSERT. Reordering that
     // list means renumbering every position below.
-    this.__insertionAdapterOfStation = object : f4.e_2<Station>(__db) {
-      override fun b(): String =
+    this.__insertionAdapterOfStation = object : EntityInsertionAdapter<Station>(__db) {
+      override fun createQuery(): String =
           "INSERT OR REPLACE INTO `Station` (`id`,`prefix`,`title`,`tooltip`,`sort`,`is_new`,`icon_fill_white`,`stream_64`,`stream_128`,`stream_320`,`stream_hls`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
-      override fun d(statement: k4.f_2, entity: Station) {
-        statement.N(1, entity.id.toLong())
+      override fun bind(statement: SupportSQLiteStatement, entity: Station) {
+        statement.bindLong(1, entity.id.toLong())
         if (entity.prefix == null) {
-          statement.b0(2)
+          statement.bindNull(2)
         } else {
-          statement.g(2, entity.prefix)
+          statement.bindString(2, entity.prefix)
         }
         if (entity.title == null) {
-          statement.b0(3)
+          statement.bindNull(3)
         } else {
-          statement.g(3, entity.title)
+          statement.bindString(3, entity.title)
         }
         if (entity.tooltip == null) {
-          statement.b0(4)
+          statement.bindNull(4)
         } else {
-          statement.g(4, entity.tooltip)
+          statement.bindString(4, entity.tooltip)
         }
-        statement.N(5, entity.sort.toLong())
+        statement.bindLong(5, entity.sort.toLong())
         // SQLite has no boolean type, so is_new is stored as 1 or 0. Readers treat any non-zero
         // value as true.
         val _tmp: Int = if (entity.is_new) 1 else 0
-        statement.N(6, _tmp.toLong())
+        statement.bindLong(6, _tmp.toLong())
         if (entity.icon_fill_white == null) {
-          statement.b0(7)
+          statement.bindNull(7)
         } else {
-          statement.g(7, entity.icon_fill_white)
+          statement.bindString(7, entity.icon_fill_white)
         }
         if (entity.stream_64 == null) {
-          statement.b0(8)
+          statement.bindNull(8)
         } else {
-          statement.g(8, entity.stream_64)
+          statement.bindString(8, entity.stream_64)
         }
         if (entity.stream_128 == null) {
-          statement.b0(9)
+          statement.bindNull(9)
         } else {
-          statement.g(9, entity.stream_128)
+          statement.bindString(9, entity.stream_128)
         }
         if (entity.stream_320 == null) {
-          statement.b0(10)
+          statement.bindNull(10)
         } else {
-          statement.g(10, entity.stream_320)
+          statement.bindString(10, entity.stream_320)
         }
         if (entity.stream_hls == null) {
-          statement.b0(11)
+          statement.bindNull(11)
         } else {
-          statement.g(11, entity.stream_hls)
+          statement.bindString(11, entity.stream_hls)
         }
       }
     }
     // When called from replaceAllFromResponse, type is always GENRE or TAG. A null name, svg or
     // type is stored as SQL NULL.
-    this.__insertionAdapterOfGenre = object : f4.e_2<Genre>(__db) {
-      override fun b(): String =
+    this.__insertionAdapterOfGenre = object : EntityInsertionAdapter<Genre>(__db) {
+      override fun createQuery(): String =
           "INSERT OR REPLACE INTO `Genre` (`id`,`name`,`svg`,`type`) VALUES (?,?,?,?)"
 
-      override fun d(statement: k4.f_2, entity: Genre) {
-        statement.N(1, entity.id.toLong())
+      override fun bind(statement: SupportSQLiteStatement, entity: Genre) {
+        statement.bindLong(1, entity.id.toLong())
         if (entity.name == null) {
-          statement.b0(2)
+          statement.bindNull(2)
         } else {
-          statement.g(2, entity.name)
+          statement.bindString(2, entity.name)
         }
         if (entity.svg == null) {
-          statement.b0(3)
+          statement.bindNull(3)
         } else {
-          statement.g(3, entity.svg)
+          statement.bindString(3, entity.svg)
         }
         if (entity.type == null) {
-          statement.b0(4)
+          statement.bindNull(4)
         } else {
-          statement.g(4, entity.type)
+          statement.bindString(4, entity.type)
         }
       }
     }
     this.__insertionAdapterOfStationGenreCrossRef = object :
-        f4.e_2<StationGenreCrossRef>(__db) {
-      override fun b(): String =
+        EntityInsertionAdapter<StationGenreCrossRef>(__db) {
+      override fun createQuery(): String =
           "INSERT OR REPLACE INTO `StationGenreCrossRef` (`stationId`,`genreId`) VALUES (?,?)"
 
-      override fun d(statement: k4.f_2, entity: StationGenreCrossRef) {
-        statement.N(1, entity.stationId.toLong())
-        statement.N(2, entity.genreId.toLong())
+      override fun bind(statement: SupportSQLiteStatement, entity: StationGenreCrossRef) {
+        statement.bindLong(1, entity.stationId.toLong())
+        statement.bindLong(2, entity.genreId.toLong())
       }
     }
     // The column order here is (id, weight), the reverse of the statement built for
     // moveStationToTop. In this entity id is text.
-    this.__insertionAdapterOfStationsOrder = object : f4.e_2<StationsOrder>(__db) {
-      override fun b(): String =
+    this.__insertionAdapterOfStationsOrder = object : EntityInsertionAdapter<StationsOrder>(__db) {
+      override fun createQuery(): String =
           "INSERT OR REPLACE INTO `StationsOrder` (`id`,`weight`) VALUES (?,?)"
 
-      override fun d(statement: k4.f_2, entity: StationsOrder) {
+      override fun bind(statement: SupportSQLiteStatement, entity: StationsOrder) {
         if (entity.id == null) {
-          statement.b0(1)
+          statement.bindNull(1)
         } else {
-          statement.g(1, entity.id)
+          statement.bindString(1, entity.id)
         }
-        statement.N(2, entity.weight.toLong())
+        statement.bindLong(2, entity.weight.toLong())
       }
     }
     this.__preparedStmtOfDeleteAllStations = object : SharedSQLiteStatement(__db) {
@@ -180,13 +190,13 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     __db.assertNotMainThread()
     // Each acquire must be matched by a release. The release sits in the outer finally so it still
     // runs when the delete throws.
-    val _stmt: k4.f_2 = __preparedStmtOfDeleteAllStations.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllStations.acquire()
     try {
       // When called from replaceAllFromResponse, this transaction nests in the outer one. Ending
       // it without marking it successful fails the whole outer transaction.
       __db.beginTransaction()
       try {
-        _stmt.x()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -198,11 +208,11 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
 
   public override fun deleteAllGenres() {
     __db.assertNotMainThread()
-    val _stmt: k4.f_2 = __preparedStmtOfDeleteAllGenres.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllGenres.acquire()
     try {
       __db.beginTransaction()
       try {
-        _stmt.x()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -214,11 +224,11 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
 
   public override fun deleteAllCrossRefs() {
     __db.assertNotMainThread()
-    val _stmt: k4.f_2 = __preparedStmtOfDeleteAllCrossRefs.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllCrossRefs.acquire()
     try {
       __db.beginTransaction()
       try {
-        _stmt.x()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -228,17 +238,21 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     }
   }
 
-  public override fun observeAllStations(): LiveData<List<Station>> {
+  public override fun observeAllStations(): LiveData<List<StationWithGenres>> {
     val _sql: String =
         "SELECT IFNULL(weight, station.sort) as sort, station.is_new, station.id, station.prefix, station.title, station.tooltip, station.icon_fill_white, station.stream_64, station.stream_128, station.stream_320, station.stream_hls FROM station LEFT JOIN stationsorder ON station.id = stationsorder.id ORDER BY sort"
-    val _statement: f4.r = f4.r.c(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Any write to one of these tables re-runs the query. Passing true makes each run happen
     // inside a transaction.
     return __db.invalidationTracker.createLiveData(arrayOf("StationGenreCrossRef",
         "Genre", "StationsFavorite", "station", "stationsorder"), true, object :
-        Callable<List<Station>?> {
-      public override fun call(): List<Station>? {
-        val _cursor: Cursor = h4.b_2.b(__db, _statement, false)
+        Callable<List<StationWithGenres>?> {
+      public override fun call(): List<StationWithGenres>? {
+        // One transaction covers the query and both relation loads; a failure before
+        // setTransactionSuccessful rolls back.
+        __db.beginTransaction()
+        try {
+        val _cursor: Cursor = query(__db, _statement, true, null)
         try {
           // Columns are found by name because this SELECT puts sort first and aliases
           // IFNULL(weight, station.sort) as sort. The Station built below carries that effective
@@ -255,10 +269,27 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
           val _cursorIndexOfStream128: Int = _cursor.getColumnIndexOrThrow("stream_128")
           val _cursorIndexOfStream320: Int = _cursor.getColumnIndexOrThrow("stream_320")
           val _cursorIndexOfStreamHls: Int = _cursor.getColumnIndexOrThrow("stream_hls")
-          // getCount only sizes the list. An empty table yields an empty list, not null.
-          val _result: MutableList<Station> = ArrayList<Station>(_cursor.getCount())
+          val _collectionGenres: LongSparseArray<ArrayList<Genre>> = LongSparseArray<ArrayList<Genre>>()
+          val _collectionFavorites: ArrayMap<String, Favorite?> = ArrayMap<String, Favorite?>()
           while (_cursor.moveToNext()) {
-            val _item: Station
+            val _tmpKey: Long = _cursor.getLong(_cursorIndexOfId)
+            if (!_collectionGenres.containsKey(_tmpKey)) {
+              _collectionGenres.put(_tmpKey, ArrayList<Genre>())
+            }
+            val _tmpKey_1: String? = if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(_cursorIndexOfId)
+            if (_tmpKey_1 != null) {
+              _collectionFavorites.put(_tmpKey_1, null)
+            }
+          }
+          // Without this rewind the second loop would start past the last row and return an
+          // empty list.
+          _cursor.moveToPosition(-1)
+          __fetchRelationshipGenre(_collectionGenres)
+          __fetchRelationshipStationsFavorite(_collectionFavorites)
+          // getCount only sizes the list. An empty table yields an empty list, not null.
+          val _result: MutableList<StationWithGenres> = ArrayList<StationWithGenres>(_cursor.getCount())
+          while (_cursor.moveToNext()) {
+            val _item: StationWithGenres
             val _tmpId: Int = _cursor.getInt(_cursorIndexOfId)
             val _tmpPrefix: String?
             if (_cursor.isNull(_cursorIndexOfPrefix)) {
@@ -312,21 +343,28 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             } else {
               _tmpStream_hls = _cursor.getString(_cursorIndexOfStreamHls)
             }
-            _item = Station(_tmpId, _tmpPrefix, _tmpTitle, _tmpTooltip, _tmpSort, _tmpIs_new,
-                _tmpIcon_fill_white, _tmpStream_64, _tmpStream_128, _tmpStream_320,
-                _tmpStream_hls)
+            val _tmpStation = Station(_tmpId, _tmpPrefix!!, _tmpTitle!!, _tmpTooltip!!, _tmpSort, _tmpIs_new,
+                _tmpIcon_fill_white!!, _tmpStream_64!!, _tmpStream_128!!, _tmpStream_320!!,
+                _tmpStream_hls!!)
+            val _tmpKey_3: String? = if (_cursor.isNull(_cursorIndexOfId)) null else _cursor.getString(_cursorIndexOfId)
+            _item = StationWithGenres(_tmpStation, _collectionGenres.get(_cursor.getLong(_cursorIndexOfId))!!,
+                if (_tmpKey_3 != null) _collectionFavorites.get(_tmpKey_3) else null)
             _result.add(_item)
           }
+          __db.setTransactionSuccessful()
           return _result
         } finally {
           _cursor.close()
+        }
+        } finally {
+          __db.endTransaction()
         }
       }
 
       // The LiveData re-runs the same statement on every invalidation, so the statement is kept
       // until this callable is collected.
       protected fun finalize() {
-        _statement.d()
+        _statement.release()
       }
     })
   }
@@ -338,9 +376,9 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
   public override suspend fun getStationsWithGenres(): List<StationWithGenres> {
     val _sql: String =
         "SELECT IFNULL(weight, station.sort) as sort, station.is_new, station.id, station.prefix, station.title, station.tooltip, station.icon_fill_white, station.stream_64, station.stream_128, station.stream_320, station.stream_hls FROM station LEFT JOIN stationsorder ON station.id = stationsorder.id ORDER BY sort"
-    val _statement: f4.r = f4.r.c(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return androidx.room.a_2.a(__db, _cancellationSignal, object : Callable<List<StationWithGenres>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<StationWithGenres>> {
       override fun call(): List<StationWithGenres> {
         // These fixed indices follow the SELECT column order: sort, is_new, id, then the rest.
         // Changing the SELECT means renumbering them.
@@ -356,17 +394,17 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
         val _cursorIndexOfStream320: Int = 9
         val _cursorIndexOfStreamHls: Int = 10
         val _result: MutableList<StationWithGenres>
-        val __cursor: Cursor = h4.b_2.b(__db, _statement, true)
+        val __cursor: Cursor = query(__db, _statement, true, null)
         try {
-          val _collectionGenres: t.h_2<ArrayList<Genre>> = t.h_2<ArrayList<Genre>>()
-          val _collectionFavorites: t.a_2<String, Favorite?> =
-              t.a_2<String, Favorite?>()
+          val _collectionGenres: LongSparseArray<ArrayList<Genre>> = LongSparseArray<ArrayList<Genre>>()
+          val _collectionFavorites: ArrayMap<String, Favorite?> =
+              ArrayMap<String, Favorite?>()
           // The first pass only gathers keys. Each station gets an empty genre list up front, so a
           // station without genres ends up with an empty list rather than null.
           while (__cursor.moveToNext()) {
             val _tmpKey: Long = __cursor.getLong(_cursorIndexOfId)
-            if (!_collectionGenres.d(_tmpKey)) {
-              _collectionGenres.j(ArrayList<Genre>(), _tmpKey)
+            if (!_collectionGenres.containsKey(_tmpKey)) {
+              _collectionGenres.put(_tmpKey, ArrayList<Genre>())
             }
             val _tmpKey_1: String?
             if (__cursor.isNull(_cursorIndexOfId)) {
@@ -446,12 +484,12 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             } else {
               _tmpStream_hls = __cursor.getString(_cursorIndexOfStreamHls)
             }
-            _tmpStation = Station(_tmpId, _tmpPrefix, _tmpTitle, _tmpTooltip,
-                _tmpSort, _tmpIs_new, _tmpIcon_fill_white,
-                _tmpStream_64, _tmpStream_128, _tmpStream_320, _tmpStream_hls)
+            _tmpStation = Station(_tmpId, _tmpPrefix!!, _tmpTitle!!, _tmpTooltip!!,
+                _tmpSort, _tmpIs_new, _tmpIcon_fill_white!!,
+                _tmpStream_64!!, _tmpStream_128!!, _tmpStream_320!!, _tmpStream_hls!!)
             val _tmpGenresCollection: ArrayList<Genre>?
             val _tmpKey_2: Long = __cursor.getLong(_cursorIndexOfId)
-            _tmpGenresCollection = _collectionGenres.e(_tmpKey_2)
+            _tmpGenresCollection = _collectionGenres.get(_tmpKey_2)
             val _tmpFavoriteCollection: Favorite?
             val _tmpKey_3: String?
             if (__cursor.isNull(_cursorIndexOfId)) {
@@ -465,14 +503,14 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
               _tmpFavoriteCollection = null
             }
             _item =
-                StationWithGenres(_tmpStation, _tmpGenresCollection, _tmpFavoriteCollection)
+                StationWithGenres(_tmpStation, _tmpGenresCollection!!, _tmpFavoriteCollection)
             _result.add(_item)
           }
         } finally {
           __cursor.close()
           // Here the statement serves a single run, so it is dealt with straight after the cursor,
           // not in finalize.
-          _statement.d()
+          _statement.release()
         }
         return _result
       }
@@ -483,30 +521,51 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
    * This reads the raw station.sort, and no stationsorder weight is applied. That is also why
    * stationsorder is not in the table list below.
    */
-  public override fun observeStationById(id: Int): LiveData<Station> {
+  public override fun observeStationById(id: Int): LiveData<StationWithGenres> {
     val _sql: String = "SELECT * FROM station WHERE id=?"
-    val _statement: f4.r = f4.r.c(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.N(_argIndex, id.toLong())
+    _statement.bindLong(_argIndex, id.toLong())
     return __db.invalidationTracker.createLiveData(arrayOf("StationGenreCrossRef", "Genre",
-        "StationsFavorite", "station"), true, object : Callable<Station?> {
-      public override fun call(): Station? {
-        // SELECT * returns the table's column order, which matches the column list of the Station
-        // INSERT: id, prefix, title, tooltip, sort, is_new, and so on.
-        val _cursorIndexOfId: Int = 0
-        val _cursorIndexOfPrefix: Int = 1
-        val _cursorIndexOfTitle: Int = 2
-        val _cursorIndexOfTooltip: Int = 3
-        val _cursorIndexOfSort: Int = 4
-        val _cursorIndexOfIsNew: Int = 5
-        val _cursorIndexOfIconFillWhite: Int = 6
-        val _cursorIndexOfStream64: Int = 7
-        val _cursorIndexOfStream128: Int = 8
-        val _cursorIndexOfStream320: Int = 9
-        val _cursorIndexOfStreamHls: Int = 10
-        val __cursor: Cursor = h4.b_2.b(__db, _statement, true)
+        "StationsFavorite", "station"), true, object : Callable<StationWithGenres?> {
+      public override fun call(): StationWithGenres? {
+        // Keeps the station row and the genre and favorite lookups on one snapshot; a throw skips
+        // setTransactionSuccessful, so it rolls back.
+        __db.beginTransaction()
         try {
-          val _result: Station?
+        val __cursor: Cursor = query(__db, _statement, true, null)
+        try {
+          // Indexes are resolved by name: columns added by migrations sit at the end of a migrated
+          // table, so SELECT * does not give one fixed order.
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+          val _cursorIndexOfPrefix: Int = getColumnIndexOrThrow(__cursor, "prefix")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(__cursor, "title")
+          val _cursorIndexOfTooltip: Int = getColumnIndexOrThrow(__cursor, "tooltip")
+          val _cursorIndexOfSort: Int = getColumnIndexOrThrow(__cursor, "sort")
+          val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(__cursor, "is_new")
+          val _cursorIndexOfIconFillWhite: Int = getColumnIndexOrThrow(__cursor, "icon_fill_white")
+          val _cursorIndexOfStream64: Int = getColumnIndexOrThrow(__cursor, "stream_64")
+          val _cursorIndexOfStream128: Int = getColumnIndexOrThrow(__cursor, "stream_128")
+          val _cursorIndexOfStream320: Int = getColumnIndexOrThrow(__cursor, "stream_320")
+          val _cursorIndexOfStreamHls: Int = getColumnIndexOrThrow(__cursor, "stream_hls")
+          val _collectionGenres: LongSparseArray<ArrayList<Genre>> = LongSparseArray<ArrayList<Genre>>()
+          val _collectionFavorites: ArrayMap<String, Favorite?> = ArrayMap<String, Favorite?>()
+          while (__cursor.moveToNext()) {
+            val _tmpKey: Long = __cursor.getLong(_cursorIndexOfId)
+            if (!_collectionGenres.containsKey(_tmpKey)) {
+              _collectionGenres.put(_tmpKey, ArrayList<Genre>())
+            }
+            val _tmpKey_1: String? = if (__cursor.isNull(_cursorIndexOfId)) null else __cursor.getString(_cursorIndexOfId)
+            if (_tmpKey_1 != null) {
+              _collectionFavorites.put(_tmpKey_1, null)
+            }
+          }
+          __cursor.moveToPosition(-1)
+          // Both loaders must run before the row is built, because they fill the maps read below.
+          __fetchRelationshipGenre(_collectionGenres)
+          __fetchRelationshipStationsFavorite(_collectionFavorites)
+          // Only the first row is returned, and an empty result yields null.
+          val _result: StationWithGenres?
           if (__cursor.moveToFirst()) {
             val _tmpSort: Int = __cursor.getInt(_cursorIndexOfSort)
             val _tmpIs_new: Boolean
@@ -561,32 +620,39 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             } else {
               _tmpStream_hls = __cursor.getString(_cursorIndexOfStreamHls)
             }
-            _result = Station(_tmpId, _tmpPrefix, _tmpTitle, _tmpTooltip, _tmpSort,
-                _tmpIs_new, _tmpIcon_fill_white, _tmpStream_64, _tmpStream_128, _tmpStream_320,
-                _tmpStream_hls)
+            val _tmpStation = Station(_tmpId, _tmpPrefix!!, _tmpTitle!!, _tmpTooltip!!, _tmpSort,
+                _tmpIs_new, _tmpIcon_fill_white!!, _tmpStream_64!!, _tmpStream_128!!, _tmpStream_320!!,
+                _tmpStream_hls!!)
+            val _tmpKey_3: String? = if (__cursor.isNull(_cursorIndexOfId)) null else __cursor.getString(_cursorIndexOfId)
+            _result = StationWithGenres(_tmpStation, _collectionGenres.get(__cursor.getLong(_cursorIndexOfId))!!,
+                if (_tmpKey_3 != null) _collectionFavorites.get(_tmpKey_3) else null)
           } else {
             _result = null
           }
+          __db.setTransactionSuccessful()
           return _result
         } finally {
           __cursor.close()
         }
+        } finally {
+          __db.endTransaction()
+        }
       }
 
       protected fun finalize() {
-        _statement.d()
+        _statement.release()
       }
     })
   }
 
   public override fun observeGenres(): LiveData<List<Genre>> {
     val _sql: String = "SELECT * FROM genre order by (`id` = 290) desc"
-    val _statement: f4.r = f4.r.c(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Only writes to genre re-run this query, and it runs outside a transaction.
     return __db.invalidationTracker.createLiveData(arrayOf("genre"), false, object :
         Callable<List<Genre>?> {
       public override fun call(): List<Genre>? {
-        val _cursor: Cursor = h4.b_2.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _cursorIndexOfId: Int = _cursor.getColumnIndexOrThrow("id")
           val _cursorIndexOfName: Int = _cursor.getColumnIndexOrThrow("name")
@@ -614,7 +680,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             } else {
               _tmpType = _cursor.getString(_cursorIndexOfType)
             }
-            _item = Genre(_tmpId, _tmpName, _tmpSvg, _tmpType)
+            _item = Genre(_tmpId, _tmpName!!, _tmpSvg, _tmpType)
             _result.add(_item)
           }
           return _result
@@ -624,7 +690,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
       }
 
       protected fun finalize() {
-        _statement.d()
+        _statement.release()
       }
     })
   }
@@ -637,7 +703,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     __db.assertNotMainThread()
     __db.beginTransaction()
     try {
-      __insertionAdapterOfStation.f(stations)
+      __insertionAdapterOfStation.insert(stations)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -648,7 +714,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     __db.assertNotMainThread()
     __db.beginTransaction()
     try {
-      __insertionAdapterOfGenre.f(genres)
+      __insertionAdapterOfGenre.insert(genres)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
@@ -659,19 +725,19 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     __db.assertNotMainThread()
     __db.beginTransaction()
     try {
-      __insertionAdapterOfStationGenreCrossRef.f(crossRefs)
+      __insertionAdapterOfStationGenreCrossRef.insert(crossRefs)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()
     }
   }
 
-  public override suspend fun insertStationsOrder(stations: ArrayList<StationsOrder>) {
-    return androidx.room.a_2.b(__db, object : Callable<Unit> {
+  public override suspend fun updateStationsOrder(stations: List<StationsOrder>) {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
         try {
-          __insertionAdapterOfStationsOrder.f(stations)
+          __insertionAdapterOfStationsOrder.insert(stations)
           __db.setTransactionSuccessful()
         } finally {
           __db.endTransaction()
@@ -681,17 +747,17 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
   }
 
   public override suspend fun moveStationToTop(id: Int): Unit {
-    return androidx.room.a_2.b(__db, object : Callable<Unit> {
+    return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
-        val _stmt: k4.f_2 = __preparedStmtOfUpsertStationOrder.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfUpsertStationOrder.acquire()
         var _argIndex: Int = 1
         // The single placeholder is the station id. The weight comes from the subquery, not from a
         // parameter.
-        _stmt.N(_argIndex, id.toLong())
+        _stmt.bindLong(_argIndex, id.toLong())
         try {
           __db.beginTransaction()
           try {
-            _stmt.w0()
+            _stmt.executeInsert()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()
@@ -713,38 +779,59 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     }
   }
 
-  public override fun searchStations(text: String?): LiveData<List<Station>> {
+  public override fun searchStations(text: String?): LiveData<List<StationWithGenres>> {
     val _sql: String = "SELECT * FROM station WHERE title LIKE '%' || ? || '%'"
-    val _statement: f4.r = f4.r.c(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // A null text is bound as NULL. Concatenating with NULL yields NULL, so LIKE matches no row
     // and the list is empty.
     if (text == null) {
-      _statement.b0(_argIndex)
+      _statement.bindNull(_argIndex)
     } else {
-      _statement.g(_argIndex, text)
+      _statement.bindString(_argIndex, text)
     }
     return __db.invalidationTracker.createLiveData(arrayOf("StationGenreCrossRef", "Genre",
-        "StationsFavorite", "station"), true, object : Callable<List<Station>?> {
-      public override fun call(): List<Station>? {
-        // Same column order as observeStationById. Here too the raw sort is returned, without any
-        // weight.
-        val _cursorIndexOfId: Int = 0
-        val _cursorIndexOfPrefix: Int = 1
-        val _cursorIndexOfTitle: Int = 2
-        val _cursorIndexOfTooltip: Int = 3
-        val _cursorIndexOfSort: Int = 4
-        val _cursorIndexOfIsNew: Int = 5
-        val _cursorIndexOfIconFillWhite: Int = 6
-        val _cursorIndexOfStream64: Int = 7
-        val _cursorIndexOfStream128: Int = 8
-        val _cursorIndexOfStream320: Int = 9
-        val _cursorIndexOfStreamHls: Int = 10
-        val __cursor: Cursor = h4.b_2.b(__db, _statement, true)
+        "StationsFavorite", "station"), true, object : Callable<List<StationWithGenres>?> {
+      public override fun call(): List<StationWithGenres>? {
+        // Keeps the station rows and the genre and favorite lookups on one snapshot; a throw skips
+        // setTransactionSuccessful, so it rolls back.
+        __db.beginTransaction()
         try {
-          val _result: MutableList<Station> = ArrayList<Station>(__cursor.getCount())
+        val __cursor: Cursor = query(__db, _statement, true, null)
+        try {
+          // Resolved by name, as in observeStationById. Here too the raw sort is returned, without
+          // any weight.
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(__cursor, "id")
+          val _cursorIndexOfPrefix: Int = getColumnIndexOrThrow(__cursor, "prefix")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(__cursor, "title")
+          val _cursorIndexOfTooltip: Int = getColumnIndexOrThrow(__cursor, "tooltip")
+          val _cursorIndexOfSort: Int = getColumnIndexOrThrow(__cursor, "sort")
+          val _cursorIndexOfIsNew: Int = getColumnIndexOrThrow(__cursor, "is_new")
+          val _cursorIndexOfIconFillWhite: Int = getColumnIndexOrThrow(__cursor, "icon_fill_white")
+          val _cursorIndexOfStream64: Int = getColumnIndexOrThrow(__cursor, "stream_64")
+          val _cursorIndexOfStream128: Int = getColumnIndexOrThrow(__cursor, "stream_128")
+          val _cursorIndexOfStream320: Int = getColumnIndexOrThrow(__cursor, "stream_320")
+          val _cursorIndexOfStreamHls: Int = getColumnIndexOrThrow(__cursor, "stream_hls")
+          val _collectionGenres: LongSparseArray<ArrayList<Genre>> = LongSparseArray<ArrayList<Genre>>()
+          val _collectionFavorites: ArrayMap<String, Favorite?> = ArrayMap<String, Favorite?>()
           while (__cursor.moveToNext()) {
-            val _item: Station
+            val _tmpKey: Long = __cursor.getLong(_cursorIndexOfId)
+            if (!_collectionGenres.containsKey(_tmpKey)) {
+              _collectionGenres.put(_tmpKey, ArrayList<Genre>())
+            }
+            val _tmpKey_1: String? = if (__cursor.isNull(_cursorIndexOfId)) null else __cursor.getString(_cursorIndexOfId)
+            if (_tmpKey_1 != null) {
+              _collectionFavorites.put(_tmpKey_1, null)
+            }
+          }
+          // The collecting loop left the cursor past the last row, and the build loop starts with
+          // moveToNext.
+          __cursor.moveToPosition(-1)
+          __fetchRelationshipGenre(_collectionGenres)
+          __fetchRelationshipStationsFavorite(_collectionFavorites)
+          val _result: MutableList<StationWithGenres> = ArrayList<StationWithGenres>(__cursor.getCount())
+          while (__cursor.moveToNext()) {
+            val _item: StationWithGenres
             val _tmpStation: Station
             val _tmpSort: Int = __cursor.getInt(_cursorIndexOfSort)
             val _tmpIs_new: Boolean
@@ -799,20 +886,26 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             } else {
               _tmpStream_hls = __cursor.getString(_cursorIndexOfStreamHls)
             }
-            _tmpStation = Station(_tmpId, _tmpPrefix, _tmpTitle, _tmpTooltip, _tmpSort,
-                _tmpIs_new, _tmpIcon_fill_white, _tmpStream_64, _tmpStream_128, _tmpStream_320,
-                _tmpStream_hls)
-            _item = _tmpStation
+            _tmpStation = Station(_tmpId, _tmpPrefix!!, _tmpTitle!!, _tmpTooltip!!, _tmpSort,
+                _tmpIs_new, _tmpIcon_fill_white!!, _tmpStream_64!!, _tmpStream_128!!, _tmpStream_320!!,
+                _tmpStream_hls!!)
+            val _tmpKey_3: String? = if (__cursor.isNull(_cursorIndexOfId)) null else __cursor.getString(_cursorIndexOfId)
+            _item = StationWithGenres(_tmpStation, _collectionGenres.get(__cursor.getLong(_cursorIndexOfId))!!,
+                if (_tmpKey_3 != null) _collectionFavorites.get(_tmpKey_3) else null)
             _result.add(_item)
           }
+          __db.setTransactionSuccessful()
           return _result
         } finally {
           __cursor.close()
         }
+        } finally {
+          __db.endTransaction()
+        }
       }
 
       protected fun finalize() {
-        _statement.d()
+        _statement.release()
       }
     })
   }
@@ -821,29 +914,29 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
    * Fills each list in _map with the genres linked to that station id through
    * StationGenreCrossRef. An empty map returns at once.
    */
-  fun __fetchRelationshipGenre(_map: t.h_2<ArrayList<Genre>>) {
-    if (_map.h()) {
+  fun __fetchRelationshipGenre(_map: LongSparseArray<ArrayList<Genre>>) {
+    if (_map.isEmpty()) {
       return
     }
     // Keys are queried in batches of at most 999
-    if (_map.l() > 999) {
+    if (_map.size() > 999) {
       // SQLite's default limit is 999 bound parameters per statement. Example: 2500 keys run as
       // batches of 999, 999 and 502, and the last batch is sent by the call after the loop.
-      val _tmpInnerMap: t.h_2<ArrayList<Genre>> = t.h_2<ArrayList<Genre>>(999)
+      val _tmpInnerMap: LongSparseArray<ArrayList<Genre>> = LongSparseArray<ArrayList<Genre>>(999)
       var _tmpIndex: Int = 0
       var _mapIndex: Int = 0
-      val _limit: Int = _map.l()
+      val _limit: Int = _map.size()
       while (_mapIndex < _limit) {
-        val _item: Long = _map.i(_mapIndex)
-        val _tmpValue: ArrayList<Genre> = _map.m(_mapIndex)
+        val _item: Long = _map.keyAt(_mapIndex)
+        val _tmpValue: ArrayList<Genre> = _map.valueAt(_mapIndex)
         // The batch map holds the caller's own lists, so genres added during the recursive call
         // need no copying back. Clearing the batch map afterwards loses nothing.
-        _tmpInnerMap.j(_tmpValue, _item)
+        _tmpInnerMap.put(_item, _tmpValue)
         _tmpIndex++
         _mapIndex++
         if (_tmpIndex == 999) {
           __fetchRelationshipGenre(_tmpInnerMap)
-          _tmpInnerMap.b()
+          _tmpInnerMap.clear()
           _tmpIndex = 0
         }
       }
@@ -854,19 +947,19 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     // The IN list needs one placeholder per key, and the same count sizes the statement below.
-    f0.h_2.c(_map.l(), _stringBuilder)
+    appendPlaceholders(_stringBuilder, _map.size())
     val _sql: String =
         "SELECT `Genre`.`id` AS `id`,`Genre`.`name` AS `name`,`Genre`.`svg` AS `svg`,`Genre`.`type` AS `type`,_junction.`stationId` FROM `StationGenreCrossRef` AS _junction INNER JOIN `Genre` ON (_junction.`genreId` = `Genre`.`id`) WHERE _junction.`stationId` IN (" + _stringBuilder + ")"
-    val _stmt: f4.r = f4.r.c(_map.l(), _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _map.size())
     var _argIndex: Int = 1
-    for (i: Int in 0 until _map.l()) {
-      val _item_1: Long = _map.i(i)
-      _stmt.N(_argIndex, _item_1)
+    for (i: Int in 0 until _map.size()) {
+      val _item_1: Long = _map.keyAt(i)
+      _stmt.bindLong(_argIndex, _item_1)
       _argIndex++
     }
     // The INNER JOIN drops any cross ref whose genreId has no Genre row. A genre linked to several
     // stations comes back once per station.
-    val _cursor: Cursor = h4.b_2.b(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
       // _junction.stationId;
       val _itemKeyIndex: Int = 4
@@ -878,7 +971,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
         // Index 4 is the junction's stationId, placed after the four Genre columns. Rows for a key
         // outside this map are skipped.
         val _tmpKey: Long = _cursor.getLong(_itemKeyIndex)
-        val _tmpRelation: ArrayList<Genre>? = _map.e(_tmpKey)
+        val _tmpRelation: ArrayList<Genre>? = _map.get(_tmpKey)
         if (_tmpRelation != null) {
           val _item_2: Genre
           val _tmpId: Int = _cursor.getInt(_cursorIndexOfId)
@@ -900,7 +993,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
           } else {
             _tmpType = _cursor.getString(_cursorIndexOfType)
           }
-          _item_2 = Genre(_tmpId, _tmpName, _tmpSvg, _tmpType)
+          _item_2 = Genre(_tmpId, _tmpName!!, _tmpSvg, _tmpType)
           _tmpRelation.add(_item_2)
         }
       }
@@ -913,7 +1006,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
    * Replaces the null placeholder for each key with that station's StationsFavorite row. Keys with
    * no matching row keep null.
    */
-  fun __fetchRelationshipStationsFavorite(_map: t.a_2<String, Favorite?>) {
+  fun __fetchRelationshipStationsFavorite(_map: ArrayMap<String, Favorite?>) {
     val __mapKeySet: Set<String?> = _map.keys
     if (__mapKeySet.isEmpty()) {
       return
@@ -923,46 +1016,46 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
       // The same 999 limit applies as in the genre fetch. Here the fetched values are new objects
       // stored in the batch map, so each batch is copied back with putAll before the batch map is
       // cleared.
-      val _tmpInnerMap: t.a_2<String, Favorite?> = t.a_2<String, Favorite?>(999)
+      val _tmpInnerMap: ArrayMap<String, Favorite?> = ArrayMap<String, Favorite?>(999)
       var _tmpIndex: Int = 0
       var _mapIndex: Int = 0
       val _limit: Int = _map.size
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.g(_mapIndex), null)
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null)
         _tmpIndex++
         _mapIndex++
         if (_tmpIndex == 999) {
           __fetchRelationshipStationsFavorite(_tmpInnerMap)
-          _map.putAll(_tmpInnerMap)
+          _map.putAll(_tmpInnerMap as Map<String, Favorite?>)
           _tmpInnerMap.clear()
           _tmpIndex = 0
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipStationsFavorite(_tmpInnerMap)
-        _map.putAll(_tmpInnerMap)
+        _map.putAll(_tmpInnerMap as Map<String, Favorite?>)
       }
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
-    f0.h_2.c(__mapKeySet.size, _stringBuilder)
+    appendPlaceholders(_stringBuilder, __mapKeySet.size)
     val _sql: String =
         "SELECT `id`,`favorite` FROM `StationsFavorite` WHERE `id` IN (" + _stringBuilder + ")"
-    val _stmt: f4.r = f4.r.c(__mapKeySet.size, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, __mapKeySet.size)
     var _argIndex: Int = 1
     for (_item: String? in __mapKeySet) {
       // A null key is bound as NULL. IN never matches NULL, so such a key stays null.
       if (_item == null) {
-        _stmt.b0(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.g(_argIndex, _item)
+        _stmt.bindString(_argIndex, _item)
       }
       _argIndex++
     }
-    val _cursor: Cursor = h4.b_2.b(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
       // If the result has no id column, the method returns and every value stays null.
-      val _itemKeyIndex: Int = h4.a_2.a(_cursor, "id")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "id")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -989,7 +1082,7 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
             val _tmp: Int = _cursor.getInt(_cursorIndexOfFavorite)
             _tmpFavorite = _tmp != 0
             // favorite is stored as an integer, and any non-zero value counts as true.
-            _item_1 = Favorite(_tmpId, _tmpFavorite)
+            _item_1 = Favorite(_tmpId!!, _tmpFavorite)
             _map.put(_tmpKey, _item_1)
           }
         }

@@ -1,7 +1,5 @@
 package su.lornero.favs
 
-import favoritestore.FavoriteDao
-
 class FavoritableRepository(
     val favoriteDao: FavoriteDao,
 ) {

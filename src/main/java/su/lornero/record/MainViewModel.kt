@@ -18,7 +18,7 @@ class MainViewModel(
      */
     fun moveToTop(station: Station) {
         viewModelScope.launch {
-            repository.dao.moveToTop(station.id)
+            repository.dao.moveStationToTop(station.id)
         }
     }
 

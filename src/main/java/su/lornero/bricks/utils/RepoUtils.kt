@@ -3,15 +3,17 @@ package su.lornero.bricks.utils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import su.lornero.bricks.data.Resource
 
 // Emits LOADING, then the source data; if a fetch succeeds, onSuccess handles it, otherwise an error is emitted and the source is re-attached.
-fun <E : Any> performGetOperation(
+// Runs on the IO dispatcher, so onSuccess may write to the database.
+fun <E : Any, R : Any> performGetOperation(
     source: () -> LiveData<E>,
-    fetch: (suspend () -> Resource<E?>)?,
-    onSuccess: (suspend (E?) -> Unit)?
-): LiveData<Resource<E?>> = liveData {
+    fetch: (suspend () -> Resource<R>)?,
+    onSuccess: (suspend (R) -> Unit)?
+): LiveData<Resource<E?>> = liveData(Dispatchers.IO) {
     emit(Resource(Resource.Status.LOADING, null))
     val sourceLiveData: LiveData<Resource<E?>> =
         source().map { return@map Resource(Resource.Status.SUCCESS, it) }

@@ -4,13 +4,17 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import genre.GenreDao
-import genre.GenreDaoImpl
-import h4.c_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.station.Migration5To6
 import station.dao.StationDao
 import station.dao.StationDaoImpl
+import su.lornero.favs.FavoriteDao
+import su.lornero.favs.FavoriteDao_Impl
 import java.util.Collections
 
 /**
@@ -22,8 +26,8 @@ class AppDatabase_Impl : AppDatabase() {
     StationDaoImpl(this)
   }
 
-  private val _genreDao: Lazy<GenreDao> = lazy {
-    GenreDaoImpl(this)
+  private val _favoriteDao: Lazy<FavoriteDao> = lazy {
+    FavoriteDao_Impl(this)
   }
 
   /**
@@ -34,9 +38,9 @@ class AppDatabase_Impl : AppDatabase() {
       mapOf(),
       mapOf(), "Station", "StationsOrder", "Genre", "StationGenreCrossRef", "StationsFavorite")
 
-  override fun createOpenHelper(config: DatabaseConfiguration): k4.c_2 {
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val opener: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(8) {
-      override fun createAllTables(db: FrameworkSQLiteDatabase) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
         // is_new defaults to 0, so rows inserted without it get 0; validation below expects that
         // "0" default.
         db.execSQL("CREATE TABLE IF NOT EXISTS `Station` (`id` INTEGER NOT NULL, `prefix` TEXT NOT NULL, `title` TEXT NOT NULL, `tooltip` TEXT NOT NULL, `sort` INTEGER NOT NULL, `is_new` INTEGER NOT NULL DEFAULT 0, `icon_fill_white` TEXT NOT NULL, `stream_64` TEXT NOT NULL, `stream_128` TEXT NOT NULL, `stream_320` TEXT NOT NULL, `stream_hls` TEXT NOT NULL, PRIMARY KEY(`id`))")
@@ -51,7 +55,7 @@ class AppDatabase_Impl : AppDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7ab7307a22caa27325e36a6e670a7ae9')")
       }
 
-      override fun dropAllTables(db: FrameworkSQLiteDatabase) {
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
         // Only the five entity tables are dropped; room_master_table is left in place.
         db.execSQL("DROP TABLE IF EXISTS `Station`")
         db.execSQL("DROP TABLE IF EXISTS `StationsOrder`")
@@ -66,7 +70,7 @@ class AppDatabase_Impl : AppDatabase() {
       }
 
       // Runs only when the database file is first created, after createAllTables.
-      override fun onCreate(db: FrameworkSQLiteDatabase) {
+      override fun onCreate(db: SupportSQLiteDatabase) {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
@@ -75,7 +79,7 @@ class AppDatabase_Impl : AppDatabase() {
         }
       }
 
-      override fun onOpen(db: FrameworkSQLiteDatabase) {
+      override fun onOpen(db: SupportSQLiteDatabase) {
         // mDatabase is set before the invalidation tracker and callbacks run, so both can use it.
         mDatabase = db
         internalInitInvalidationTracker(db)
@@ -87,40 +91,36 @@ class AppDatabase_Impl : AppDatabase() {
         }
       }
 
-      override fun onPostMigrate() {
+      override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      override fun onPreMigrate(db: FrameworkSQLiteDatabase) {
-        h4.b_2.a(db)
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        dropFtsSyncTriggers(db)
       }
 
       // Tables are checked in this order and the first mismatch returns false with an
       // expected/found message; later tables are not checked.
-      override fun onValidateSchema(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        val _columnsStation: MutableMap<String, c_2.a_2> = HashMap(11)
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsStation: MutableMap<String, TableInfo.Column> = HashMap(11)
         // Entries must stay in step with the CREATE TABLE statement above; a column changed in one
         // place only fails validation.
-        _columnsStation.put("id", c_2.a_2(1, "id", "INTEGER", null, true, 1))
-        _columnsStation.put("prefix", c_2.a_2(0, "prefix", "TEXT", null, true, 1))
-        _columnsStation.put("title", c_2.a_2(0, "title", "TEXT", null, true, 1))
-        _columnsStation.put("tooltip", c_2.a_2(0, "tooltip", "TEXT", null, true, 1))
-        _columnsStation.put("sort", c_2.a_2(0, "sort", "INTEGER", null, true, 1))
-        _columnsStation.put("is_new", c_2.a_2(0, "is_new", "INTEGER", "0", true, 1))
-        _columnsStation.put("icon_fill_white", c_2.a_2(0, "icon_fill_white", "TEXT",
-            null, true, 1))
-        _columnsStation.put("stream_64", c_2.a_2(0, "stream_64", "TEXT", null, true, 1))
-        _columnsStation.put("stream_128", c_2.a_2(0, "stream_128", "TEXT", null, true,
-            1))
-        _columnsStation.put("stream_320", c_2.a_2(0, "stream_320", "TEXT", null, true,
-            1))
-        _columnsStation.put("stream_hls", c_2.a_2(0, "stream_hls", "TEXT", null, true,
-            1))
+        _columnsStation.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("prefix", TableInfo.Column("prefix", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("tooltip", TableInfo.Column("tooltip", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("sort", TableInfo.Column("sort", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("is_new", TableInfo.Column("is_new", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("icon_fill_white", TableInfo.Column("icon_fill_white", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("stream_64", TableInfo.Column("stream_64", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("stream_128", TableInfo.Column("stream_128", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("stream_320", TableInfo.Column("stream_320", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStation.put("stream_hls", TableInfo.Column("stream_hls", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         // No foreign keys or indices are declared for any table, so these sets are empty.
-        val _foreignKeysStation: MutableSet<Nothing> = HashSet(0)
-        val _indicesStation: MutableSet<Nothing> = HashSet(0)
-        val _infoStation: c_2 = c_2("Station", _columnsStation, _foreignKeysStation,
+        val _foreignKeysStation: MutableSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesStation: MutableSet<TableInfo.Index> = HashSet(0)
+        val _infoStation: TableInfo = TableInfo("Station", _columnsStation, _foreignKeysStation,
             _indicesStation)
-        val _existingStation: c_2 = c_2.a(db, "Station")
+        val _existingStation: TableInfo = TableInfo.read(db, "Station")
         if (!_infoStation.equals(_existingStation)) {
           return RoomOpenHelper.ValidationResult(false,
               """
@@ -131,15 +131,14 @@ class AppDatabase_Impl : AppDatabase() {
               | Found:
               |""".trimMargin() + _existingStation)
         }
-        val _columnsStationsOrder: MutableMap<String, c_2.a_2> = HashMap(2)
-        _columnsStationsOrder.put("id", c_2.a_2(1, "id", "TEXT", null, true, 1))
-        _columnsStationsOrder.put("weight", c_2.a_2(0, "weight", "INTEGER", null, true,
-            1))
-        val _foreignKeysStationsOrder: MutableSet<Nothing> = HashSet(0)
-        val _indicesStationsOrder: MutableSet<Nothing> = HashSet(0)
-        val _infoStationsOrder: c_2 = c_2("StationsOrder", _columnsStationsOrder,
+        val _columnsStationsOrder: MutableMap<String, TableInfo.Column> = HashMap(2)
+        _columnsStationsOrder.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStationsOrder.put("weight", TableInfo.Column("weight", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysStationsOrder: MutableSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesStationsOrder: MutableSet<TableInfo.Index> = HashSet(0)
+        val _infoStationsOrder: TableInfo = TableInfo("StationsOrder", _columnsStationsOrder,
             _foreignKeysStationsOrder, _indicesStationsOrder)
-        val _existingStationsOrder: c_2 = c_2.a(db, "StationsOrder")
+        val _existingStationsOrder: TableInfo = TableInfo.read(db, "StationsOrder")
         if (!_infoStationsOrder.equals(_existingStationsOrder)) {
           return RoomOpenHelper.ValidationResult(false,
               """
@@ -150,18 +149,18 @@ class AppDatabase_Impl : AppDatabase() {
               | Found:
               |""".trimMargin() + _existingStationsOrder)
         }
-        val _columnsGenre: MutableMap<String, c_2.a_2> = HashMap(4)
-        _columnsGenre.put("id", c_2.a_2(1, "id", "INTEGER", null, true, 1))
-        _columnsGenre.put("name", c_2.a_2(0, "name", "TEXT", null, true, 1))
+        val _columnsGenre: MutableMap<String, TableInfo.Column> = HashMap(4)
+        _columnsGenre.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGenre.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         // svg and type are the only columns created without NOT NULL, and the only ones passed
         // false here.
-        _columnsGenre.put("svg", c_2.a_2(0, "svg", "TEXT", null, false, 1))
-        _columnsGenre.put("type", c_2.a_2(0, "type", "TEXT", null, false, 1))
-        val _foreignKeysGenre: MutableSet<Nothing> = HashSet(0)
-        val _indicesGenre: MutableSet<Nothing> = HashSet(0)
-        val _infoGenre: c_2 = c_2("Genre", _columnsGenre, _foreignKeysGenre,
+        _columnsGenre.put("svg", TableInfo.Column("svg", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsGenre.put("type", TableInfo.Column("type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysGenre: MutableSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesGenre: MutableSet<TableInfo.Index> = HashSet(0)
+        val _infoGenre: TableInfo = TableInfo("Genre", _columnsGenre, _foreignKeysGenre,
             _indicesGenre)
-        val _existingGenre: c_2 = c_2.a(db, "Genre")
+        val _existingGenre: TableInfo = TableInfo.read(db, "Genre")
         if (!_infoGenre.equals(_existingGenre)) {
           return RoomOpenHelper.ValidationResult(false,
               """
@@ -172,17 +171,15 @@ class AppDatabase_Impl : AppDatabase() {
               | Found:
               |""".trimMargin() + _existingGenre)
         }
-        val _columnsStationGenreCrossRef: MutableMap<String, c_2.a_2> = HashMap(2)
-        _columnsStationGenreCrossRef.put("stationId", c_2.a_2(1, "stationId", "INTEGER",
-            null, true, 1))
-        _columnsStationGenreCrossRef.put("genreId", c_2.a_2(2, "genreId", "INTEGER",
-            null, true, 1))
-        val _foreignKeysStationGenreCrossRef: MutableSet<Nothing> = HashSet(0)
-        val _indicesStationGenreCrossRef: MutableSet<Nothing> = HashSet(0)
-        val _infoStationGenreCrossRef: c_2 = c_2("StationGenreCrossRef",
+        val _columnsStationGenreCrossRef: MutableMap<String, TableInfo.Column> = HashMap(2)
+        _columnsStationGenreCrossRef.put("stationId", TableInfo.Column("stationId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStationGenreCrossRef.put("genreId", TableInfo.Column("genreId", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysStationGenreCrossRef: MutableSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesStationGenreCrossRef: MutableSet<TableInfo.Index> = HashSet(0)
+        val _infoStationGenreCrossRef: TableInfo = TableInfo("StationGenreCrossRef",
             _columnsStationGenreCrossRef, _foreignKeysStationGenreCrossRef,
             _indicesStationGenreCrossRef)
-        val _existingStationGenreCrossRef: c_2 = c_2.a(db,
+        val _existingStationGenreCrossRef: TableInfo = TableInfo.read(db,
             "StationGenreCrossRef")
         if (!_infoStationGenreCrossRef.equals(_existingStationGenreCrossRef)) {
           return RoomOpenHelper.ValidationResult(false,
@@ -194,15 +191,14 @@ class AppDatabase_Impl : AppDatabase() {
               | Found:
               |""".trimMargin() + _existingStationGenreCrossRef)
         }
-        val _columnsStationsFavorite: MutableMap<String, c_2.a_2> = HashMap(2)
-        _columnsStationsFavorite.put("id", c_2.a_2(1, "id", "TEXT", null, true, 1))
-        _columnsStationsFavorite.put("favorite", c_2.a_2(0, "favorite", "INTEGER", null,
-            true, 1))
-        val _foreignKeysStationsFavorite: MutableSet<Nothing> = HashSet(0)
-        val _indicesStationsFavorite: MutableSet<Nothing> = HashSet(0)
-        val _infoStationsFavorite: c_2 = c_2("StationsFavorite", _columnsStationsFavorite,
+        val _columnsStationsFavorite: MutableMap<String, TableInfo.Column> = HashMap(2)
+        _columnsStationsFavorite.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsStationsFavorite.put("favorite", TableInfo.Column("favorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysStationsFavorite: MutableSet<TableInfo.ForeignKey> = HashSet(0)
+        val _indicesStationsFavorite: MutableSet<TableInfo.Index> = HashSet(0)
+        val _infoStationsFavorite: TableInfo = TableInfo("StationsFavorite", _columnsStationsFavorite,
             _foreignKeysStationsFavorite, _indicesStationsFavorite)
-        val _existingStationsFavorite: c_2 = c_2.a(db, "StationsFavorite")
+        val _existingStationsFavorite: TableInfo = TableInfo.read(db, "StationsFavorite")
         if (!_infoStationsFavorite.equals(_existingStationsFavorite)) {
           return RoomOpenHelper.ValidationResult(false,
               """
@@ -217,16 +213,37 @@ class AppDatabase_Impl : AppDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "7ab7307a22caa27325e36a6e670a7ae9", "6619f63f7aa585535cea3e32c46a2f82")
-    val _sqliteConfig: k4.c_2.b_2 = k4.c_2.b_2(config.context, config.name, opener, false)
-    val _helper: k4.c_2 = config.sqliteOpenHelperFactory.a(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
+        SupportSQLiteOpenHelper.Configuration(config.context, config.name, opener, false)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `Station`")
+      _db.execSQL("DELETE FROM `StationsOrder`")
+      _db.execSQL("DELETE FROM `Genre`")
+      _db.execSQL("DELETE FROM `StationGenreCrossRef`")
+      _db.execSQL("DELETE FROM `StationsFavorite`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   /**
    * Always returns one Migration5To6; the specs map is not read.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Migration5To6> {
-    val migrations: MutableList<Migration5To6> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val migrations: MutableList<Migration> = mutableListOf()
     migrations.add(Migration5To6())
     return migrations
   }
@@ -234,7 +251,7 @@ class AppDatabase_Impl : AppDatabase() {
   /**
    * No auto-migration specs are required, so the set is empty.
    */
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> = HashSet<Class<Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
   /**
    * Neither DAO needs a type converter; each maps to an empty list.
@@ -242,14 +259,14 @@ class AppDatabase_Impl : AppDatabase() {
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
     _typeConvertersMap.put(StationDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(GenreDao::class.java, Collections.emptyList())
+    _typeConvertersMap.put(FavoriteDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
   /**
    * The default lazy mode is synchronised, so concurrent first calls still share one instance.
    */
-  override fun getGenreDao(): GenreDao = _genreDao.value
+  override fun favoritableDao(): FavoriteDao = _favoriteDao.value
 
-  override fun getStationDao(): StationDao = _stationDao.value
+  override fun stationDao(): StationDao = _stationDao.value
 }

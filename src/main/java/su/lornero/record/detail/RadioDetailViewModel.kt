@@ -44,6 +44,6 @@ class RadioDetailViewModel(
         historyRepository.getHistory(station.id)
     }
     val genres = lazy {
-        stationsRepository.dao.getGenres(station.id).map { it.originalGenres() }
+        stationsRepository.dao.observeStationById(station.id).map { it.originalGenres() }
     }
 }

@@ -86,7 +86,7 @@ class RadioListViewModel(
     }
 
     val genres = lazy {
-        stationsRepository.dao.getGenres().map {
+        stationsRepository.dao.observeGenres().map {
             it.toMutableList().apply {
                 // DEFAULT and FAVORITES are inserted at positions 0 and 1 only when there is at
                 // least one genre.

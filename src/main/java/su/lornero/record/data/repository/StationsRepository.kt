@@ -6,9 +6,11 @@ import station.dao.StationDao
 import io.appmetrica.analytics.AppMetrica
 import app.prefs.AndroidPrefs
 import app.prefs.TtlPreferences
-import su.lornero.bricks.utils.cachedLiveData
+import su.lornero.bricks.data.Resource
+import su.lornero.bricks.utils.performGetOperation
 import su.lornero.record.data.entity.Genre
 import su.lornero.record.data.entity.Station
+import su.lornero.record.data.entity.StationWithGenres
 import su.lornero.record.data.remote.StationsRemote
 import su.lornero.record.network.response.StationsResponse
 
@@ -17,13 +19,13 @@ import su.lornero.record.network.response.StationsResponse
  */
 class StationsRepository(
     private val remote: StationsRemote,
-    private val dao: StationDao,
+    val dao: StationDao,
     private val simpleStorage: AndroidPrefs,
-    private val context: Context,
+    val context: Context,
 ) {
 
-    fun getStations(): LiveData<*> {
-        return cachedLiveData(
+    fun getStations(): LiveData<Resource<List<StationWithGenres>?>> {
+        return performGetOperation(
             { dao.observeAllStations() },
             { remote.getList() },
             ::saveStationsResponse,
@@ -31,7 +33,7 @@ class StationsRepository(
     }
 
     private fun saveStationsResponse(response: StationsResponse) {
-        // Failures are reported to AppMetrica and swallowed, not thrown to cachedLiveData.
+        // Failures are reported to AppMetrica and swallowed, not thrown to performGetOperation.
         try {
             dao.replaceAllFromResponse(response)
         } catch (e: Exception) {
@@ -48,12 +50,12 @@ class StationsRepository(
             .map { it.station }
     }
 
-    fun searchStations(searchString: String): LiveData<*> {
-        return cachedLiveData({ dao.searchStations(searchString) }, null, null)
+    fun searchStations(searchString: String): LiveData<Resource<List<StationWithGenres>?>> {
+        return performGetOperation<List<StationWithGenres>, StationsResponse>({ dao.searchStations(searchString) }, null, null)
     }
 
     suspend fun getLastPlayedStation(): Station? {
-        val lastGenreId = simpleStorage.getInt("LAST_GENRE", Genre.DEFAULT.id)
+        val lastGenreId = simpleStorage.getInt2("LAST_GENRE", Genre.DEFAULT.id)
         val mediaId = TtlPreferences.readLastStationId(simpleStorage)
 
         var stations = getAllByGenreFromDB(lastGenreId)
