@@ -7,12 +7,12 @@ import android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_UR
 import android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE
 import android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE
 import android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LiveData
 import app.media4.BaseMetadataProvider
-import com.google.android.exoplayer2.x_2
+import com.google.android.exoplayer2.Player
 import music.Track2
 import music.TrackMetadata
-import prefs.PreferencesWrapper
+import app.prefs.PreferencesWrapper
 import su.lornero.bricks.data.Resource
 import su.lornero.mediaservice.item.BaseMediaItem
 import su.lornero.mediaservice.item.StreamMediaItem
@@ -20,7 +20,7 @@ import su.lornero.record.data.entity.Station
 
 class StationMetadataProvider(
     private val settings: PreferencesWrapper,
-    liveDataFactory: (Any) -> n_2<Resource<TrackMetadata>>?,
+    liveDataFactory: (Any) -> LiveData<Resource<TrackMetadata>>?,
     clickAction: () -> Unit
 ) : BaseMetadataProvider(clickAction, liveDataFactory) {
 
@@ -30,7 +30,7 @@ class StationMetadataProvider(
     private var stationTitle = ""
 
     override fun buildMetadata(
-        player: x_2,
+        player: Player,
         item: BaseMediaItem
     ): MediaMetadataCompat.Builder {
         if (item is Station) {
@@ -40,7 +40,7 @@ class StationMetadataProvider(
         // Any item that is not a StreamMediaItem throws ClassCastException here.
         val mediaItem = item as StreamMediaItem
         val streamTag = mediaItem.tag
-        val isPlaying = player.s() || player.isLoading()
+        val isPlaying = player.isPlaying() || player.isLoading()
 
         // On a new stream tag, or when not playing or loading, a Station resets track to its own
         // title, tooltip and icon.
@@ -48,16 +48,16 @@ class StationMetadataProvider(
             if (mediaItem is Station) {
                 track = Track2(mediaItem.title, mediaItem.tooltip, mediaItem.iconUrl)
             }
-            liveData?.j(observer)
+            liveData?.removeObserver(observer)
         }
         tag = streamTag
         // A new source is made only while playing or loading, and only when liveData is null or
-        // its c is zero or less.
-        if ((liveData == null || liveData!!.c <= 0) && isPlaying) {
+        // has no active observers.
+        if ((liveData == null || !liveData!!.hasActiveObservers()) && isPlaying) {
             synchronized(this) {
-                liveData?.j(observer)
+                liveData?.removeObserver(observer)
                 liveData = liveDataFactory(tag!!)?.also {
-                    it.f(observer)
+                    it.observeForever(observer)
                 }
             }
         }
@@ -65,26 +65,26 @@ class StationMetadataProvider(
         track?.run {
             with(metadataBuilder)
             {
-                d(METADATA_KEY_ARTIST, artist)
-                d(METADATA_KEY_TITLE, title)
-                d(METADATA_KEY_DISPLAY_TITLE, title)
-                d(METADATA_KEY_DISPLAY_SUBTITLE, artist)
-                d(METADATA_KEY_DISPLAY_ICON_URI, coverUrl)
+                putString(METADATA_KEY_ARTIST, artist)
+                putString(METADATA_KEY_TITLE, title)
+                putString(METADATA_KEY_DISPLAY_TITLE, title)
+                putString(METADATA_KEY_DISPLAY_SUBTITLE, artist)
+                putString(METADATA_KEY_DISPLAY_ICON_URI, coverUrl)
             }
         }
 
         // This runs after the block above, so these keys are set a second time.
         return metadataBuilder.apply {
             track?.run {
-                d(METADATA_KEY_DISPLAY_DESCRIPTION, stationTitle)
+                putString(METADATA_KEY_DISPLAY_DESCRIPTION, stationTitle)
                 if (settings.preferences.getBoolean("notification_radio", false)) {
                     // Empty parts are dropped, so "A" and "B" give "A – B", and "A" with an empty
                     // title gives "A".
                     val artistTitleStr = listOf(artist, title).filter { it.isNotEmpty() }.joinToString(separator = " – ")
-                    d(METADATA_KEY_ARTIST, stationTitle)
-                    d(METADATA_KEY_TITLE, artistTitleStr)
-                    d(METADATA_KEY_DISPLAY_SUBTITLE, stationTitle)
-                    d(METADATA_KEY_DISPLAY_TITLE, artistTitleStr)
+                    putString(METADATA_KEY_ARTIST, stationTitle)
+                    putString(METADATA_KEY_TITLE, artistTitleStr)
+                    putString(METADATA_KEY_DISPLAY_SUBTITLE, stationTitle)
+                    putString(METADATA_KEY_DISPLAY_TITLE, artistTitleStr)
                 }
             }
         }

@@ -1,17 +1,23 @@
 package podcasts.download;
 
-import offline.BaseDownloadService;
+import com.google.android.exoplayer2.offline.DownloadService;
 
 import su.lornero.record.downloads.PodcastsDownloadService;
 
-import injection.ComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class PodcastsDownloadServiceBase extends BaseDownloadService implements ComponentHolder {
-    public volatile ComponentManager componentManager;
+public abstract class PodcastsDownloadServiceBase extends DownloadService implements GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
+
+    public PodcastsDownloadServiceBase(int foregroundNotificationId, long foregroundNotificationUpdateInterval,
+            String channelId, int channelNameResourceId, int channelDescriptionResourceId) {
+        super(foregroundNotificationId, foregroundNotificationUpdateInterval, channelId, channelNameResourceId,
+                channelDescriptionResourceId);
+    }
 
     /**
      * This uses double-checked locking: the volatile field makes the unlocked read see a fully
@@ -22,11 +28,11 @@ public abstract class PodcastsDownloadServiceBase extends BaseDownloadService im
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return this.componentManager.get();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
-import androidx.core.os.bundleOf
+import android.os.Bundle
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,8 +30,17 @@ class MediaManager(val context: Context) {
     private lateinit var mediaController: MediaControllerCompat
     var onConnectedCallback: (() -> Unit)? = null
 
-    private var mediaId: String? = null
-    private var playlist: ArrayList<out BaseMediaItem>? = null
+    var mediaId: String? = null
+        set(mediaId) {
+            // Listeners hear only real changes. The item they get is null when there is no playlist
+            // or the id is not in it.
+            val changed = field != mediaId
+            field = mediaId
+            if (changed) {
+                listeners.forEach { it.onItemChanged(currentItem) }
+            }
+        }
+    var playlist: ArrayList<out BaseMediaItem>? = null
 
     private val stateMutex = Mutex()
     private val mutableState = MutableStateFlow(MediaState())
@@ -46,32 +55,30 @@ class MediaManager(val context: Context) {
         listeners.remove(listener)
     }
 
-    fun isConnected() = mediaBrowserCompat.isConnected
+    val isConnected get() = mediaBrowserCompat.isConnected
 
     // ========= control methods  =========
 
     fun isPlaying(): Boolean {
         // Only a TrackMediaItem can count as playing.
-        return (getCurrentItem() is TrackMediaItem) && mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING
+        return (currentItem is TrackMediaItem) && mediaController.playbackState.state == PlaybackStateCompat.STATE_PLAYING
     }
 
-    fun getTransportControls(): MediaControllerCompat.TransportControls {
-        return mediaController.transportControls
-    }
+    val transportControls: MediaControllerCompat.TransportControls
+        get() = mediaController.transportControls
 
-    fun getCurrentItem(): BaseMediaItem? {
-        return playlist?.let { items ->
+    val currentItem: BaseMediaItem?
+        get() = playlist?.let { items ->
             val currentId = mediaId
             // With a known media id only an exact match counts; otherwise fall back to the playlist
             if (currentId != null) items.firstOrNull { it.mediaId == currentId } else items.lastOrNull()
         }
-    }
 
-    fun getMetadata() = state.value.metadata
+    val metadata get() = state.value.metadata
 
-    fun getPlaybackState() = state.value.playbackState
+    val playbackState get() = state.value.playbackState
 
-    fun getRepeatMode() = mediaController.repeatMode
+    val repeatMode get() = mediaController.repeatMode
 
     fun hasNext(): Boolean {
         // Before onConnected assigns the controller, this reports false instead of throwing.
@@ -88,7 +95,7 @@ class MediaManager(val context: Context) {
         var qIndex = queue?.indexOfFirst { it.queueId == mediaId } ?: -1
         // Repeat-all always wraps. Otherwise, with 3 queue items, index 2 gives false and index 1
         // gives true.
-        return when (getRepeatMode()) {
+        return when (repeatMode) {
             PlaybackStateCompat.REPEAT_MODE_ALL -> true
             else -> qIndex >= 0 && qIndex < controller.queue.size - 1
         }
@@ -106,7 +113,7 @@ class MediaManager(val context: Context) {
         val queue = controller.queue
         // Index 0, or an id not found in the queue (-1), means there is no previous item.
         var qIndex = queue?.indexOfFirst { it.queueId == mediaId } ?: -1
-        return when (getRepeatMode()) {
+        return when (repeatMode) {
             PlaybackStateCompat.REPEAT_MODE_ALL -> true
             else -> qIndex > 0
         }
@@ -114,7 +121,7 @@ class MediaManager(val context: Context) {
 
     fun play(): Boolean {
         if (isPlaying()) {
-            getTransportControls().play()
+            transportControls.play()
             return true
         }
 
@@ -125,22 +132,12 @@ class MediaManager(val context: Context) {
         return true
     }
 
-    fun setMediaId(mediaId: String) {
-        // Listeners hear only real changes. The item they get is null when there is no playlist or
-        // the id is not in it.
-        val changed = this.mediaId != mediaId
-        this.mediaId = mediaId
-        if (changed) {
-            listeners.forEach { it.onItemChanged(getCurrentItem()) }
-        }
-    }
-
     fun playFromPlaylist(mediaId: String, playlist: ArrayList<out BaseMediaItem>) {
         // Stores a copy so later edits to the caller's list do not change the stored playlist.
-        // That copy is sent under the "PLAYLIST" extra.
+        // That copy is sent under the "PLAYLIST" extra, as the parcelable list the service reads.
         this.playlist = ArrayList(playlist)
-        val extras = bundleOf("PLAYLIST" to this.playlist)
-        getTransportControls().playFromMediaId(mediaId, extras)
+        val extras = Bundle().apply { putParcelableArrayList("PLAYLIST", this@MediaManager.playlist) }
+        transportControls.playFromMediaId(mediaId, extras)
     }
 
     fun playOrUpdatePlaylist(mediaId: String, playlist: ArrayList<out BaseMediaItem>) {
@@ -148,9 +145,20 @@ class MediaManager(val context: Context) {
         // the stored playlist holds every new item. Otherwise it reloads through playFromMediaId.
         if (isPlaying() && mediaId == this.mediaId && this.playlist?.containsAll(playlist) == true) {
             this.playlist = ArrayList(playlist)
-            getTransportControls().play()
+            transportControls.play()
         } else {
             playFromPlaylist(mediaId, playlist)
+        }
+    }
+
+    fun playOrPause(item: BaseMediaItem) {
+        // The current item pauses while it plays or buffers; any other item starts, in the stored
+        // playlist when it holds the item, else alone.
+        val state = playbackState.state
+        if (item.mediaId == mediaId && (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING)) {
+            transportControls.pause()
+        } else {
+            playOrUpdatePlaylist(item.mediaId, playlist?.takeIf { list -> list.any { it.mediaId == item.mediaId } } ?: arrayListOf(item))
         }
     }
 
@@ -184,7 +192,7 @@ class MediaManager(val context: Context) {
             // Metadata without a media id leaves the id and state untouched, but listeners still
             // receive it.
             metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let {
-                setMediaId(it)
+                mediaId = it
                 synchronized(stateMutex) {
                     MainScope().launch {
                         // Keeps the current playback state and replaces only the metadata.
@@ -213,10 +221,10 @@ class MediaManager(val context: Context) {
     }
 
     interface PlaybackListener {
-        fun onReady()
-        fun onMetadataChanged(metadata: MediaMetadataCompat?)
-        fun onPlaybackStateChanged(state: PlaybackStateCompat?)
-        fun onItemChanged(item: BaseMediaItem?)
+        fun onReady() {}
+        fun onMetadataChanged(metadata: MediaMetadataCompat?) {}
+        fun onPlaybackStateChanged(state: PlaybackStateCompat?) {}
+        fun onItemChanged(item: BaseMediaItem?) {}
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
+import android.os.ResultReceiver
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
@@ -137,7 +138,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
         super.onCreate()
 
-        mediaSession = MediaSessionCompat(this)
+        mediaSession = MediaSessionCompat(this, "MediaPlaybackService")
 
         mediaSession.apply {
 
@@ -173,16 +174,16 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
                 setQueueNavigator(this@MediaPlaybackService.queueNav)
                 setMediaMetadataProvider(this@MediaPlaybackService.getMediaMetadataProvider())
                 setRatingCallback(object : MediaSessionConnector.RatingCallback {
-                    override fun onCommand(player: Player, command: String) {}
+                    override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?) = false
 
                     /**
                      * Called when a rating is received; refreshes the notification.
                      */
-                    override fun onRating(player: Player, rating: RatingCompat) {
+                    override fun onSetRating(player: Player, rating: RatingCompat) {
                         playerNotificationManager.invalidate()
                     }
 
-                    override fun onRatingWithBundle(player: Player, rating: RatingCompat) = onRating(player, rating)
+                    override fun onSetRating(player: Player, rating: RatingCompat, extras: Bundle?) = onSetRating(player, rating)
                 })
             }
 
@@ -261,9 +262,8 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
         result.sendResult(mutableListOf())
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry.lifecycle
 
     open fun createCustomActionReceiver(): PlayerNotificationManager.CustomActionReceiver? = null
     open fun getBandwidthMeter(): DataSource.Factory = bandwidthMeterBuilder
@@ -306,7 +306,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
      * Same constraint as queueNav: reading it before mediaSession exists throws.
      */
     val defaultMediaMetadataProvider: MediaSessionConnector.DefaultMediaMetadataProvider by lazy {
-        MediaSessionConnector.DefaultMediaMetadataProvider(mediaSession.controller)
+        MediaSessionConnector.DefaultMediaMetadataProvider(mediaSession.controller, null)
     }
 
     /**
@@ -321,23 +321,19 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
                 PlaybackStateCompat.ACTION_SET_RATING or
                 PlaybackStateCompat.ACTION_PLAY_PAUSE
 
-        return PlaybackStateCompat(
-            PlaybackStateCompat.STATE_NONE,
-            0L,
-            0L,
-            0f,
-            capabilities,
-            0,
-            null,
-            0,
-            mutableListOf(),
-            -1,
-            null)
+        return PlaybackStateCompat.Builder()
+            .setState(PlaybackStateCompat.STATE_NONE, 0L, 0f, 0L)
+            .setBufferedPosition(0L)
+            .setActions(capabilities)
+            .setActiveQueueItemId(-1)
+            .build()
        }
 
     inner class MediaSessionCallback : MediaSessionConnector.PlaybackPreparer {
 
-        override fun onCommand(player: Player, command: String) {}
+        override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?) = false
+
+        override fun getSupportedPrepareActions(): Long = MediaSessionConnector.PlaybackPreparer.ACTIONS
 
         override fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?) {
 
@@ -363,8 +359,6 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
             player.prepare()
             player.playWhenReady = playWhenReady
         }
-
-        override fun onStop(){}
 
         override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
 

@@ -227,7 +227,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
                 transportControls.stop()
                 transportControls.playFromMediaId(
                     mediaId,
-                    bundleOf("PLAYLIST" to playlist)
+                    Bundle().apply { putParcelableArrayList("PLAYLIST", playlist) }
                 )
             }
         }

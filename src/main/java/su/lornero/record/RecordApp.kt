@@ -87,7 +87,7 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
         // Connecting is asynchronous; the result arrives later through manager.connectionCallback,
         // after the browser is already stored.
         browser.connect()
-        manager.mediaBrowser = browser
+        manager.mediaBrowserCompat = browser
         mediaManager.addListener(this)
 
         val tracker = usageAnalytics

@@ -97,7 +97,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
 
     open fun togglePlayPause() {
         mediaManager.apply {
-            val pbs = getPlaybackState()
+            val pbs = playbackState
             // Playing or buffering pauses; any other state, including null, starts playback.
             if (pbs?.state == PlaybackStateCompat.STATE_PLAYING || pbs?.state == PlaybackStateCompat.STATE_BUFFERING) {
                 transportControls.pause()
@@ -303,8 +303,8 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         // between the two steps. The UI is then refreshed because callbacks stopped while the
         // fragment was stopped.
         mediaManager.addListener(this)
-        updatePlaybackState(mediaManager.getPlaybackState())
-        onMetadataChanged(mediaManager.getMetadata())
+        updatePlaybackState(mediaManager.playbackState)
+        onMetadataChanged(mediaManager.metadata)
         super.onStart()
     }
 
@@ -407,8 +407,8 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         })
         // Brings the controls up to date as soon as the view exists, before the first callback
         // arrives.
-        onItemChanged(mediaManager.getCurrentItem())
-        onMetadataChanged(mediaManager.getMetadata())
+        onItemChanged(mediaManager.currentItem)
+        onMetadataChanged(mediaManager.metadata)
         timerViewModel.isActive.observe(viewLifecycleOwner) { enabled ->
             binding.timerButton.isSelected = enabled
         }

@@ -77,7 +77,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     private val stationPlayButton by lazy { binding.stationLayout.stationPlayButton }
     private val stationPauseButton by lazy { binding.stationLayout.stationPauseButton }
 
-    override fun onItemChanged(item: BaseMediaItem) = Unit
+    override fun onItemChanged(item: BaseMediaItem?) = Unit
 
     override fun onReady() = Unit
 

@@ -6,8 +6,8 @@ import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import offline.Download
-import offline.DownloadManager
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
 import su.lornero.record.data.entity.DownloadStatus
 import su.lornero.record.data.entity.DownloadedTrackData
 import su.lornero.record.data.entity.PodcastItem
@@ -36,18 +36,18 @@ class PodcastDownloadsUseCase(private val downloadManager: DownloadManager) : Do
             Download.STATE_QUEUED
         )
         // Walk the downloads from the last one to the first one
-        var position = cursor.cursor.count - 1
+        var position = cursor.count - 1
         // With no downloads the position is -1, the move fails, and an empty list is posted.
-        if (cursor.cursor.moveToPosition(position)) {
+        if (cursor.moveToPosition(position)) {
             do {
                 try {
                     // Entries whose data fails to parse are skipped; only entries of type
                     // "podcast" are kept.
-                    val podcastData = DownloadedTrackData.fromByteArray(cursor.current.request.data)
+                    val podcastData = DownloadedTrackData.fromByteArray(cursor.download.request.data)
                     if ((podcastData != null) && (podcastData.type == "podcast")) {
-                        val uri = cursor.current.request.uri
-                        val id = cursor.current.request.id
-                        val state = cursor.current.state
+                        val uri = cursor.download.request.uri
+                        val id = cursor.download.request.id
+                        val state = cursor.download.state
                         val podcastItem = PodcastItem(
                             id.filter { it.isDigit() }.toInt(),
                             podcastData.artist,
@@ -63,16 +63,17 @@ class PodcastDownloadsUseCase(private val downloadManager: DownloadManager) : Do
                 }
                 // Stepping backwards yields the list in reverse index order.
                 position--
-            } while (cursor.cursor.moveToPosition(position))
+            } while (cursor.moveToPosition(position))
         }
         podcastItemWrappers
     }
 
-    override fun onIdle() {}
+    override fun onIdle(downloadManager: DownloadManager) {}
 
     override fun onDownloadChanged(
-        downloadManager: DownloadManager?,
-        download: Download
+        downloadManager: DownloadManager,
+        download: Download,
+        finalException: Exception?
     ) {
         // The whole list is rebuilt from the index rather than patching the changed entry.
         MainScope().launch {
@@ -80,13 +81,10 @@ class PodcastDownloadsUseCase(private val downloadManager: DownloadManager) : Do
         }
     }
 
-    override fun onStarted() {}
-    override fun onStopped() {}
-    override fun onInitialized(manager: DownloadManager?) {}
-    override fun onCompleted() {}
+    override fun onInitialized(manager: DownloadManager) {}
 
     override fun onDownloadsPausedChanged(
-        manager: DownloadManager?,
+        manager: DownloadManager,
         downloadsPaused: Boolean
     ) {
     }

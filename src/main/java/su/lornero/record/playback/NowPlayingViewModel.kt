@@ -47,9 +47,9 @@ class NowPlayingViewModel(
         }
     }
 
-    override fun onPlaybackStateChanged(state: PlaybackStateCompat) = Unit
+    override fun onPlaybackStateChanged(state: PlaybackStateCompat?) = Unit
 
-    override fun onMetadataChanged(metadata: MediaMetadataCompat) = Unit
+    override fun onMetadataChanged(metadata: MediaMetadataCompat?) = Unit
 
     override fun onReady() = Unit
 
@@ -77,7 +77,7 @@ class NowPlayingViewModel(
         }
     }
 
-    override fun dispose() {
+    override fun onCleared() {
         // Undoes the listener registration made in init.
         mediaManager.removeListener(this)
     }

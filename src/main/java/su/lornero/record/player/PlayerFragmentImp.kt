@@ -86,7 +86,7 @@ class PlayerFragmentImp : PlayerFragment() {
      */
     override fun updateMetadata(metadata: MediaMetadataCompat) {
 
-        when (val item = getMediaManager().getCurrentItem()) {
+        when (val item = getMediaManager().currentItem) {
             is Station -> {
                 currentTrackRepository.getTrack(item.id)?.let { track ->
                     showTrackInfo(

@@ -242,7 +242,7 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
         )
     }
 
-    override fun onItemChanged(item: BaseMediaItem) {}
+    override fun onItemChanged(item: BaseMediaItem?) {}
 
     override fun onPodcastItemClicked(item: PodcastItem) {
         (activity as? MainActivity)?.openPodcastItem(item, ItemOrigin.PODCAST_DETAIL)

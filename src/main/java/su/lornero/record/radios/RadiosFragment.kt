@@ -290,7 +290,7 @@ class RadiosFragment :
         initSearch()
 
         val adapter = radiosAdapter
-        val mediaId = mediaManager.currentMediaId
+        val mediaId = mediaManager.mediaId
         // Playback listeners are removed while paused, so the playing id is resynced here. Passing
         // a payload lets bound rows update without a full rebind.
         if (adapter.playingMediaId != mediaId) {
@@ -446,7 +446,7 @@ class RadiosFragment :
         )
         Analytics.logEvent("PLAY_RADIO", params)
 
-        mediaManager.play(station.mediaId, mediaStationsSnapshot)
+        mediaManager.playFromPlaylist(station.mediaId, mediaStationsSnapshot)
         // Set after play so the next STATE_PLAYING update can trigger the review check.
         playbackStarted = true
     }

@@ -37,11 +37,11 @@ internal class StationsObserver(private val fragment: RadiosFragment) : (Resourc
                 val station = (list.firstOrNull { it.station.mediaId == TtlPreferences.readLastStationId(fragment.radioListViewModel.preferences) }
                     ?: list.first())
                 val mediaId = station.station.mediaId
-                fragment.mediaManager.setMediaId(mediaId)
+                fragment.mediaManager.mediaId = mediaId
                 val shouldPlay: Boolean = fragment.preferences.prefs.getBoolean("play_on_startup", false)
                 if (shouldPlay) {
                     Analytics.reportEvent("PLAY_ON_STARTUP", null)
-                    val playInitial = { fragment.mediaManager.play() }
+                    val playInitial: () -> Unit = { fragment.mediaManager.play() }
                     // If not yet connected, playback waits for the connection callback; otherwise
                     // it starts right away.
                     if (!fragment.mediaManager.isConnected) {

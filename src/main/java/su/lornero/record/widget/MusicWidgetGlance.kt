@@ -68,7 +68,7 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
     val context = LocalContext.current
     // A media item from the player takes precedence, so the passed track is shown only when no
     // item is present.
-    val currentTrack = mediaState.mediaItem.value ?: track
+    val currentTrack = mediaState.mediaMetadata ?: track
     val imageSource = currentTrack?.coverUrl
 
     val bitmap: MutableState<Bitmap?> = remember { mutableStateOf(null) }

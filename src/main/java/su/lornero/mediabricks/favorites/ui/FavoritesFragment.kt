@@ -125,7 +125,7 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
         mediaManager.transportControls.pause()
     }
 
-    override fun onItemChanged(item: BaseMediaItem) {
+    override fun onItemChanged(item: BaseMediaItem?) {
         // Not used
     }
 
