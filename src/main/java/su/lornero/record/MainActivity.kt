@@ -731,9 +731,10 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         // The chip id is the MusicServices ordinal (see serviceChips), so reordering that enum
         // changes which service opens. An id outside the enum throws.
         MusicServices.values()[id].run {
-            // With no menu item remembered, this returns without reporting or starting a search.
+            // With no menu item remembered, or a station without a track, this returns without
+            // reporting or starting a search.
             when (val item = currentItem) {
-                is Station -> item.track.toString()
+                is Station -> item.track?.toString() ?: return
                 is BaseTrack -> item.toString()
                 else -> return
             }.also { searchText ->

@@ -19,8 +19,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.zt0
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.ChipGroup
@@ -29,7 +30,6 @@ import ui.binding.ChipScrollBinding
 import databinding.FragmentBottomMenuBinding
 import ui.binding.ItemCardBinding
 import ui.binding.LinearTextBinding
-import image.ImageOptions
 import su.lornero.record.R
 
 /**
@@ -49,15 +49,15 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
         // The first candidate that implements BottomSheetListener is used; if neither does,
         // listener stays null and every callback below is skipped.
         listener = when {
-            w is BottomSheetListener -> w as BottomSheetListener
-            else -> D() as? BottomSheetListener
+            parentFragment is BottomSheetListener -> parentFragment as BottomSheetListener
+            else -> activity as? BottomSheetListener
         }
     }
 
-    override fun c0() {
+    override fun onDetach() {
         // Drops the listener so no callback reaches it after this point.
         listener = null
-        super.c0()
+        super.onDetach()
     }
 
     override fun onCreateView(
@@ -68,50 +68,50 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_bottom_menu, container, false)
         // Each required child view is looked up by id; a layout without it throws here, naming the
         // missing resource.
-        val divider = zt0.f(view, R.id.divider) as View?
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) as View?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider))
-        val list = zt0.f(view, R.id.list) as RecyclerView?
+        val list = ViewBindings.findChildViewById<View>(view, R.id.list) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.list))
         binding = FragmentBottomMenuBinding(view as LinearLayoutCompat, divider, list)
         return binding.root
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onStart() {
+        super.onStart()
         // behavior is lateinit and assigned only in onViewCreated, so reaching this line earlier
         // throws UninitializedPropertyAccessException.
-        behavior.G(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The popup is never shown; only its Menu is used, as the item store the adapter reads
         // from.
-        val popup = PopupMenu(F(), null)
+        val popup = PopupMenu(requireContext(), null)
 
         // The !! relies on Builder always writing this list. Passing the index as the order keeps
         // the items in the order they were given, and each Item id becomes the menu item id that
         // callbacks report.
-        s0().getParcelableArrayList<Item>("arg_menu_item")!!.forEachIndexed { index, item ->
-            val menuItem = popup.menu.add(Menu.NONE, item.id, index, item.text)
+        requireArguments().getParcelableArrayList<Item>("arg_menu_item")!!.forEachIndexed { index, item ->
+            val menuItem = popup.menu.add(Menu.NONE, item.id, index, item.title)
             // ICON_RES_NULL (-1) marks an item without an icon.
-            if (item.iconRes != ICON_RES_NULL) {
-                menuItem.setIcon(item.iconRes)
+            if (item.img != ICON_RES_NULL) {
+                menuItem.setIcon(item.img)
             }
         }
 
-        val menuRes = s0().getInt("arg_menu_res")
+        val menuRes = requireArguments().getInt("arg_menu_res")
         // 0 is Builder's default and means no menu resource.
         if (menuRes != 0) {
             popup.inflate(menuRes)
         }
 
-        binding.list.layoutManager = LinearLayoutManager(F(), LinearLayoutManager.VERTICAL, false)
-        binding.list.adapter = MenuAdapter(popup.menu, s0().getString("arg_menu_title"), s0().getParcelable("ARG_MENU_HEADER"))
+        binding.list.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.list.adapter = MenuAdapter(popup.menu, requireArguments().getString("arg_menu_title"), requireArguments().getParcelable("ARG_MENU_HEADER"))
 
         // The behavior is taken from the root's parent, so the root must already be attached to
         // its container here.
         behavior = BottomSheetBehavior.from((binding.root.parent as View))
-        behavior.J = true
+        behavior.skipCollapsed = true
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -122,7 +122,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
     interface BottomSheetListener {
         fun onItemSelected(position: Int)
 
-        fun onMenuItemClick(item: MenuItem): Boolean
+        fun onMenuItemClicked(item: MenuItem): Boolean
 
         fun onDismiss()
     }
@@ -136,7 +136,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
         /**
          * A missing chips argument gives an empty list, so no chips row is shown.
          */
-        private val chips = s0().getParcelableArrayList<Chip>("ARG_MENU_CHIPS").orEmpty()
+        private val chips = requireArguments().getParcelableArrayList<Chip>("ARG_MENU_CHIPS").orEmpty()
 
         /**
          * One extra row for a header or title, and one for chips. For example, 3 menu items with a
@@ -165,21 +165,21 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
                 TYPE_HEADER -> HeaderViewHolder(ItemCardBinding.bind(inflater.inflate(R.layout.bottom_menu_header, parent, false)))
                 TYPE_TITLE -> {
                     val view = inflater.inflate(R.layout.bottom_menu_title, parent, false)
-                    val textView = zt0.f(view, R.id.title) as TextView?
+                    val textView = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
                     TitleViewHolder(LinearTextBinding(view as LinearLayout, textView))
                 }
                 TYPE_CHIPS -> {
                     val view = inflater.inflate(R.layout.bottom_menu_chips, parent, false)
-                    val chipGroup = zt0.f(view, R.id.chip_group) as ChipGroup?
+                    val chipGroup = ViewBindings.findChildViewById<View>(view, R.id.chip_group) as ChipGroup?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chip_group))
                     ChipsViewHolder(ChipScrollBinding(view as HorizontalScrollView, chipGroup))
                 }
                 else -> {
                     val view = inflater.inflate(R.layout.bottom_menu_item, parent, false)
-                    val iconView = zt0.f(view, R.id.icon) as ImageView?
+                    val iconView = ViewBindings.findChildViewById<View>(view, R.id.icon) as ImageView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.icon))
-                    val titleView = zt0.f(view, R.id.title) as TextView?
+                    val titleView = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
                     ItemViewHolder(BottomMenuItemBinding(view as LinearLayout, iconView, titleView))
                 }
@@ -208,7 +208,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
                 if (header.iconUrl != null) {
                     Glide.with(binding.icon)
                         .load(header.iconUrl)
-                        .F(ImageOptions.defaultOptions())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(binding.icon)
                 } else {
                     header.iconRes?.let { binding.icon.setImageResource(it) }
@@ -222,9 +222,10 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
                 binding.title.text = item.title
                 binding.icon.setImageDrawable(item.icon)
                 binding.root.setOnClickListener {
-                    // Only an explicit false from the listener continues. A true result, or a null
-                    // listener (null != false), returns without checking, selecting or dismissing.
-                    if (listener?.onMenuItemClick(item) != false) {
+                    // Only an explicit false from the listener (the item was not handled) returns
+                    // without checking, selecting or dismissing; a true result, or a null listener,
+                    // goes on to dismiss the sheet.
+                    if (listener?.onMenuItemClicked(item) == false) {
                         return@setOnClickListener
                     }
                     // Only checkable items are marked checked and reported through onItemSelected,
@@ -247,10 +248,10 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
         inner class ChipsViewHolder(val binding: ChipScrollBinding) : RecyclerView.ViewHolder(binding.root) {
             fun bind(chips: List<Chip>) {
                 for (chip in chips) {
-                    val chipView = com.google.android.material.chip.Chip(F(), null).apply {
-                        text = chip.text
-                        if (chip.iconRes != ICON_RES_NULL) {
-                            setChipIconResource(chip.iconRes)
+                    val chipView = com.google.android.material.chip.Chip(requireContext(), null).apply {
+                        text = chip.title
+                        if (chip.img != ICON_RES_NULL) {
+                            setChipIconResource(chip.img)
                             setTextStartPaddingResource(R.dimen.icon_margin)
                         }
                         // Chips report through the same onItemSelected as checkable menu items, so
@@ -267,7 +268,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
 
     data class Builder(
         private val menuResource: Int = 0,
-        private val items: ArrayList<Item> = arrayListOf(),
+        private val items: List<Item> = listOf(),
         private val title: String? = null,
         private val header: Header? = null,
         val chips: List<Chip> = listOf()
@@ -277,14 +278,12 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
             // A title and a header would both claim the first row, so at most one may be set.
             require(title == null || header == null) { "title or header should be null" }
             return BottomSheetMenu().apply {
-                w0(
-                    bundleOf(
-                        "arg_menu_res" to menuResource,
-                        "arg_menu_item" to items,
-                        "arg_menu_title" to title,
-                        "ARG_MENU_HEADER" to header,
-                        "ARG_MENU_CHIPS" to ArrayList(chips)
-                    )
+                arguments = bundleOf(
+                    "arg_menu_res" to menuResource,
+                    "arg_menu_item" to ArrayList(items),
+                    "arg_menu_title" to title,
+                    "ARG_MENU_HEADER" to header,
+                    "ARG_MENU_CHIPS" to ArrayList(chips)
                 )
             }
         }
@@ -292,8 +291,8 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
 
     data class Item(
         val id: Int,
-        val text: String,
-        val iconRes: Int
+        val title: String,
+        val img: Int
     ) : Parcelable {
 
         override fun describeContents(): Int = 0
@@ -304,8 +303,8 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
          */
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeInt(id)
-            writeString(text)
-            writeInt(iconRes)
+            writeString(title)
+            writeInt(img)
         }
 
         companion object CREATOR : Parcelable.Creator<Item> {
@@ -320,11 +319,11 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
     }
 
     data class Header(
+        val iconRes: Int?,
         val title: String?,
         val subhead: String?,
         val subtitle: String?,
-        val iconUrl: String?,
-        val iconRes: Int?
+        val iconUrl: String?
     ) : Parcelable {
 
         override fun describeContents(): Int = 0
@@ -350,11 +349,11 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
              * 0.
              */
             override fun createFromParcel(`in`: Parcel) = Header(
-                `in`.readString(),
-                `in`.readString(),
-                `in`.readString(),
-                `in`.readString(),
-                if (`in`.readInt() == 0) null else `in`.readInt()
+                title = `in`.readString(),
+                subhead = `in`.readString(),
+                subtitle = `in`.readString(),
+                iconUrl = `in`.readString(),
+                iconRes = if (`in`.readInt() == 0) null else `in`.readInt()
             )
 
             override fun newArray(size: Int): Array<Header?> {
@@ -365,16 +364,16 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
 
     data class Chip(
         val id: Int,
-        val text: String,
-        val iconRes: Int
+        val title: String,
+        val img: Int
     ) : Parcelable {
 
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeInt(id)
-            writeString(text)
-            writeInt(iconRes)
+            writeString(title)
+            writeInt(img)
         }
 
         companion object CREATOR : Parcelable.Creator<Chip> {
