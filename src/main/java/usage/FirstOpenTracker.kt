@@ -5,7 +5,7 @@ import app.prefs.TtlPreferences
 import java.util.Calendar
 
 class FirstOpenTracker(
-    private val simpleStorage: AndroidPrefs
+    val simpleStorage: AndroidPrefs
 ) {
 
     fun getFirstOpenDate(): Long {

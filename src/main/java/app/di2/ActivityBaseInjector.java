@@ -1,14 +1,20 @@
 package app.di2;
 
+import app.fragment.FragmentContextFix;
 import app.startup.AppEntryPoint;
-import app.stations.SingletonEntryPoint;
+import app.stations.StationsComponent;
+
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the application-scope interfaces, including the RecordAppInjector that RecordAppBase
  * casts to.
  */
-public abstract class ActivityBaseInjector implements th.a_2.a_3,
-    wh.c_2.a_2, wh.h_2.a_2, zh.a_2,
-    RecordAppInjector, SingletonEntryPoint, AppEntryPoint {
+public abstract class ActivityBaseInjector implements FragmentContextFix.FlagProvider,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent,
+    RecordAppInjector, StationsComponent, AppEntryPoint {
 
 }

@@ -1,9 +1,13 @@
 package app.di2;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
- * Carries the application and activity components together for the activity scope.
+ * Carries the application and activity components together and builds the fragment component.
  */
-public final class ActivityComponentHolder {
+public final class ActivityComponentHolder implements FragmentComponentBuilder {
     public final AppComponent singletonComponent;
     public final MainActivityComponent activityComponent;
 
@@ -16,4 +20,13 @@ public final class ActivityComponentHolder {
         this.activityComponent = activityComponent;
     }
 
+    @Override
+    public ActivityComponentHolder fragment(final Fragment fragment) {
+        return this;
+    }
+
+    @Override
+    public FragmentInjector build() {
+        return new FragmentInjector(singletonComponent, activityComponent);
+    }
 }

@@ -1,8 +1,12 @@
 package app.di2;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import su.lornero.record.MainActivity;
 
-public final class ActivityContextListener implements e.b_2 {
+public final class ActivityContextListener implements OnContextAvailableListener {
     public final MainActivityBase activity;
 
     public ActivityContextListener(final MainActivityBase activity) {
@@ -10,14 +14,14 @@ public final class ActivityContextListener implements e.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(final Context context) {
         // The flag makes injection run at most once, even if the listener fires again.
         if (!activity.injected) {
             activity.injected = true;
 
             // The cast holds only if the activity's component implements MainActivityInjector, as
             // MainActivityComponent does.
-            var component = (MainActivityInjector) activity.g();
+            var component = (MainActivityInjector) activity.generatedComponent();
 
             component.injectMainActivity((MainActivity) activity);
         }

@@ -1,8 +1,13 @@
 package app.di2;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
 public final class ActivityRetainedComponent extends RetainedInjector {
     public final AppComponent singletonComponent;
-    public ai.g_2<rh.a_2> retainedProvider;
+    public Provider<ActivityRetainedLifecycle> retainedProvider;
 
     public final ActivityRetainedComponent selfComponent = this;
 
@@ -12,26 +17,27 @@ public final class ActivityRetainedComponent extends RetainedInjector {
     public ActivityRetainedComponent(final AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
 
-        retainedProvider = ai.c_2.c(new RetainedProvider<>());
+        retainedProvider = DoubleCheck.provider(new RetainedProvider<>());
     }
 
     @Override
-    public rh.a_2 a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return retainedProvider.get();
     }
 
     @Override
-    public ViewModelBuilder b() {
+    public ViewModelBuilder activityComponentBuilder() {
         // Passes itself so the builder refers to this exact retained instance.
         return new ViewModelBuilder(singletonComponent, selfComponent);
     }
 
-    public static final class RetainedProvider<T> implements ai.g_2<T> {
+    public static final class RetainedProvider<T> implements Provider<T> {
 
         @Override
         public T get() {
-            // Builds a new instance on every get(). The cast is unchecked.
-            return (T) (new vh.d_2());
+            // Builds a new instance on every get(); the DoubleCheck around it keeps the first. The
+            // cast is unchecked.
+            return (T) (new RetainedLifecycleImpl());
         }
     }
 }

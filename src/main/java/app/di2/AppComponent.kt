@@ -2,9 +2,14 @@ package app.di2
 
 import android.content.Context
 import androidx.room.Room
-import appcontext.ContextModule
+import app.fragment.FragmentContextFix
+import app.prefs.AndroidPrefs
+import app.stations.StationsComponent
 import billing.BillingClient
-import billingimpl.BillingClientImpl
+import billing.BillingClientImpl
+import billing.PremiumUseCase
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.offline.DownloadManager
@@ -15,37 +20,26 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.common.collect.ImmutableSet
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
-import com.google.gson.internal.bind.DateTypeAdapter
 import su.lornero.favs.FavoriteDao
 import favorites.dao.FavoritesDao
-import favoritesdata.FavoritesModule
 import usage.FirstOpenTracker
 import java.io.File
-import java.util.Date
 import java.util.concurrent.Executor
 import javax.inject.Provider
-import mediaplayer.MediaPlayerRepository
+import app.timer.SleepTimerViewModel
 import app.station.StationMigrations
 import modules.AppDatabaseCallback
-import modules.AppModule
-import modules.BillingModule
-import modules.CacheModule
-import modules.MediaModule
-import modules.NetworkModule
-import app.stations.UtilHelpers
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import playback.ProvidePlaybackRepository
-import premium.BillingClientWrapper
-import prefsstore.ProvidePrefsStore
+import stations.StationsMediaHolder
 import providers.DaggerProviders
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.vk.store.sdk.analytics.SdkAnalytics
 import sdkmeta.SdkInfo
-import securedprefs.SecuredPreferences
+import billing.SecuredPreferences
 import station.dao.StationDao
 import su.lornero.favs.FavoritableRepository
 import su.lornero.mediabricks.favorites.FavoriteModel
@@ -58,77 +52,80 @@ import su.lornero.record.data.remote.CurrentTrackRemote
 import su.lornero.record.data.remote.StationsRemote
 import su.lornero.record.data.repository.CurrentTrackRepository
 import su.lornero.record.data.repository.StationsRepository
-import su.lornero.record.di.TimeProviderFactory
+import su.lornero.record.di.CurrentTimeProvider
 import su.lornero.record.downloads.PodcastDownloadsUseCase
 import su.lornero.record.network.Api
 import su.lornero.record.network.addStetho
-import su.lornero.record.pref.AppPrefs
+import su.lornero.record.pref.BitrateHelper
 import su.lornero.record.promo.PromoRepository
 import su.lornero.record.widget.MusicWidget
-import timeprovider.ProvideTimeProvider
-import tracksource.TrackSource
+import review.ReviewController
+
+/** The context the component's module holds, read as generated code reads it. */
+val ApplicationContextModule.context: Context
+  get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)
 
 class AppComponent(
-  val contextModule: ContextModule, val billingModule: BillingModule, val appModule: AppModule, val cacheModule: CacheModule, val favoritesModule: FavoritesModule, val mediaModule: MediaModule, val networkModule: NetworkModule, val recordModule: UtilHelpers) : BaseAppComponent() {
+  @JvmField val contextModule: ApplicationContextModule) : ActivityBaseInjector() {
   val self: AppComponent = this
 
-  var timeProvider: Provider<ProvideTimeProvider<Long>> = DaggerProviders.provider(this,  1) 
+  @JvmField var timeProvider: Provider<() -> Long> = DaggerProviders.provider(this,  1) 
 
-  var prefsStoreProvider: Provider<ProvidePrefsStore> = DaggerProviders.provider(this,  0) 
+  @JvmField var prefsStoreProvider: Provider<AndroidPrefs> = DaggerProviders.provider(this,  0) 
 
-  var mediaManagerProvider: Provider<MediaManager> = DaggerProviders.provider(this,  2) 
+  @JvmField var mediaManagerProvider: Provider<MediaManager> = DaggerProviders.provider(this,  2) 
 
-  var playbackRepositoryProvider: Provider<ProvidePlaybackRepository> = DaggerProviders.provider(this,  3) 
+  @JvmField var playbackRepositoryProvider: Provider<StationsMediaHolder> = DaggerProviders.provider(this,  3) 
 
-  var converterFactoryProvider: Provider<Converter.Factory> = DaggerProviders.provider(this,  7) 
+  @JvmField var converterFactoryProvider: Provider<Converter.Factory> = DaggerProviders.provider(this,  7) 
 
-  var retrofitBuilderProvider: Provider<Retrofit.Builder> = DaggerProviders.provider(this,  6) 
+  @JvmField var retrofitBuilderProvider: Provider<Retrofit.Builder> = DaggerProviders.provider(this,  6) 
 
-  var baseUrlProvider: Provider<HttpUrl> = DaggerProviders.provider(this,  8) 
+  @JvmField var baseUrlProvider: Provider<HttpUrl> = DaggerProviders.provider(this,  8) 
 
-  var retrofitProvider: Provider<Retrofit> = DaggerProviders.provider(this,  5) 
+  @JvmField var retrofitProvider: Provider<Retrofit> = DaggerProviders.provider(this,  5) 
 
-  var apiProvider: Provider<Api> = DaggerProviders.provider(this,  4) 
+  @JvmField var apiProvider: Provider<Api> = DaggerProviders.provider(this,  4) 
 
-  var stationsDaoProvider: Provider<StationDao> = DaggerProviders.provider(this,  9) 
+  @JvmField var stationsDaoProvider: Provider<StationDao> = DaggerProviders.provider(this,  9) 
 
-  var appDatabaseProvider: Provider<AppDatabase> = DaggerProviders.provider(this,  10) 
+  @JvmField var appDatabaseProvider: Provider<AppDatabase> = DaggerProviders.provider(this,  10) 
 
-  var billingClientProvider: Provider<BillingClient> = DaggerProviders.provider(this,  11) 
+  @JvmField var billingClientProvider: Provider<BillingClient> = DaggerProviders.provider(this,  11) 
 
-  var appPrefsProvider: Provider<AppPrefs> = DaggerProviders.provider(this,  12) 
+  @JvmField var appPrefsProvider: Provider<BitrateHelper> = DaggerProviders.provider(this,  12) 
 
-  var trackSourceProvider: Provider<TrackSource> = DaggerProviders.provider(this,  13) 
+  @JvmField var trackSourceProvider: Provider<ReviewController> = DaggerProviders.provider(this,  13) 
 
-  var currentTrackRepositoryProvider: Provider<CurrentTrackRepository> = DaggerProviders.provider(this,  14) 
+  @JvmField var currentTrackRepositoryProvider: Provider<CurrentTrackRepository> = DaggerProviders.provider(this,  14) 
 
-  var mediaPlayerRepositoryProvider: Provider<MediaPlayerRepository> = DaggerProviders.provider(this,  15) 
+  @JvmField var mediaPlayerRepositoryProvider: Provider<SleepTimerViewModel> = DaggerProviders.provider(this,  15) 
 
-  var downloadManagerProvider: Provider<DownloadManager> = DaggerProviders.provider(this,  16) 
+  @JvmField var downloadManagerProvider: Provider<DownloadManager> = DaggerProviders.provider(this,  16) 
 
-  var databaseProviderProvider: Provider<DatabaseProvider> = DaggerProviders.provider(this,  17) 
+  @JvmField var databaseProviderProvider: Provider<DatabaseProvider> = DaggerProviders.provider(this,  17) 
 
-  var downloadCacheProvider: Provider<Cache> = DaggerProviders.provider(this,  18) 
+  @JvmField var downloadCacheProvider: Provider<Cache> = DaggerProviders.provider(this,  18) 
 
-  var favoritableRepositoryProvider: Provider<FavoritableRepository> = DaggerProviders.provider(this,  19) 
+  @JvmField var favoritableRepositoryProvider: Provider<FavoritableRepository> = DaggerProviders.provider(this,  19) 
 
-  var favoritesDaoProvider: Provider<FavoriteDao> = DaggerProviders.provider(this,  20) 
+  @JvmField var favoritesDaoProvider: Provider<FavoriteDao> = DaggerProviders.provider(this,  20) 
 
-  var favoriteModelProvider: Provider<FavoriteModel> = DaggerProviders.provider(this,  21) 
+  @JvmField var favoriteModelProvider: Provider<FavoriteModel> = DaggerProviders.provider(this,  21) 
 
-  var favoritesDaoProvider2: Provider<FavoritesDao> = DaggerProviders.provider(this,  22) 
+  @JvmField var favoritesDaoProvider2: Provider<FavoritesDao> = DaggerProviders.provider(this,  22) 
 
-  var favoritesDatabaseProvider: Provider<FavoritesDatabase> = DaggerProviders.provider(this,  23) 
+  @JvmField var favoritesDatabaseProvider: Provider<FavoritesDatabase> = DaggerProviders.provider(this,  23) 
 
-  var favoriteUseCaseProvider: Provider<FavoriteUseCase> = DaggerProviders.provider(this,  24) 
+  @JvmField var favoriteUseCaseProvider: Provider<FavoriteUseCase> = DaggerProviders.provider(this,  24) 
 
-  var podcastDownloadsUseCaseProvider: Provider<PodcastDownloadsUseCase> = DaggerProviders.provider(this,  25) 
+  @JvmField var podcastDownloadsUseCaseProvider: Provider<PodcastDownloadsUseCase> = DaggerProviders.provider(this,  25) 
 
-  var billingClientWrapperProvider: Provider<BillingClientWrapper> = DaggerProviders.provider(this,  26) 
+  @JvmField var billingClientWrapperProvider: Provider<PremiumUseCase> = DaggerProviders.provider(this,  26) 
 
-  var securedPreferencesProvider: Provider<SecuredPreferences> = DaggerProviders.provider(this,  27) 
+  @JvmField var securedPreferencesProvider: Provider<SecuredPreferences> = DaggerProviders.provider(this,  27) 
 
-  var promoRepositoryProvider: Provider<PromoRepository> = DaggerProviders.provider(this,  28) 
+  @JvmField var promoRepositoryProvider: Provider<PromoRepository> = DaggerProviders.provider(this,  28) 
 
   override fun injectMusicWidget(widget: MusicWidget) {
     widget.mediaManager = mediaManagerProvider.get()
@@ -146,9 +143,9 @@ class AppComponent(
     recordApp.widgetUpdater = playbackRepositoryProvider.get()
   }
 
-  override fun createSubcomponentTwo(): ServiceComponentImpl = ServiceComponentImpl(self)
+  override fun retainedComponentBuilder(): SingletonHolder = SingletonHolder(self)
 
-  override fun createSubcomponent(): ServiceComponentImpl2 = ServiceComponentImpl2(self)
+  override fun serviceComponentBuilder(): ServiceComponentHolder = ServiceComponentHolder(self)
 
   /**
    * No flags are contributed, so this always returns an empty immutable set.
@@ -159,11 +156,14 @@ class AppComponent(
    * Every call builds a new StationsRepository, so the widget and the playback repository each
    * receive their own instance.
    */
-  override fun provideStationsRepository(): StationsRepository {
+  override val stations: StationsRepository
+    get() = provideStationsRepository()
+
+  fun provideStationsRepository(): StationsRepository {
       val apiVal: Api = apiProvider.get()
       val remoteVal = StationsRemote(apiVal)
       val stationsDaoVal: StationDao = stationsDaoProvider.get()
-      val prefsStoreVal: ProvidePrefsStore = prefsStoreProvider.get()
+      val prefsStoreVal: AndroidPrefs = prefsStoreProvider.get()
       val contextVal: Context = contextModule.context 
       return StationsRepository(remoteVal, stationsDaoVal, prefsStoreVal, contextVal)
   }
@@ -178,10 +178,10 @@ class AppComponent(
             // The prefs store is built with the time provider from id 1.
             0 -> {
         val contextVal: Context = singletonCImpl.contextModule.context 
-        val timeProviderVal: ProvideTimeProvider<Long> = singletonCImpl.timeProvider.get()
-        ProvidePrefsStore(contextVal, timeProviderVal)  as T
+        val timeProviderVal: () -> Long = singletonCImpl.timeProvider.get()
+        AndroidPrefs(contextVal, timeProviderVal)  as T
         }
-            1 -> TimeProviderFactory.provideTimeProvider(singletonCImpl.recordModule) as T
+            1 -> CurrentTimeProvider as T
             2 -> {
         val contextVal: Context = singletonCImpl.contextModule.context 
         MediaManager(contextVal)  as T
@@ -190,7 +190,7 @@ class AppComponent(
         val songVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
         // A new StationsRepository is built here rather than taken from a provider.
         val stationsRepositoryVal = singletonCImpl.provideStationsRepository()
-        ProvidePlaybackRepository(songVal, stationsRepositoryVal) as T
+        StationsMediaHolder(songVal, stationsRepositoryVal) as T
         }
             // The Api depends on Retrofit (5), which depends on the builder (6), the base URL (8)
             // and the Gson converter (7).
@@ -208,17 +208,16 @@ class AppComponent(
         val okHttpClientBuilderVal = OkHttpClient.Builder()
         // Stetho must be added before build(): the client is fixed when built, so later changes to
         // the builder would not reach Retrofit.
-        addStetho(okHttpClientBuilderVal)
+        okHttpClientBuilderVal.addStetho()
         Retrofit.Builder()
             .addConverterFactory(converterFactoryVal)
             .client(okHttpClientBuilderVal.build()) as T
         }
             7 -> {
         // The naming policy maps a field such as currentTrack to the JSON key current_track.
-        // java.util.Date fields are parsed by DateTypeAdapter.
+        // java.util.Date fields are parsed by Gson's own default Date adapter.
         val gsonVal = GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(Date::class.java, DateTypeAdapter())
             .create()
         GsonConverterFactory.create(gsonVal) as T
         }
@@ -258,14 +257,14 @@ class AppComponent(
         BillingClientImpl(contextVal, false)  as T
         }
             12 -> {
-        val prefsStoreVal: ProvidePrefsStore = singletonCImpl.prefsStoreProvider.get()
-        AppPrefs(prefsStoreVal) as T
+        val prefsStoreVal: AndroidPrefs = singletonCImpl.prefsStoreProvider.get()
+        BitrateHelper(prefsStoreVal) as T
         }
             13 -> {
-        val prefsStoreVal: ProvidePrefsStore = singletonCImpl.prefsStoreProvider.get()
+        val prefsStoreVal: AndroidPrefs = singletonCImpl.prefsStoreProvider.get()
         val contextVal: Context = singletonCImpl.contextModule.context 
         val usageAnalyticsVal = FirstOpenTracker(singletonCImpl.prefsStoreProvider.get())
-        TrackSource(prefsStoreVal, contextVal, usageAnalyticsVal) as T
+        ReviewController(prefsStoreVal, contextVal, usageAnalyticsVal) as T
         }
             14 -> {
         val apiVal: Api = singletonCImpl.apiProvider.get()
@@ -273,7 +272,7 @@ class AppComponent(
         }
             15 -> {
         val songVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
-        MediaPlayerRepository(songVal)  as T
+        SleepTimerViewModel(songVal)  as T
         }
             16 -> {
         val contextVal: Context = singletonCImpl.contextModule.context 
@@ -342,15 +341,15 @@ class AppComponent(
         val billingClientVal: BillingClient = singletonCImpl.billingClientProvider.get()
         val contextVal: Context = singletonCImpl.contextModule.context 
         val securedPreferencesVal: SecuredPreferences = singletonCImpl.securedPreferencesProvider.get()
-        BillingClientWrapper(contextVal, billingClientVal, securedPreferencesVal)  as T
+        PremiumUseCase(contextVal, billingClientVal, securedPreferencesVal)  as T
         }
             27 -> {
         val contextVal: Context = singletonCImpl.contextModule.context 
-        val timeProviderVal: ProvideTimeProvider<Long> = singletonCImpl.timeProvider.get()
+        val timeProviderVal: () -> Long = singletonCImpl.timeProvider.get()
         SecuredPreferences(contextVal, timeProviderVal)  as T
         }
             28 -> {
-        val prefsStoreVal: ProvidePrefsStore = singletonCImpl.prefsStoreProvider.get()
+        val prefsStoreVal: AndroidPrefs = singletonCImpl.prefsStoreProvider.get()
         PromoRepository(prefsStoreVal) as T
         }
             else -> throw AssertionError(id)

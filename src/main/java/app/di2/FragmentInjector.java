@@ -4,6 +4,9 @@ import android.content.Context;
 
 import app.prefs.PreferencesWrapper;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
 import su.lornero.mediabricks.favorites.ui.FavoritesFragment;
 import su.lornero.record.detail.RadioDetailFragment;
 import su.lornero.record.player.PlayerFragmentImp;
@@ -28,10 +31,10 @@ public final class FragmentInjector extends FragmentInjectorBase {
     }
 
     @Override
-    public vh.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates to the activity component, so fragments get the same view model name set as
         // their activity.
-        return activityComponent.a();
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -63,8 +66,7 @@ public final class FragmentInjector extends FragmentInjectorBase {
 
         radiosFragment.reviewHelper = component.trackSourceProvider.get();
 
-        Context context = component.contextModule.a;
-        h.a_2.g(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
         // Built fresh on each injection rather than taken from a provider, so it is not shared
         // between fragments.
         radiosFragment.navigationHelper = new PreferencesWrapper(context);

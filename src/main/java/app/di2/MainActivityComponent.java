@@ -2,6 +2,9 @@ package app.di2;
 
 import com.google.common.collect.ImmutableSet;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 import su.lornero.record.MainActivity;
 
 /**
@@ -25,10 +28,10 @@ public final class MainActivityComponent extends ActivityInjector {
      * model to both lists.
      */
     @Override
-    public vh.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // ImmutableSet.of takes six single names plus an array for the rest, which is why the list
         // splits after the sixth.
-        return new vh.a_2.c_2(
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 ImmutableSet.of("su.lornero.record.downloads.DownloadViewModel",
                         "su.lornero.favs.FavoritableViewModel",
                         "su.lornero.mediabricks.favorites.ui.FavoritesViewModel",
@@ -59,7 +62,7 @@ public final class MainActivityComponent extends ActivityInjector {
      * Returns a new holder on every call, with this component as the activity component.
      */
     @Override
-    public ActivityComponentHolder c() {
+    public ActivityComponentHolder fragmentComponentBuilder() {
         return new ActivityComponentHolder(singletonComponent, retainedComponent, selfComponent);
     }
 }

@@ -2,44 +2,34 @@ package app.di2;
 
 import android.app.Application;
 
-import app.media.MediaModule;
-import app.stations.DataModule;
-import app.stations.NetworkModule;
-import app.stations.PreferencesModule;
-import app.stations.RepositoryModule;
-import app.stations.StorageModule;
-import app.stations.UtilHelpers;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import su.lornero.record.RecordApp;
 
 public abstract class RecordAppBase extends Application implements
-    zh.b_2 {
+    GeneratedComponentManager<Object> {
   public boolean initialized = false;
 
   /**
-   * The modules listed here are the ones the application component is built with. Adding a module
-   * means adding it to this constructor call.
+   * The application component is built with the context module only; its other bindings need no
+   * module instance.
    */
-  public final wh.d_2 componentManager =
-      new wh.d_2(
-          new wh.e_2() {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
-            public AppComponent a() {
+            public AppComponent get() {
               return new AppComponent(
-                  new xh.a_2(RecordAppBase.this),
-                  new NetworkModule(),
-                  new DataModule(),
-                  new StorageModule(),
-                  new MediaModule(),
-                  new PreferencesModule(),
-                  new RepositoryModule(),
-                  new UtilHelpers());
+                  new ApplicationContextModule(RecordAppBase.this));
             }
           });
 
   @Override
-  public final Object g() {
-    return componentManager.g();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -49,7 +39,7 @@ public abstract class RecordAppBase extends Application implements
     if (!initialized) {
       initialized = true;
 
-      var component = (RecordAppInjector) g();
+      var component = (RecordAppInjector) generatedComponent();
 
       component.injectRecordApp((RecordApp) this);
     }

@@ -1,9 +1,14 @@
 package app.di2;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Groups the retained-scope interfaces that ActivityRetainedComponent implements.
  */
-public abstract class RetainedInjector implements sh.a_2,
-        wh.a_2.a_3, wh.c_2.c_3, zh.a_2 {
+public abstract class RetainedInjector implements dagger.hilt.android.components.ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
 }

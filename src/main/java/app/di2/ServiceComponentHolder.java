@@ -1,12 +1,26 @@
 package app.di2;
 
+import android.app.Service;
+
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+
 /**
- * Only wraps the application component for the service scope.
+ * Builds the service component from the application component; the service itself is not kept.
  */
-public final class ServiceComponentHolder {
+public final class ServiceComponentHolder implements ServiceComponentBuilder {
     public final AppComponent singletonComponent;
 
     public ServiceComponentHolder(final AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public ServiceComponentHolder service(final Service service) {
+        return this;
+    }
+
+    @Override
+    public ServiceInjector build() {
+        return new ServiceInjector(singletonComponent);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.prefs.PreferencesWrapper;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
 import su.lornero.record.downloads.PodcastsDownloadService;
 import su.lornero.record.playback.PlaybackService;
 
@@ -29,8 +31,7 @@ public final class ServiceInjector extends ServiceInjectorBase {
     public void injectPlaybackService(final PlaybackService playbackService) {
         var component = singletonComponent;
 
-        Context context = component.contextModule.a;
-        h.a_2.g(context);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
         // Built fresh for each service instead of coming from a provider.
         playbackService.preferences = new PreferencesWrapper(context);
         playbackService.currentTrackRepository = component.currentTrackRepositoryProvider.get();

@@ -1,9 +1,13 @@
 package app.di2;
 
+import android.app.Activity;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
 /**
- * Only stores the application and retained components it is given.
+ * Builds the activity component from the application and retained components it is given.
  */
-public final class ViewModelBuilder {
+public final class ViewModelBuilder implements ActivityComponentBuilder {
     public final AppComponent singletonComponent;
     public final ActivityRetainedComponent retainedComponent;
 
@@ -12,5 +16,15 @@ public final class ViewModelBuilder {
             final ActivityRetainedComponent retainedComponent) {
         this.singletonComponent = singletonComponent;
         this.retainedComponent = retainedComponent;
+    }
+
+    @Override
+    public ViewModelBuilder activity(final Activity activity) {
+        return this;
+    }
+
+    @Override
+    public MainActivityComponent build() {
+        return new MainActivityComponent(singletonComponent, retainedComponent);
     }
 }

@@ -2,8 +2,12 @@ package app.di2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.cb2;
+import androidx.lifecycle.ViewModel;
+
 import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
 
 import java.util.Map;
 
@@ -65,11 +69,9 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
     }
 
     @Override
-    public Map<String, bi.a_2<p3.t_2>> a() {
-        cb2.l(12, "expectedSize");
-        // Sized for the twelve entries put below. Keep this count and the 12 above equal to the
-        // number of put calls.
-        ImmutableMap.Builder<String, bi.a_2<p3.t_2>> builder = new ImmutableMap.Builder<>(12);
+    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        // Sized for the twelve entries put below. Keep this count equal to the number of put calls.
+        ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(12);
         builder.put("su.lornero.record.downloads.DownloadViewModel", downloadViewModelProvider);
         builder.put("su.lornero.favs.FavoritableViewModel", favoritableViewModelProvider);
         builder.put("su.lornero.mediabricks.favorites.ui.FavoritesViewModel", favoritesViewModelProvider);
@@ -82,11 +84,11 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
         builder.put("su.lornero.record.premium.PremiumViewModel", premiumViewModelProvider);
         builder.put("su.lornero.record.detail.RadioDetailViewModel", radioDetailViewModelProvider);
         builder.put("su.lornero.record.radios.RadioListViewModel", radioListViewModelProvider);
-        return builder.a();
+        return builder.buildOrThrow();
     }
 
     @Override
-    public Map<String, Object> b() {
+    public Map<String, Object> getHiltViewModelAssistedMap() {
         return ImmutableMap.of();
     }
 
@@ -94,7 +96,7 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
      * One class serves all twelve view models. providerId picks which one get() creates, and every
      * call builds a new instance.
      */
-    public static final class ViewModelSwitchProvider<T> implements ai.g_2<T> {
+    public static final class ViewModelSwitchProvider<T> implements Provider<T> {
         public final AppComponent singletonComponent;
         public final ViewModelMapModule moduleComponent;
         public final int providerId;
@@ -116,8 +118,7 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
                 case 0: {
                     // Because the module passes its own application component, this is the same
                     // object as moduleComponent.singletonComponent used below.
-                    Context context = singletonComponent.contextModule.a;
-                    h.a_2.g(context);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.contextModule);
                     return (T) new DownloadViewModel(context, singletonComponent.downloadManagerProvider.get());
                 }
 

@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,14 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.FragmentContextFix;
 
-import com.google.android.gms.internal.ads.a00;
 
-import components.ComponentManagerHolder;
 
-import factories.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import su.lornero.record.podcasts.AllPodcastsFragment;
 
@@ -25,12 +25,12 @@ import su.lornero.record.podcasts.AllPodcastsFragment;
  * Wraps the context, creates the component lazily and injects once on attach; a subclass that is
  * not AllPodcastsFragment fails the cast during injection.
  */
-public abstract class InjectableFragment extends Fragment implements ComponentManagerHolder {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
     /** Component manager, created lazily in {@link #generatedComponent()}. */
     public volatile FragmentComponentManager componentManager;
 
     /** Context wrapper; null until {@link #ensureContext()} has run. */
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * When set, getContext() keeps returning the wrapper even after the base context is gone.
@@ -57,10 +57,10 @@ public abstract class InjectableFragment extends Fragment implements ComponentMa
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A non-null wrapper means an earlier attach, so a re-attach must target the same activity
         // or the check fails.
-        a00.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapper must exist before injection so that injected code sees the wrapped context.
         ensureContext();
@@ -98,7 +98,7 @@ public abstract class InjectableFragment extends Fragment implements ComponentMa
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the fragment's wrapper as their context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class InjectableFragment extends Fragment implements ComponentMa
         if (contextWrapper == null) {
             Context _context = super.getContext();
 
-            contextWrapper = new FragmentContextWrapper(_context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(_context, this);
             hasFragmentContext = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }

@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,18 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.FragmentContextFix;
 
-import com.google.android.gms.internal.ads.a00;
 
-import components.ComponentManagerHolder;
 
-import factories.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import su.lornero.record.podcasts.PodcastsFragment;
 
-public abstract class InjectablePodcastsFragment extends Fragment implements ComponentManagerHolder {
+public abstract class InjectablePodcastsFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Component manager, created lazily in {@link #generatedComponent()}.
      */
@@ -30,7 +30,7 @@ public abstract class InjectablePodcastsFragment extends Fragment implements Com
     /**
      * Context wrapper; null until {@link #ensureContext()} has run.
      */
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * When set, getContext() keeps returning the wrapper even after the base context is gone.
@@ -72,9 +72,9 @@ public abstract class InjectablePodcastsFragment extends Fragment implements Com
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Rejects re-attaching to a different activity once a wrapper exists.
-        a00.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Runs before injection so that the wrapped context is ready for injected members.
         ensureContext();
@@ -110,7 +110,7 @@ public abstract class InjectablePodcastsFragment extends Fragment implements Com
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views the fragment wrapper as their context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class InjectablePodcastsFragment extends Fragment implements Com
         // moment.
         if (contextWrapper == null) {
             Context _context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(_context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(_context, this);
             hasFragmentContext = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }

@@ -2,24 +2,30 @@ package radios.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.a00;
+import app.fragment.FragmentContextFix;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import su.lornero.record.radios.GenreSheetDialog;
 
 /**
- * Subclasses must be GenreSheetDialog, because V and W cast this to that type.
+ * Subclasses must be GenreSheetDialog, because the onAttach overloads cast this to that type.
  */
-public abstract class BaseGenreSheetDialog extends com.google.android.material.bottomsheet.c_2 implements zh.b_2 {
-  public wh.i_2 componentManager;
+public abstract class BaseGenreSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentManager;
 
   public boolean hasHiltParent;
 
-  public volatile wh.f_2 generatedComponent;
+  public volatile FragmentComponentManager generatedComponent;
 
   public final Object componentLock = new Object();
 
@@ -38,8 +44,8 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
    * componentManager, created on first use.
    */
   @Override
-  public final Context F() {
-    if (super.F() == null && !hasHiltParent) {
+  public final Context getContext() {
+    if (super.getContext() == null && !hasHiltParent) {
       return null;
     }
 
@@ -53,65 +59,65 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
   public final void ensureComponentManager() {
     if (componentManager == null) {
       componentManager =
-          new wh.i_2(super.F(), this);
-      hasHiltParent = th.a_2.a(super.F());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltParent = FragmentContextFix.isGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void V(Activity activity) {
-    F = true;
-    wh.i_2 componentManager =
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentManager =
         this.componentManager;
     // A second attach must bring the same activity that the first attach recorded.
-    a00.c(componentManager == null ||
-            wh.f_2.b(componentManager) == activity,
+    Preconditions.checkState(componentManager == null ||
+            FragmentComponentManager.findActivity(componentManager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.");
     ensureComponentManager();
-    // V and W can both run, and the flag keeps injection to a single call.
+    // Both onAttach overloads can run, and the flag keeps injection to a single call.
     if (!injected) {
       injected = true;
-      Injectable injectable = (Injectable) g();
+      Injectable injectable = (Injectable) generatedComponent();
       GenreSheetDialog dialog = (GenreSheetDialog) this;
       injectable.inject();
     }
   }
 
   @Override
-  public final void W(Context context) {
-    super.W(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentManager();
     if (!injected) {
       injected = true;
-      Injectable injectable = (Injectable) g();
+      Injectable injectable = (Injectable) generatedComponent();
       GenreSheetDialog dialog = (GenreSheetDialog) this;
       injectable.inject();
     }
   }
 
   @Override
-  public final LayoutInflater d0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.d0(savedInstanceState);
-    // Each inflation wraps the inflater in a new wh.i_2.
-    return inflater.cloneInContext(new wh.i_2(inflater, this));
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Each inflation wraps the inflater in a new context wrapper.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object g() {
-    // Double-checked locking on a volatile field ensures that only one wh.f_2 is ever created.
+  public final Object generatedComponent() {
+    // Double-checked locking on a volatile field ensures that only one FragmentComponentManager is ever created.
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null) {
-          generatedComponent = new wh.f_2(this);
+          generatedComponent = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.g();
+    return generatedComponent.generatedComponent();
   }
 
   @Override
-  public final d0_2.b_2 m() {
-    return vh.a_2.a(this, super.m());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,25 +2,31 @@ package radios.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.a00;
+import app.fragment.FragmentContextFix;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import su.lornero.record.radios.RadiosFragment;
 
 /**
  * Subclasses must be RadiosFragment, because injection casts this to that type.
  */
-public abstract class BaseRadiosFragment extends Fragment implements zh.b_2 {
-  public wh.i_2 componentManager;
+public abstract class BaseRadiosFragment extends Fragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentManager;
 
   public boolean hasHiltParent;
 
-  public volatile wh.f_2 generatedComponent;
+  public volatile FragmentComponentManager generatedComponent;
 
   public final Object componentLock = new Object();
 
@@ -39,8 +45,8 @@ public abstract class BaseRadiosFragment extends Fragment implements zh.b_2 {
    * componentManager.
    */
   @Override
-  public final Context F() {
-    if (super.F() == null && !hasHiltParent) {
+  public final Context getContext() {
+    if (super.getContext() == null && !hasHiltParent) {
       return null;
     }
 
@@ -54,60 +60,60 @@ public abstract class BaseRadiosFragment extends Fragment implements zh.b_2 {
   private void ensureComponentManager() {
     if (componentManager == null) {
       componentManager =
-          new wh.i_2(super.F(), this);
-      hasHiltParent = th.a_2.a(super.F());
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltParent = FragmentContextFix.isGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void V(Activity activity) {
-    F = true;
-    wh.i_2 componentManager =
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentManager =
         this.componentManager;
     // Attaching again with a different activity fails this check.
-    a00.c(componentManager == null ||
-            wh.f_2.b(componentManager) == activity,
+    Preconditions.checkState(componentManager == null ||
+            FragmentComponentManager.findActivity(componentManager) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.");
     ensureComponentManager();
-    // Prevents injecting twice when both V and W run.
+    // Prevents injecting twice when both onAttach overloads run.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) g()).injectFragment((RadiosFragment) this);
+      ((FragmentInjector) generatedComponent()).injectFragment((RadiosFragment) this);
     }
   }
 
   @Override
-  public final void W(Context context) {
-    super.W(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentManager();
     if (!injected) {
       injected = true;
-      ((FragmentInjector) g()).injectFragment((RadiosFragment) this);
+      ((FragmentInjector) generatedComponent()).injectFragment((RadiosFragment) this);
     }
   }
 
   @Override
-  public final LayoutInflater d0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.d0(savedInstanceState);
-    return inflater.cloneInContext(new wh.i_2(inflater, this));
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object g() {
-    // The volatile field plus the lock give a single wh.f_2, even when calls run concurrently.
+  public final Object generatedComponent() {
+    // The volatile field plus the lock give a single FragmentComponentManager, even when calls run concurrently.
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null) {
-          generatedComponent = new wh.f_2(this);
+          generatedComponent = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.g();
+    return generatedComponent.generatedComponent();
   }
 
   @Override
-  public final d0_2.b_2 m() {
-    return vh.a_2.a(this, super.m());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,25 +2,25 @@ package app.radio.detail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.a00;
 
 import su.lornero.record.detail.RadioDetailFragment;
 import app.fragment.FragmentContextFix;
-import component.ComponentContextWrapper;
-import component.ComponentHolder;
-import viewmodel.FragmentViewModelFactories;
-import zh.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Базовый класс фрагмента для внедрения зависимостей.
  */
-public abstract class BaseInjectFragment extends Fragment implements b_2 {
+public abstract class BaseInjectFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Блокировка доступа к DI компоненту.
@@ -30,12 +30,12 @@ public abstract class BaseInjectFragment extends Fragment implements b_2 {
     /**
      * DI компонент.
      */
-    public volatile ComponentHolder fragmentComponentHolder;
+    public volatile FragmentComponentManager fragmentComponentHolder;
 
     /**
      * Обертка для DI компонента.
      */
-    public ComponentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     /**
      * Признак отключения исправления getContext().
@@ -69,7 +69,7 @@ public abstract class BaseInjectFragment extends Fragment implements b_2 {
         // Built once, on first use. The fix flag is read from the same base context at that
         // moment.
         if (componentManager == null) {
-            componentManager = new ComponentContextWrapper(super.getContext(), this);
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextChecked = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
@@ -78,14 +78,14 @@ public abstract class BaseInjectFragment extends Fragment implements b_2 {
     @Deprecated
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        a00.c(componentManager == null || ComponentHolder.unwrapActivity(componentManager) == activity,
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Injection must run once. The framework's onAttach(Context) may also call the Activity
         // overload, and the flag stops the second call.
         if (!injectionDone) {
             injectionDone = true;
-            ((FragmentInjector) g()).inject((RadioDetailFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((RadioDetailFragment) this);
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseInjectFragment extends Fragment implements b_2 {
         ensureComponentManager();
         if (!injectionDone) {
             injectionDone = true;
-            ((FragmentInjector) g()).inject((RadioDetailFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((RadioDetailFragment) this);
         }
     }
 
@@ -115,26 +115,26 @@ public abstract class BaseInjectFragment extends Fragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapping the component, not the bare fragment context.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets other threads see a fully built holder
         // without taking the lock.
         if (fragmentComponentHolder == null) {
             synchronized (componentLock) {
                 if (fragmentComponentHolder == null) {
-                    fragmentComponentHolder = new ComponentHolder(this);
+                    fragmentComponentHolder = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return fragmentComponentHolder.getComponent();
+        return fragmentComponentHolder.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

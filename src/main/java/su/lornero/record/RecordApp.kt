@@ -38,11 +38,10 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
         updateWidget()
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setMinimumLoggingLevel(3)
             .build()
-    }
 
     /**
      * Each call starts a new coroutine in a fresh scope that nothing cancels; the holder and its
@@ -51,7 +50,7 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
     fun updateWidget() {
         CoroutineScope(Dispatchers.Default).launch {
             val updater = widgetUpdater
-            StationsWidget(updater.mediaManager, updater.repository, updater.enabled)
+            StationsWidget(updater.mediaManager, updater.stationsRepository, updater.enabled)
                 .updateAll(this@RecordApp)
         }
     }
@@ -92,13 +91,13 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
 
         val tracker = usageAnalytics
         val firstOpenDate = tracker.getFirstOpenDate()
-        val storage = tracker.storage
+        val storage = tracker.simpleStorage
         // Zero means no first-open date yet, so the current time in milliseconds is stored only
         // then.
         if (firstOpenDate == 0L) {
             TtlPreferences.setFirstOpenDate(storage, Calendar.getInstance().time.time)
         }
-        val preferences = storage.preferences
+        val preferences = storage.prefs
         // A missing counter reads as 0, so the first launch stores 1.
         val openingTimes = preferences.getInt("OPENING_TIMES", 0)
         val editor = preferences.edit()
