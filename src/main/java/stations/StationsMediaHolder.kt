@@ -4,9 +4,10 @@ import su.lornero.mediaservice.MediaManager
 import su.lornero.record.data.repository.StationsRepository
 
 /**
- * stationsRepository may be null, so it must be checked before use.
+ * The playback repository (AppComponent's ProvidePlaybackRepository) that the widget is drawn from;
+ * enabled is the widget's loading state. repository may be null, so it must be checked before use.
  */
-class StationsMediaHolder(val mediaManager: MediaManager, val stationsRepository: StationsRepository?) {
+class StationsMediaHolder(val mediaManager: MediaManager, val repository: StationsRepository?) {
 
     var enabled: Boolean = false
 }

@@ -1,7 +1,7 @@
 package app.ads.adapter
 
 import android.view.View
-import params.AnalyticsParams
+import analytics.AnalyticsParams
 import su.lornero.record.data.entity.Station
 
 class StationLongClickListener(

@@ -1,7 +1,7 @@
 package app.radio.detail
 
 import android.view.View
-import tracking.AnalyticsParams
+import analytics.AnalyticsParams
 import su.lornero.record.data.entity.HistoryTrack
 import su.lornero.record.detail.HistoryAdapter
 

@@ -2,7 +2,7 @@ package app.radio.detail
 
 import android.view.View
 import app.media2.MediaItemListener
-import tracking.AnalyticsParams
+import analytics.AnalyticsParams
 import su.lornero.record.detail.RadioDetailFragment
 
 internal class StationInfoClickListener(

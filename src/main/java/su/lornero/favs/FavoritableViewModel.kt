@@ -1,14 +1,15 @@
 package su.lornero.favs
 
-import app.lifecycle.o_2
-import app.lifecycle.t_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 class FavoritableViewModel(
-    private val repository: FavoritableRepository,
-) : t_2() {
+    val repository: FavoritableRepository,
+) : ViewModel() {
 
-    private val mutableFavorite = o_2<Favoritable>()
-    val favorite: o_2<Favoritable> = mutableFavorite
+    private val mutableFavorite = MutableLiveData<Favoritable>()
+    val favorite: LiveData<Favoritable> = mutableFavorite
 
     /**
      * The upsert finishes before favorite is pushed, so observers hear of the mark only after the
@@ -16,7 +17,7 @@ class FavoritableViewModel(
      */
     suspend fun markFavorite(favoritable: Favoritable) {
         repository.favoriteDao.upsert(Favorite(favoritable.favoriteTag(), true))
-        mutableFavorite.i(favoritable)
+        mutableFavorite.postValue(favoritable)
     }
 
     suspend fun unmarkFavorite(favoritable: Favoritable) {

@@ -35,7 +35,7 @@ import com.google.gson.Gson
 import app.media2.MediaItemListener
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.MainBinding
-import events.AnalyticsParams
+import analytics.AnalyticsParams
 import helpers.ActivityHelper
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

@@ -16,6 +16,7 @@ import io.appmetrica.analytics.profile.UserProfile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import su.lornero.record.R
 import su.lornero.record.widget.MusicWidget
 
 /**
@@ -29,7 +30,7 @@ object Analytics {
     fun init(context: Context, prefs: AndroidPrefs) {
         simpleStorage = prefs
 
-        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        val config = AppMetricaConfig.newConfigBuilder(context.getString(R.string.appmetrica_api_key)).build()
         AppMetrica.activate(context.applicationContext, config)
         // The cast throws ClassCastException if applicationContext is not an Application.
         AppMetrica.enableActivityAutoTracking(context.applicationContext as Application)

@@ -31,7 +31,7 @@ import app.radio.detail.RadioDetailArgs
 import app.radio.detail.StationInfoClickListener
 import app.radio.detail.StationPlayClickListener
 import databinding.RadioDetailFragmentBinding
-import params.AnalyticsParams
+import analytics.AnalyticsParams
 import su.lornero.bricks.data.Resource
 import su.lornero.favs.FavoritableViewModel
 import su.lornero.mediaservice.MediaManager

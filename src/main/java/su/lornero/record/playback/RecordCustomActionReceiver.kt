@@ -53,7 +53,7 @@ class RecordCustomActionReceiver(
         }
     }
 
-    override fun onCustomAction(player: Player, action: String?, intent: Intent) {
+    override fun onCustomAction(player: Player, action: String, intent: Intent) {
         // With no resolvable track nothing is written and onFavoritesChanged is not called.
         val track = findFavoriteTrack(player) ?: return
         // runBlocking holds the calling thread until the DAO call returns.

@@ -47,7 +47,6 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import music.TrackMetadata
 import su.lornero.mediaservice.MediaState
-import su.lornero.record.MainActivity
 import su.lornero.record.R
 
 @Composable
@@ -85,7 +84,7 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
         GlanceModifier
             .fillMaxSize()
             .background(GlanceTheme.colors.background)
-            .clickable(actionStartActivity<MainActivity>())
+            .clickable(actionStartActivity(ComponentName(context, "su.lornero.record.MainActivity")))
     ) {
         // Square area whose side equals the widget height, so the cover stays square beside the
         // text column.
@@ -104,7 +103,7 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
                 modifier = GlanceModifier.fillMaxSize()
                     .background(GlanceTheme.colors.primaryContainer)
                     .cornerRadius(16.dp)
-                    .clickable(actionStartActivity<MainActivity>()),
+                    .clickable(actionStartActivity(ComponentName(context, "su.lornero.record.MainActivity"))),
                 contentScale = ContentScale.FillBounds
             )
         }
