@@ -10,11 +10,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import su.lornero.record.data.entity.Station
+import su.lornero.record.playback.PlaybackService
 import su.lornero.record.pref.BitrateHelper
 
 /**
  * The stream address PlaybackService.getMediaUri gives a station: its UriProvider in the quality
- * of the BITRATE preference (AppPrefs = BitrateHelper).
+ * of the BITRATE preference (AppPrefs = BitrateHelper, as ServiceInjector sets it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -28,7 +29,9 @@ class StationStreamUriTest {
         "http://127.0.0.1/rock.m3u8"
     )
 
-    private fun streamUri(): Uri = station.uriWrapper.getUri(bitrate.getBitrate())
+    private val service = PlaybackService().apply { appPrefs = bitrate }
+
+    private fun streamUri(): Uri = service.getMediaUri(station)
 
     @Test
     fun withoutPreferenceTheStreamIsHls() {
