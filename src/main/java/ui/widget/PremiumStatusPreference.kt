@@ -1,11 +1,11 @@
 package ui.widget
 
-import androidx.security.crypto.EncryptedSharedPreferences
+import android.content.SharedPreferences
 
 /**
- * A Boolean under PREMIUM_STATUS, false when absent, read from encrypted preferences.
+ * A Boolean under PREMIUM_STATUS, false when absent, read from SecuredPreferences.
  */
-class PremiumStatusPreference(preferences: EncryptedSharedPreferences) :
+class PremiumStatusPreference(preferences: SharedPreferences) :
     PreferenceLiveData<Boolean>(preferences, "PREMIUM_STATUS", false) {
 
     override fun readValue(value: Boolean, key: String): Boolean {

@@ -1,11 +1,11 @@
 package su.lornero.record.premium
 
 import billing.PremiumUseCase
-import callbacks.FailureCallback
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import ru.rustore.sdk.core.tasks.OnFailureListener
 
-class PaymentsStatusFailureCallback(private val premiumUseCase: PremiumUseCase) : FailureCallback {
+class PaymentsStatusFailureCallback(private val premiumUseCase: PremiumUseCase) : OnFailureListener {
 
     override fun onFailure(throwable: Throwable) {
         throwable.printStackTrace()
