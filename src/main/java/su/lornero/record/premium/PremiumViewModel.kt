@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase
 import su.lornero.record.analytics.Analytics
 import su.lornero.record.flags.Flag
 
@@ -17,7 +16,8 @@ class PremiumViewModel(
     private val premiumUseCase: PremiumUseCase
 ) : ViewModel() {
 
-    val paymentsAvailable = premiumUseCase.paymentAvailable
+    /** Whether premium has been bought. */
+    val isPremium = premiumUseCase.paymentAvailable
     /**
      * No replay: a result emitted while nothing collects state is dropped, not delivered later.
      */
@@ -26,14 +26,14 @@ class PremiumViewModel(
 
     // Shown only while an ads flag is on, premium is available and it has not been purchased yet.
     val premiumSettingFlow: Flow<Boolean> = combine(
-        paymentsAvailable,
+        isPremium,
         premiumUseCase.premiumAvailable) { isPurchased, isPremiumAvailable ->
-        (Flag.adsEnabled.value || Flag.yaAdsEnabled.value) && isPremiumAvailable && !isPurchased
+        (Flag.ADS_ENABLED || Flag.YA_ADS_ENABLED) && isPremiumAvailable && !isPurchased
     }
 
     fun buyPremium() {
         val onOpenCallback: () -> Unit = {
-            Analytics.instance.reportEvent("SUCCESS_PAYMENT", null)
+            Analytics.reportEvent("SUCCESS_PAYMENT", null)
             viewModelScope.launch {
                 // The callback is not suspending, so emit runs in a coroutine that is cancelled
                 // with viewModelScope once the ViewModel is cleared.
@@ -42,13 +42,13 @@ class PremiumViewModel(
         }
         // Passed to both listeners below, so false can come from either registration.
         val onFailureCallback: () -> Unit = {
-            Analytics.instance.reportEvent("FAILURE_PAYMENT", null)
+            Analytics.reportEvent("FAILURE_PAYMENT", null)
             viewModelScope.launch {
                 mutableState.emit(false)
             }
         }
-        val task = PurchasesUseCase.b(premiumUseCase.billingClient.a())
-        task.a(PurchaseListener(onOpenCallback, onFailureCallback, premiumUseCase), null)
-        task.a(null, PurchaseFailureListener(onFailureCallback))
+        val task = premiumUseCase.billingClient.purchases.purchaseProduct(PremiumUseCase.PRODUCT_ID)
+        task.addOnSuccessListener(PurchaseListener(onOpenCallback, onFailureCallback, premiumUseCase))
+        task.addOnFailureListener(PurchaseFailureListener(onFailureCallback))
     }
 }

@@ -57,7 +57,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             premiumViewModel.state.collectLatest { result ->
                 Snackbar.make(
                     view,
-                    if (result) R.string.support_success else R.string.support_failure,
+                    if (result == true) R.string.support_success else R.string.support_failure,
                     Snackbar.LENGTH_LONG
                 ).show()
             }
