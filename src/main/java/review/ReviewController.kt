@@ -2,26 +2,30 @@ package review
 
 import android.content.Context
 
-import app.prefs.TtlPreferences
+import app.prefs.AndroidPrefs
 
-import com.google.android.play.core.review.e_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 import java.util.concurrent.TimeUnit
 
+import ru.vk.store.sdk.analytics.SdkAnalytics
 import ru.vk.store.sdk.review.RuStoreReviewManager
+
+import sdkmeta.SdkInfo
 
 import usage.FirstOpenTracker
 
 class ReviewController(
-    val storage: TtlPreferences,
+    val preferences: AndroidPrefs,
     context: Context,
-    val eventTracker: FirstOpenTracker
+    val launchInfo: FirstOpenTracker
 ) {
     /**
      * Falls back to the given context when applicationContext is null.
      */
-    val googleReviewManager: com.google.android.play.core.review.b_2 =
-        com.google.android.play.core.review.b_2(e_2(context.applicationContext ?: context))
+    val reviewManager: ReviewManager =
+        ReviewManagerFactory.create(context.applicationContext ?: context)
 
     /**
      * Runs before ruStoreReviewManager is created, because Kotlin initializes members in
@@ -29,10 +33,10 @@ class ReviewController(
      */
     init {
         // Reports the review SDK to RuStore analytics
-        ru.vk.store.sdk.analytics.a_2.a(
+        SdkAnalytics.report(
             context,
             context.packageName,
-            vq.a_2("ru.rustore.sdk:review", "0.1.5", "kotlin")
+            SdkInfo("ru.rustore.sdk:review", "0.1.5", "kotlin")
         )
     }
 
@@ -43,7 +47,7 @@ class ReviewController(
 
     companion object {
         // 36 days × 86,400 = 3,110,400 seconds, used as the TTL for the FORM_SHOWN flag.
-        val REVIEW_INTERVAL_SECONDS = TimeUnit.SECONDS.convert(36, TimeUnit.DAYS)
+        val FORM_SHOWN_VALUE = TimeUnit.SECONDS.convert(36, TimeUnit.DAYS)
         const val INITIAL_VALUE = 0
     }
 }

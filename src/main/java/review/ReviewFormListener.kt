@@ -1,11 +1,11 @@
 package review
 
-import yk.a_2
+import ru.rustore.sdk.core.tasks.OnFailureListener
 
-import yk.b_2
+import ru.rustore.sdk.core.tasks.OnSuccessListener
 
 class ReviewFormListener(val callback: (String) -> Unit, val controller: ReviewController) :
-    b_2<Unit>, a_2 {
+    OnSuccessListener<Unit>, OnFailureListener {
     override fun onFailure(throwable: Throwable) {
         callback("RU_REVIEW_FORM_ERROR")
         throwable.printStackTrace()
@@ -13,8 +13,8 @@ class ReviewFormListener(val callback: (String) -> Unit, val controller: ReviewC
 
     override fun onSuccess(result: Unit) {
         // The flag is written before the event is reported and expires after
-        // REVIEW_INTERVAL_SECONDS (36 days).
-        controller.storage.putBooleanWithTtl(ReviewController.REVIEW_INTERVAL_SECONDS, "FORM_SHOWN", true)
+        // FORM_SHOWN_VALUE (36 days).
+        controller.preferences.putBooleanWithTtl(ReviewController.FORM_SHOWN_VALUE, "FORM_SHOWN", true)
         callback.invoke("RU_REVIEW_FORM_SHOWN")
     }
 }

@@ -1,22 +1,24 @@
 package review
 
-import yk.a_2
+import model.ReviewInfo
 
-import yk.b_2
+import ru.rustore.sdk.core.tasks.OnFailureListener
+
+import ru.rustore.sdk.core.tasks.OnSuccessListener
 
 class ReviewRequestListener(val callback: (String) -> Unit, val controller: ReviewController) :
-    b_2<yq.a_2>, a_2 {
+    OnSuccessListener<ReviewInfo>, OnFailureListener {
     override fun onFailure(throwable: Throwable) {
         throwable.printStackTrace()
         callback("RU_REVIEW_FORM_ERROR")
     }
 
-    override fun onSuccess(result: yq.a_2) {
+    override fun onSuccess(result: ReviewInfo) {
         callback.invoke("RU_REVIEW_FORM_REQUESTED")
-        val feedbackReviewTask = controller.ruStoreReviewManager.a(result)
-        // One instance fills both listener roles, since ReviewFormListener implements b_2 and a_2.
+        val feedbackReviewTask = controller.ruStoreReviewManager.launchReviewFlow(result)
+        // One instance fills both listener roles, since ReviewFormListener implements both listeners.
         ReviewFormListener(callback, controller).let {
-            feedbackReviewTask.a(it, it)
+            feedbackReviewTask.addOnSuccessListener(it).addOnFailureListener(it)
         }
     }
 }

@@ -6,10 +6,6 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
-import androidx.datastore.preferences.protobuf.e1_2
-import app.review.connection.ReviewRequestConnection.ReviewFlowHostCallback
-import model.ReviewInfo2
-import results.ReviewResults
 
 abstract class ReviewFlowCallbackStub: Binder(), IInterface
 {
@@ -24,6 +20,12 @@ abstract class ReviewFlowCallbackStub: Binder(), IInterface
 
     override
     fun asBinder(): IBinder = this
+
+    // The service's answers: the review info Bundle (null when the flag before it was zero), or
+    // the error message.
+    abstract fun returnValue(reviewInfo: Bundle?)
+
+    abstract fun returnError(errorMessage: String?)
 
     @Throws(RemoteException::class)
     override
@@ -51,29 +53,15 @@ abstract class ReviewFlowCallbackStub: Binder(), IInterface
                 } else {
                     null
                 }
-                // This cast throws unless the subclass is ReviewFlowHostCallback.
-                val callback = this as ReviewFlowHostCallback
-                val connection = callback.connection
-                // Throws NullPointerException when the flag was zero, because a Bundle is required
-                // here.
-                connection.onSuccess(ReviewInfo2(reviewInfo!!))
-                e1_2.c(connection.context, connection)
+                returnValue(reviewInfo)
             }
             // Code 2 means failure. An int error code is read first, then a nullable message, in
-            // that order.
+            // that order; only the message is passed on.
             2 -> {
                 data.enforceInterface("ru.vk.store.provider.review.RequestReviewFlowCallback")
                 val error = data.readInt()
                 val errorMessage = data.readString()
-                val callback = this as ReviewFlowHostCallback
-                val connection = callback.connection
-                connection.onFailure(
-                    ReviewResults.errorOf(
-                        error,
-                        errorMessage
-                    )
-                )
-                e1_2.c(connection.context, connection)
+                returnError(errorMessage)
             }
             else -> return super.onTransact(code, data, reply, flags)
         }

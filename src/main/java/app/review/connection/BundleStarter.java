@@ -2,22 +2,24 @@ package app.review.connection;
 
 import android.os.Bundle;
 
-import base.Unit;
+import kotlin.Unit;
 
-import callbacks.Callback;
+import kotlin.coroutines.Continuation;
 
-import continuations.Continuations;
+import kotlinx.coroutines.CancellableContinuation;
 
-public final class BundleStarter implements ru.rustore.sdk.core.presentation.a_2 {
-    public final Callback<Unit> callback;
+import ru.rustore.sdk.core.presentation.DialogResultListener;
 
-    public BundleStarter(kotlinx.coroutines.c_2 continuation) {
+public final class BundleStarter implements DialogResultListener {
+    public final Continuation<Unit> callback;
+
+    public BundleStarter(CancellableContinuation<Unit> continuation) {
         this.callback = continuation;
     }
 
     @Override
-    public final void a(Bundle bundle) {
+    public final void onResult(Bundle bundle) {
         // Completes the stored continuation with Unit each time this fires; the Bundle is ignored.
-        Continuations.resume(Unit.INSTANCE, this.callback);
+        this.callback.resumeWith(Unit.INSTANCE);
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
-import androidx.datastore.preferences.protobuf.e1_2
 import review2.ReviewFlowCallbackStub
 import review2.ReviewProvider
 import ru.rustore.sdk.core.exception.RuStoreException
-import yq.ReviewInfo2
+import ru.rustore.sdk.core.util.unbindServiceSafely
+import model.ReviewInfo
 
 /**
  * Binds to fetch review info and returns it through onSuccess, or an error through onFailure.
@@ -17,7 +17,7 @@ import yq.ReviewInfo2
 internal class ReviewRequestConnection(
     private val context: Context,
     private val packageName: String,
-    private val onSuccess: (ReviewInfo2) -> Unit,
+    private val onSuccess: (ReviewInfo) -> Unit,
     private val onFailure: (RuStoreException) -> Unit,
 ) : ServiceConnection {
 
@@ -39,6 +39,7 @@ internal class ReviewRequestConnection(
                     override fun returnError(errorMessage: String?) {
                         val exception = RuStoreException(errorMessage.orEmpty())
                         onFailure(exception)
+                        unbindServiceSafely(context, this@ReviewRequestConnection)
                     }
 
                     override fun returnValue(reviewInfo: Bundle?) {
@@ -46,21 +47,23 @@ internal class ReviewRequestConnection(
                         if (reviewInfo == null) {
                             val exception = RuStoreException("no values")
                             onFailure(exception)
+                            unbindServiceSafely(context, this@ReviewRequestConnection)
                             return
                         }
                         // Parsing happens only for a non-null bundle, and only the parsed value
                         // reaches onSuccess.
-                        val reviewInfoData = ReviewInfo2.fromBundle(reviewInfo)
+                        val reviewInfoData = ReviewInfo.fromBundle(reviewInfo)
                         onSuccess(reviewInfoData)
+                        unbindServiceSafely(context, this@ReviewRequestConnection)
                     }
                 },
             )
         } catch (e: Exception) {
             // A null exception message becomes empty text before onFailure; the context and this
-            // connection then go to e1_2.c.
+            // connection then go to unbindServiceSafely.
             val exception = RuStoreException(e.message.orEmpty())
             onFailure(exception)
-            e1_2.c(context, this)
+            unbindServiceSafely(context, this)
         }
     }
 
@@ -68,6 +71,6 @@ internal class ReviewRequestConnection(
         // A disconnect counts as a failure even if a value was already delivered.
         val exception = RuStoreException("onServiceDisconnected")
         onFailure(exception)
-        e1_2.c(context, this)
+        unbindServiceSafely(context, this)
     }
 }

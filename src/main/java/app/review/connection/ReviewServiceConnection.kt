@@ -4,18 +4,19 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
-import androidx.datastore.preferences.protobuf.e1_2
-import review2.ReviewFlowCallback
+import android.os.Bundle
+import review2.ReviewFlowCallbackStub
 import review2.ReviewProvider
 import ru.rustore.sdk.core.exception.RuStoreException
-import yq.ReviewInfo2
+import ru.rustore.sdk.core.util.unbindServiceSafely
+import model.ReviewInfo
 
 /**
  * Starts the review flow once bound; exceptions and disconnects are reported through onFailure.
  */
 internal class ReviewServiceConnection(
     private val context: Context,
-    private val reviewInfo: ReviewInfo2,
+    private val reviewInfo: ReviewInfo,
     private val packageName: String,
     private val onSuccess: () -> Unit,
     private val onFailure: (RuStoreException) -> Unit,
@@ -34,16 +35,26 @@ internal class ReviewServiceConnection(
             reviewProvider!!.startReviewFlow(
                 reviewInfo.toBundle(),
                 packageName,
-                object : ReviewFlowCallback() {
+                object : ReviewFlowCallbackStub() {
 
+                    // The service's answer ends the check: success lets the dialog start.
+                    override fun returnValue(reviewInfo: Bundle?) {
+                        onSuccess()
+                        unbindServiceSafely(context, this@ReviewServiceConnection)
+                    }
+
+                    override fun returnError(errorMessage: String?) {
+                        onFailure(RuStoreException(errorMessage.orEmpty()))
+                        unbindServiceSafely(context, this@ReviewServiceConnection)
+                    }
                 },
             )
         } catch (e: Exception) {
             // A null exception message becomes empty text; the context and this connection then go
-            // to e1_2.c.
+            // to unbindServiceSafely.
             val exception = RuStoreException(e.message.orEmpty())
             onFailure(exception)
-            e1_2.c(context, this)
+            unbindServiceSafely(context, this)
         }
     }
 
@@ -51,6 +62,6 @@ internal class ReviewServiceConnection(
         // A disconnect is always reported as a failure, even after the flow has started.
         val exception = RuStoreException("onServiceDisconnected")
         onFailure(exception)
-        e1_2.c(context, this)
+        unbindServiceSafely(context, this)
     }
 }

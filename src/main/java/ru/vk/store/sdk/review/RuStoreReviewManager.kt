@@ -15,11 +15,11 @@ public class RuStoreReviewManager(context: Context) {
 
     private val reviewProvider = ReviewProvider(context)
 
-    public fun requestReviewFlow(): Task<ReviewInfo> = TaskHelper.a(Dispatchers.IO) {
+    public fun requestReviewFlow(): Task<ReviewInfo> = TaskHelper.wrap(Dispatchers.IO) {
         reviewProvider.getReviewFlow()
     }
 
-    public fun launchReviewFlow(reviewInfo: ReviewInfo): Task<Unit> = TaskHelper.a(
+    public fun launchReviewFlow(reviewInfo: ReviewInfo): Task<Unit> = TaskHelper.wrap(
         Dispatchers.IO
     ) {
         reviewProvider.launchReviewFlow(reviewInfo)

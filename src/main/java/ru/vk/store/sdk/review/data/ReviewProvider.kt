@@ -82,7 +82,7 @@ internal class ReviewProvider(private val context: Context) {
         suspendCancellableCoroutine<Unit> { cont ->
             try {
                 context.startActivity(
-                    RuStoreCoreDialogWrapperActivity.a(
+                    RuStoreCoreDialogWrapperActivity.createIntent(
                         context,
                         BundleStarter(cont),
                         Intent(ACTION_REQUIRED_REVIEW).apply {
