@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.format.DateUtils
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
@@ -17,30 +18,38 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.b2_2
+import androidx.appcompat.widget.TooltipCompat
 import androidx.cardview.widget.CardView
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import b2.b_2
+import androidx.lifecycle.viewModelScope
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.google.android.gms.internal.ads.a00
-import com.google.android.gms.internal.ads.zt0
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
 import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import databinding.PlayerBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import media.toTrack
+import su.lornero.bricks.utils.startTimer
 import su.lornero.mediabricks.PlaybackPositionViewModel
 import su.lornero.mediabricks.timer.TimerBottomSheet
 import su.lornero.mediaservice.MediaManager
 import su.lornero.mediaservice.item.BaseMediaItem
 import su.lornero.record.R
 import app.timer.SleepTimerViewModel
-import java.util.Timer
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.milliseconds
+import views.showText
 
 /**
  * Base player screen. Subclasses supply the media manager and the sleep timer view model; this
@@ -130,7 +139,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
             binding.textPosition.visibility = View.INVISIBLE
         }
         // The duration text is set in both branches, including when the label is hidden.
-        binding.textDuration.text = a00.g(duration)
+        binding.textDuration.text = DateUtils.formatElapsedTime(duration / 1000)
     }
 
     private val positionViewModel : PlaybackPositionViewModel by viewModels()
@@ -149,18 +158,21 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         // URL on the first call loads nothing.
         if (currentArtUrl == url) return
         currentArtUrl = url
-        val target = object : s6.d_2<Drawable> {
-            override fun e(exception: GlideException?) {
-            }
+        val target = object : RequestListener<Drawable> {
+            override fun onLoadFailed(
+                exception: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean
+            ): Boolean = false
 
-            override fun f(resource: Drawable) {
-                val bitmap = b_2.b(resource)
-                val palette = y3.b_2.b_3(bitmap).a()
+            override fun onResourceReady(
+                resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+            ): Boolean {
+                val bitmap = resource.toBitmap()
+                val palette = Palette.from(bitmap).generate()
 
                 val targetColor = if (useDominantColor) {
-                    palette.c[y3.c_2.j]?.d ?: defaultColor
+                    palette.getSwatchForTarget(Target.DARK_MUTED)?.rgb ?: defaultColor
                 } else {
-                    palette.c[y3.c_2.h]?.d ?: defaultColor
+                    palette.getSwatchForTarget(Target.LIGHT_MUTED)?.rgb ?: defaultColor
                 }
 
                 // The first transition starts from defaultColor. Later ones start from the last
@@ -176,34 +188,38 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
                     }
                     start()
                 }
+                // false lets Glide put the drawable into the cover as usual.
+                return false
             }
         }
         var request = Glide
             .with(binding.cover)
             .load(url)
-            .e()
+            .centerCrop()
         // Without the target, the cover still loads, but the background colour is left unchanged.
-        if (save) request = request.y(target)
-        request = request.transition(l6.c_2.b())
+        if (save) request = request.listener(target)
+        request = request.transition(DrawableTransitionOptions.withCrossFade())
         request.into(binding.cover)
 
     }
 
     interface PlayerHost {
         fun onBackRequested()
+        fun onPlayerMoreClicked()
+        fun onBitrateChangedRequested()
         fun onTimerRequested()
         fun onTimerCancelled()
     }
     fun showTrackInfo(artist: String, title: String, album: String?) {
-        album.orEmpty().also { k0.b_2.c(binding.additionalMeta, it) }
+        album.orEmpty().also { binding.additionalMeta.showText(it) }
 
         // If both artist and title are blank, the previous text stays. The album is always
         // replaced, even with an empty string.
         if (!artist.isBlank() || !title.isBlank()) {
             // Drops anything still queued on mainHandler before new text is shown.
             mainHandler.removeCallbacksAndMessages(null)
-            title.also { k0.b_2.c(binding.title, it) }
-            artist.also { k0.b_2.c(binding.artist, it) }
+            title.also { binding.title.showText(it) }
+            artist.also { binding.artist.showText(it) }
         }
     }
 
@@ -217,11 +233,11 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
             0L
         }
         TimerBottomSheet().apply {
-            arguments = e2.e_2.a(
+            arguments = bundleOf(
                 "ARG_HAS_TIMER" to hasTimer,
                 "ARG_TIME" to currentMillis
             )
-        }.F0(this.E(), "javaClass")
+        }.show(childFragmentManager, "javaClass")
     }
 
     open fun skipNext() {
@@ -232,7 +248,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         mediaManager.transportControls.skipToPrevious()
     }
 
-    private lateinit var binding: PlayerBinding
+    protected lateinit var binding: PlayerBinding
     final override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -243,35 +259,35 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         var id = R.id.additional_meta
         // Stops at the first missing view; its id is reported below
         do {
-            val additionalMeta = zt0.f(view, id) as AppCompatTextView? ?: break
+            val additionalMeta = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break
             id = R.id.artist
-            val artist = zt0.f(view, id) as AppCompatTextView? ?: break
+            val artist = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break
             id = R.id.cover
-            val cover = zt0.f(view, id) as AppCompatImageView? ?: break
+            val cover = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? ?: break
             id = R.id.image_wrapper
-            zt0.f(view, id) as CardView? ?: break
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: break
             id = R.id.minimize
-            val minimize = zt0.f(view, id) as AppCompatImageButton? ?: break
+            val minimize = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: break
             id = R.id.more_button
-            val moreButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            val moreButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: break
             id = R.id.next_button
-            val nextButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            val nextButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: break
             id = R.id.play_button
-            val playButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            val playButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: break
             id = R.id.previous_button
-            val previousButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            val previousButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: break
             id = R.id.progress
-            val progress = zt0.f(view, id) as AppCompatSeekBar? ?: break
+            val progress = ViewBindings.findChildViewById<View>(view, id) as AppCompatSeekBar? ?: break
             id = R.id.quality_button
-            val qualityButton = zt0.f(view, id) as Chip? ?: break
+            val qualityButton = ViewBindings.findChildViewById<View>(view, id) as Chip? ?: break
             id = R.id.text_duration
-            val textDuration = zt0.f(view, id) as AppCompatTextView? ?: break
+            val textDuration = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break
             id = R.id.text_position
-            val textPosition = zt0.f(view, id) as AppCompatTextView? ?: break
+            val textPosition = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break
             id = R.id.timer_button
-            val timerButton = zt0.f(view, id) as AppCompatImageButton? ?: break
+            val timerButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? ?: break
             id = R.id.title
-            val title = zt0.f(view, id) as AppCompatTextView? ?: break
+            val title = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: break
 
             // The layout root must be a FrameLayout, otherwise this cast throws.
             val root = view as FrameLayout
@@ -366,7 +382,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         lifecycleScope.launch {
             positionViewModel.position.collectLatest { pos ->
                 if (!isSeeking) {
-                    binding.textPosition.text = a00.g(pos)
+                    binding.textPosition.text = DateUtils.formatElapsedTime(pos / 1000)
                     // Positions above Int.MAX_VALUE reset the bar to 0 instead of overflowing the
                     // Int.
                     binding.progress.progress = pos.let { if (it > Int.MAX_VALUE) 0 else it.toInt() }
@@ -378,9 +394,9 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         binding.nextButton.setOnClickListener { skipNext() }
         binding.playButton.setOnClickListener { togglePlayPause() }
         binding.minimize.setOnClickListener { closePlayer() }
-        binding.moreButton.setOnClickListener { closePlayer() }
-        binding.qualityButton.setOnClickListener { (activity as? PlayerHost)?.onTimerRequested() }
-        b2_2.a(binding.timerButton, getString(R.string.sleep_timer))
+        binding.moreButton.setOnClickListener { (activity as? PlayerHost)?.onPlayerMoreClicked() }
+        binding.qualityButton.setOnClickListener { (activity as? PlayerHost)?.onBitrateChangedRequested() }
+        TooltipCompat.setTooltipText(binding.timerButton, getString(R.string.sleep_timer))
         binding.timerButton.setOnClickListener { showTimerDialog() }
 
         binding.progress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -392,7 +408,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
                 // Only user drags update the label here; programmatic progress already sets the
                 // text in the position collector.
                 if (fromUser) {
-                    binding.textPosition.text = a00.g(progress.toLong())
+                    binding.textPosition.text = DateUtils.formatElapsedTime(progress / 1000L)
                 }
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -419,18 +435,20 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         // Any running timer is cancelled before the new one is scheduled, so only one timer is
         // ever pending.
         sleepTimer.cancel()
-        sleepTimer.timer = Timer()
         // For example, 15 MINUTES gives 900 000 ms. endTime is stored in ms so showTimerDialog can
         // derive the remaining time.
         val toMillis = timeUnit.toMillis(duration)
         sleepTimer.endTime = System.currentTimeMillis() + toMillis
-        sleepTimer.timer?.schedule(sleepTimer.FinishTask(), toMillis)
-        sleepTimer.activeState.i(true)
+        // The countdown runs on the main thread; when it runs out, the view model pauses playback.
+        sleepTimer.timer = sleepTimer.viewModelScope.launch { sleepTimer.startTimer(toMillis.milliseconds) }
+        sleepTimer.activeState.value = true
+        (activity as? PlayerHost)?.onTimerRequested()
         Snackbar.make(binding.root, R.string.timer_is_set, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onTimerFinished() {
         timerViewModel.cancel()
+        (activity as? PlayerHost)?.onTimerCancelled()
         Snackbar.make(binding.root, R.string.timer_is_off, Snackbar.LENGTH_SHORT).show()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import dagger.hilt.android.AndroidEntryPoint
+import app.player.InjectablePlayerFragment
 import app.timer.SleepTimerViewModel
 import su.lornero.mediabricks.Quality
 import su.lornero.mediabricks.player.PlayerFragment
@@ -18,8 +18,7 @@ import su.lornero.record.data.repository.CurrentTrackRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PlayerFragmentImp : PlayerFragment() {
+class PlayerFragmentImp : InjectablePlayerFragment() {
 
     @Inject
     lateinit var mediaManagerImp: MediaManager
@@ -30,13 +29,13 @@ class PlayerFragmentImp : PlayerFragment() {
     @Inject
     lateinit var timerManager: SleepTimerViewModel
 
-    override fun getMediaManager(): MediaManager = mediaManagerImp
+    override val mediaManager: MediaManager get() = mediaManagerImp
 
-    override fun getTimerViewModel(): SleepTimerViewModel = timerManager
+    override val timerViewModel: SleepTimerViewModel get() = timerManager
 
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    override fun getDefaultColor(): Int = defaultBackgroundColor
+    override val defaultColor: Int get() = defaultBackgroundColor
 
     /**
      * Lazy, so resources are read on first use, once the fragment is attached, rather than at
@@ -84,27 +83,27 @@ class PlayerFragmentImp : PlayerFragment() {
      * For stations the metadata argument is ignored. If the repository has no track for the
      * station, the screen keeps what it showed before.
      */
-    override fun updateMetadata(metadata: MediaMetadataCompat) {
+    override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
 
-        when (val item = getMediaManager().currentItem) {
+        when (val item = mediaManager.currentItem) {
             is Station -> {
                 currentTrackRepository.getTrack(item.id)?.let { track ->
                     showTrackInfo(
                         artist = track.artist, title = track.title, album = item.title
                     )
                     // Falls back to the station icon when the track has no cover.
-                    loadCover(this, track.coverUrl ?: item.iconUrl)
+                    loadArtwork(track.coverUrl ?: item.iconUrl)
                 }
             }
 
-            else -> super.updateMetadata(metadata)
+            else -> super.onMetadataChanged(metadata)
         }
     }
 
     /**
      * super is not called, so non-station items only get the bitrate view hidden here.
      */
-    override fun showItem(item: BaseMediaItem) {
+    override fun onItemChanged(item: BaseMediaItem?) {
 
         if (item is Station) {
             showTrackInfo(
@@ -114,19 +113,19 @@ class PlayerFragmentImp : PlayerFragment() {
             // Zero duration for a station.
             updateDuration(0L)
         }
-        binding.bitrateView.visibility = if (item is Station) View.VISIBLE else View.GONE
+        binding.qualityButton.visibility = if (item is Station) View.VISIBLE else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed. Other quality
         // values leave the label unchanged.
-        mainViewModel.bitrateHelper.getQuality().observe(viewLifecycleOwner) { bitrate ->
+        mainViewModel.bitrateHelper.getBitrateLiveData().observe(viewLifecycleOwner) { bitrate ->
             when (bitrate) {
-                Quality.LQ -> binding.bitrateView.setText(R.string.lq)
-                Quality.MQ -> binding.bitrateView.setText(R.string.mq)
-                Quality.HQ -> binding.bitrateView.setText(R.string.hq)
-                Quality.HLS -> binding.bitrateView.setText(R.string.hls)
+                Quality.LQ -> binding.qualityButton.setText(R.string.lq)
+                Quality.MQ -> binding.qualityButton.setText(R.string.mq)
+                Quality.HQ -> binding.qualityButton.setText(R.string.hq)
+                Quality.ADAPTIVE -> binding.qualityButton.setText(R.string.hls)
                 else -> {}
             }
         }
