@@ -1,17 +1,21 @@
 package app.radio.detail;
 
+import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import su.lornero.record.detail.RadioDetailFragment;
-import bitmap.DrawableBitmaps;
-import coloranimation.ColorEvaluator;
-import imageload.ImageLoadListener;
 
-public final class ArtworkPaletteTarget implements ImageLoadListener<Drawable> {
+public final class ArtworkPaletteTarget implements RequestListener<Drawable> {
     
     public final RadioDetailFragment fragment;
 
@@ -20,25 +24,27 @@ public final class ArtworkPaletteTarget implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource) {
-        Bitmap bitmap = DrawableBitmaps.toBitmap(resource);
-        y3.b_2 palette = (new y3.b_2.b_3(bitmap)).a();
-        y3.b_2.d_2 swatch = (y3.b_2.d_2) palette.c.get(y3.c_2.j);
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = DrawableKt.toBitmap(resource, resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), null);
+        Palette palette = (new Palette.Builder(bitmap)).generate();
+        Palette.Swatch swatch = palette.getSwatchForTarget(Target.DARK_MUTED);
         // Uses a fixed fallback color when the palette has no swatch for the chosen target.
-        int color = (swatch != null) ? swatch.d : 3487029;
+        int color = (swatch != null) ? swatch.getRgb() : 3487029;
         // Each change animates from the last shown color. The new value is saved first, so the
         // next load starts from this target.
         final int previous = this.fragment.scratchValue;
         this.fragment.scratchValue = color;
 
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ColorEvaluator(), previous, color);
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), previous, color);
         colorAnimation.setDuration(250);
         colorAnimation.addUpdateListener(new ColorAnimatorUpdateListener(this.fragment));
         colorAnimation.start();
+        return false;
     }
 
     @Override
-    public void onLoadFailed(GlideException e) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         // do nothing
+        return false;
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import su.lornero.record.data.entity.Station
-import u3.d_2
+import androidx.navigation.NavArgs
 
 data class RadioDetailArgs(
     val station: Station,
     val stations: Array<Station>,
-) : d_2 {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false

@@ -14,9 +14,9 @@ internal class StationInfoClickListener(
      */
     override fun onClick(view: View) {
         (fragment.activity as? MediaItemListener)?.let { listener ->
-            listener.showItemWithDefaults(
-                    fragment.station,
-                    additional = AnalyticsParams.clickParams
+            MediaItemListener.Defaults.showItemWithDefaults(
+                    listener, fragment.station, null, null,
+                    AnalyticsParams.clickParams, 4
             )
         }
     }

@@ -15,13 +15,13 @@ internal class StationPlayClickListener(
                 "PLAY_RADIO", mutableMapOf(
                 "STATION" to fragment.station.prefix,
                 "PAGE" to "ItemDetailFragment",
-                "BITRATE_EXTRA" to fragment.bitrateHelper.currentBitrate().name
+                "BITRATE_EXTRA" to fragment.preferences.getBitrate().name
         )
         )
 
         // Send playback command
         (fragment.activity as? MediaItemListener)
-                ?.onLoadItems(
+                ?.onItemsLoaded(
                         fragment.station,
                         ArrayList(fragment.stations.value)
                 )

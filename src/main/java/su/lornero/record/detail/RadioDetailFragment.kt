@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import app.media2.MediaItemCallback
 import app.media2.MediaItemListener
 import app.radio.detail.AppBarOffsetChangedHandler
-import app.radio.detail.AppBarOffsetChangedListener
 import app.radio.detail.ArtworkPaletteTarget
 import app.radio.detail.BaseInjectFragment
 import app.radio.detail.FunctionLongClickListener
@@ -41,7 +40,7 @@ import su.lornero.record.analytics.Analytics
 import su.lornero.record.data.entity.HistoryTrack
 import su.lornero.record.data.entity.Station
 import su.lornero.record.pref.BitrateHelper
-import viewutils.applyText
+import views.showText
 import javax.inject.Inject
 import kotlin.math.abs
 
@@ -49,21 +48,21 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
 
     private val args by navArgs<RadioDetailArgs>()
 
-    private lateinit var binding: RadioDetailFragmentBinding
+    lateinit var binding: RadioDetailFragmentBinding
 
     private val viewModel by viewModels<RadioDetailViewModel>()
     private val favoritesViewModel by activityViewModels<FavoritableViewModel>()
-    private lateinit var station: Station
+    lateinit var station: Station
 
     @Inject
     lateinit var mediaManager: MediaManager
 
-    private val stations by lazy { args.stations.toList() }
+    val stations = lazy { args.stations.toList() }
 
     @Inject
     lateinit var preferences: BitrateHelper
 
-    private var color = 3487029
+    @JvmField var scratchValue = 3487029
 
     private lateinit var adapter: HistoryAdapter
 
@@ -86,7 +85,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     }
 
     // Fades the header background out while the app bar collapses.
-    private val offsetListener: (AppBarLayout, Int) -> Unit = { appBarLayout, offset ->
+    private val offsetListener = AppBarOffsetChangedHandler { appBarLayout, offset ->
         val verticalOffset = abs(offset.toFloat() / appBarLayout.totalScrollRange)
         val fadeOffset = 2f * verticalOffset
         val alpha = (1f - fadeOffset).coerceIn(0f, 1f)
@@ -126,8 +125,8 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.instance.saveLocal("DETAIL_PAGE", station.prefix)
-        Analytics.instance.reportScreen(
+        Analytics.saveLocal("DETAIL_PAGE", station.prefix)
+        Analytics.reportScreen(
             "RadioDetailFragment", "detail_${station.prefix}"
         )
 
@@ -142,9 +141,9 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
         compatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Returning true consumes the long press.
-        val clickListener: ((View) -> Boolean) = {
+        val clickListener: ((View?) -> Boolean) = {
             (activity as? MediaItemListener)?.let {
-                MediaItemListener.showItemWithDefaults(it, station, argsOverrides = AnalyticsParams.DEFAULT)
+                MediaItemListener.Defaults.showItemWithDefaults(it, station, null, null, AnalyticsParams.DEFAULT, 4)
             }
             true
         }
@@ -177,7 +176,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
         adapter = HistoryAdapter(this, station)
         binding.itemDetail.adapter = adapter
 
-        viewModel.history.observe(viewLifecycleOwner) { resource ->
+        viewModel.history.value.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Resource.Status.SUCCESS -> {
                     // Only SUCCESS updates the list; other statuses keep the current rows. A
@@ -189,13 +188,13 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
         }
         // The station is replaced by the one carrying the current track, so later menu actions and
         // analytics use the updated object. A null value throws.
-        viewModel.currentTrackWithStation.observe(viewLifecycleOwner, { newStation ->
+        viewModel.currentTrackWithStation.value.observe(viewLifecycleOwner, { newStation ->
             station = newStation!!
             val track = station.track
             // With no track, the previous artist, title and cover stay on screen.
             if (track != null) {
-                applyText(currentArtistTextView, track.artist)
-                applyText(currentTitleTextView, track.title)
+                currentArtistTextView.showText(track.artist)
+                currentTitleTextView.showText(track.title)
                 val target = ArtworkPaletteTarget(this)
                 // With no track cover, the station icon is shown instead.
                 val coverUrl = track.coverUrl ?: station.iconUrl
@@ -211,7 +210,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
         // The header fade reaches zero alpha at half the scroll range. For example, with a 400 px
         // range, an offset of -200 gives 0.5 × 2 = 1, so alpha is 0. An offset of -100 gives alpha
         // 0.5.
-        binding.appBar.addOnOffsetChangedListener(AppBarOffsetChangedHandler(offsetListener))
+        binding.appBar.addOnOffsetChangedListener(offsetListener)
         // The fragment is not a playback listener while paused, so the adapter is brought up to
         // date here. Every row is redrawn with the PLAY_PAUSE payload before listening starts
         // again.
@@ -223,19 +222,19 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     }
 
     override fun onPause() {
-        binding.appBar.removeOnOffsetChangedListener(AppBarOffsetChangedListener(offsetListener))
+        binding.appBar.removeOnOffsetChangedListener(offsetListener)
         mediaManager.removeListener(this)
         super.onPause()
     }
 
-    override fun onItemDetails(item: BaseMediaItem, eventParams: Map<String, Any?>) {
+    override fun onItemDetails(item: BaseMediaItem, eventParams: Map<String, String>) {
         (activity as? MediaItemListener)?.let {
-            MediaItemListener.showItemWithDefaults(it, item as HistoryTrack, station.title, argsOverrides = eventParams)
+            MediaItemListener.Defaults.showItemWithDefaults(it, item as HistoryTrack, null, station.title, eventParams, 0)
         }
     }
 
     override fun onItemsLoaded(item: BaseMediaItem, children: ArrayList<BaseMediaItem>) {
-        Analytics.instance.reportEvent("PLAY_PREVIEW", mapOf(
+        Analytics.reportEvent("PLAY_PREVIEW", mapOf(
             "STATION" to station.prefix,
             "PAGE" to "ItemDetailFragment"))
         (activity as? MediaItemListener)?.onItemsLoaded(item as HistoryTrack, children)
@@ -273,12 +272,12 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
         return when (item.itemId) {
             R.id.add_station_to_favorites -> {
                 lifecycleScope.launch {
-                    Analytics.instance.saveLocal("FAVORITE_ADDED", station.prefix)
+                    Analytics.saveLocal("FAVORITE_ADDED", station.prefix)
                     favoritesViewModel.markFavorite(station)
                     // Invalidating after the repository change makes onPrepareOptionsMenu read the
                     // new favorite state and swap the two items.
                     activity?.invalidateOptionsMenu()
-                    Analytics.instance.reportEvent("ADD_STATION_TO_FAV", mapOf(
+                    Analytics.reportEvent("ADD_STATION_TO_FAV", mapOf(
                         "PAGE" to "ItemDetailFragment",
                         "STATION" to station.prefix))
                 }
@@ -291,7 +290,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
                 }
                 // This event sits outside the coroutine, so it is reported right away and does not
                 // wait for unmarkFavorite to finish.
-                Analytics.instance.reportEvent("REMOVE_STATION_FROM_FAV", mapOf(
+                Analytics.reportEvent("REMOVE_STATION_FROM_FAV", mapOf(
                     "PAGE" to "ItemDetailFragment",
                     "STATION" to station.prefix
                 ))
