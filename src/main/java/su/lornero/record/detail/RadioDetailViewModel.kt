@@ -8,6 +8,7 @@ import su.lornero.record.data.entity.HistoryTrack
 import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
 import su.lornero.record.data.entity.Station
+import su.lornero.record.data.entity.Track
 import su.lornero.record.data.repository.CurrentTrackRepository
 import su.lornero.record.data.repository.HistoryRepository
 import su.lornero.record.data.repository.StationsRepository
@@ -27,7 +28,8 @@ class RadioDetailViewModel(
         val resourceLivedata = currentTrackRepository.getCurrentTrack(station.id)
         // Emits the station as given until the track resource succeeds, then emits a copy carrying
         // that track, leaving the shared station unchanged.
-        CombinedLiveData(stationLiveData, resourceLivedata, { station, trackRes ->
+        // Until the track arrives the second value is null (CombinedLiveData passes its unset value).
+        CombinedLiveData(stationLiveData, resourceLivedata, { station, trackRes: Resource<Track>? ->
             var stationCopy = station
             trackRes?.let {
                 if (it.status == Resource.Status.SUCCESS) {
