@@ -67,7 +67,7 @@ abstract class TtlPreferences(val clock: () -> Long) {
             if (useCommit) editor.commit() else editor.apply()
         }
 
-        fun readBoolean(preferences: AndroidPrefs, key: String): Boolean {
+        fun readBoolean(preferences: TtlPreferences, key: String): Boolean {
             return if (preferences.isNotExpired(key)) preferences.getPrefs().getBoolean(key, false) else false
         }
 

@@ -1,8 +1,11 @@
 package radios.ui;
 
-import su.lornero.record.radios.RadiosFragment;
+import com.google.android.gms.ads.AdListener;
 
-public final class RadiosClickListener extends i9.c_2 {
+import su.lornero.record.radios.RadiosFragment;
+import su.lornero.record.utils.NoAdConfig;
+
+public final class RadiosClickListener extends AdListener {
 
     public final RadiosFragment fragment;
 
@@ -11,10 +14,10 @@ public final class RadiosClickListener extends i9.c_2 {
     }
 
     /**
-     * Ignores the event and always passes os.b_2.a to the header adapter.
+     * Ignores the error and hides the ads header (NoAdConfig).
      */
     @Override
-    public final void e(i9.j_2 adEvent) {
-        fragment.getHeaderAdapter().c(os.b_2.a);
+    public final void onAdFailedToLoad(int errorCode) {
+        fragment.getHeaderAdapter().setAdsConfig(NoAdConfig.INSTANCE);
     }
 }

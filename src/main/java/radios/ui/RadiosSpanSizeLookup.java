@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import su.lornero.record.radios.RadiosFragment;
 
-public final class RadiosSpanSizeLookup extends GridLayoutManager.c_2 {
+public final class RadiosSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final RadiosFragment fragment;
     public final int spanCount;
 
@@ -20,8 +20,8 @@ public final class RadiosSpanSizeLookup extends GridLayoutManager.c_2 {
      * others return 1, so three small items share a row.
      */
     @Override
-    public final int c(int position) {
-        int itemViewType = ((ConcatAdapter) fragment.concatAdapter.getValue()).getItemViewType(position);
+    public final int getSpanSize(int position) {
+        int itemViewType = ((ConcatAdapter) fragment.getConcatAdapter()).getItemViewType(position);
         // Item types 1, 3 and 4 take the whole row.
         if (itemViewType == 1 || itemViewType == 3 || itemViewType == 4) {
             return spanCount;

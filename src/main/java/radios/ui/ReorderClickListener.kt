@@ -12,7 +12,7 @@ class ReorderClickListener(
      * Starts reorder mode, then logs REORDER_CLICKED for the RadiosFragment page.
      */
     override fun onClick(v: View?) {
-        fragment.reorderViewModel.startReorder()
+        fragment.reorderViewModel.enableReorder()
         Analytics.reportEvent("REORDER_CLICKED", mapOf("PAGE" to "RadiosFragment"))
     }
 }

@@ -12,7 +12,7 @@ class ReorderDoneClickListener(
      * Ends reorder mode, then logs REORDER_DONE for the RadiosFragment page.
      */
     override fun onClick(v: View?) {
-        fragment.reorderViewModel.finishReorder()
+        fragment.reorderViewModel.disableReorder()
         Analytics.reportEvent("REORDER_DONE", mapOf("PAGE" to "RadiosFragment"))
     }
 }

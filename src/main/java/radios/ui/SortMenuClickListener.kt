@@ -13,10 +13,10 @@ class SortMenuClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val popup = PopupMenu(fragment.requireContext(), fragment.genresLayout.anchor)
-        // Each item's id is sort.id and its order is the enum position.
+        val popup = PopupMenu(fragment.requireContext(), fragment.getGenresLayout().anchor)
+        // Each item's id is sort.order and its order is the enum position.
         Sort.values().forEachIndexed { index, sort ->
-            popup.menu.add(Menu.NONE, sort.id, index, sort.titleRes)
+            popup.menu.add(Menu.NONE, sort.order, index, sort.titleRes)
         }
         popup.setOnMenuItemClickListener(SortMenuItemClickListener(fragment))
         popup.show()

@@ -1,14 +1,14 @@
 package radios.ui;
 
-import androidx.appcompat.app.g0_2;
-
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 import su.lornero.record.data.entity.StationWithGenres;
 
-public final class StationTitleComparator<T> implements Comparator {
+public final class StationTitleComparator implements Comparator<StationWithGenres> {
     @Override
-    public final int compare(Object stationWithGenres, Object stationWithGenres2) {
-        return g0_2.c(((StationWithGenres) stationWithGenres).getStation().getTitle(), ((StationWithGenres) stationWithGenres2).getStation().getTitle());
+    public final int compare(StationWithGenres stationWithGenres, StationWithGenres stationWithGenres2) {
+        return ComparisonsKt.compareValues(stationWithGenres.getStation().getTitle(), stationWithGenres2.getStation().getTitle());
     }
 }

@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.glance.appwidget.protobuf.f_2
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import su.lornero.record.databinding.ItemAdmobBinding
 import su.lornero.record.databinding.ItemYaadBinding
 import su.lornero.record.utils.AdmobConfig
+import su.lornero.record.utils.AdsConfig
 import su.lornero.record.utils.NoAdConfig
 import su.lornero.record.utils.YaAdConfig
 import ui.ads.AdmobViewHolder
@@ -20,14 +20,15 @@ import ui.ads.YaAdViewHolder
 /**
  * Shows at most one item, the ad at position 0.
  */
-internal class AdsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AdsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init {
         this.setHasStableIds(true)
     }
-    private var adsConfig: f_2 = NoAdConfig
+    var adsConfig: AdsConfig = NoAdConfig
+        private set
 
-    fun setAdsConfig(config: f_2) {
+    fun setAdsConfig(config: AdsConfig) {
         // The count moves between 0 and 1 only when switching to or from NoAdConfig. That change
         // needs an insert or remove; a switch between ad configs is a change of item 0.
         val firstInsert = (adsConfig == NoAdConfig) && config != NoAdConfig
@@ -83,26 +84,29 @@ internal class AdsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // body and call to action.
                             iconView = adIconView
 
-                            val adIcon = it.d()
+                            val adIcon = it.icon
                             // A missing icon hides the view so a rebind does not show an old icon.
                             if (adIcon == null) {
                                 adIconView.visibility = View.GONE
                             } else {
-                                adIconView.setImageDrawable(adIcon.b)
+                                adIconView.setImageDrawable(adIcon.drawable)
                                 adIconView.visibility = View.VISIBLE
                             }
 
                             val adTitle: TextView = titleMessage
-                            adTitle.text = it.c()
+                            adTitle.text = it.headline
                             headlineView = adTitle
 
                             val adBody: TextView = bodyMessage
-                            adBody.text = it.a()
+                            adBody.text = it.body
                             bodyView = adBody
 
                             val adCallToAction: TextView = button
-                            adCallToAction.text = it.b()
+                            adCallToAction.text = it.callToAction
                             callToActionView = adCallToAction
+
+                            // Registers the ad with its view, so AdMob tracks impressions and clicks.
+                            setNativeAd(it)
 
                         }
                     }
@@ -122,7 +126,7 @@ internal class AdsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         stubs.visibility = View.GONE
 
                         // Maps each binding view to its role in the Yandex native ad layout.
-                        NativeAdViewBinder.Builder(root)
+                        val binder = NativeAdViewBinder.Builder(root)
                             .setBodyView(bodyMessage)
                             .setMediaView(iconView)
                             .setCallToActionView(this.button)
@@ -135,6 +139,7 @@ internal class AdsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             .setPriceView(price)
                             .build()
                         try {
+                            it.bindNativeAd(binder)
                             adContainer.visibility = View.VISIBLE
                         } catch (e: NativeAdException) {
                             e.printStackTrace()

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.zt0
+import androidx.viewbinding.ViewBindings
 import databinding.ItemPromoBinding
 import su.lornero.record.R
 import su.lornero.record.promo.PromoEntity
@@ -54,15 +54,15 @@ class PromoAdapter(adapterHandler: RadiosFragment) : RecyclerView.Adapter<Recycl
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo, parent, false)
         // Look up every view of the layout; the first missing one is reported
         var missingId = R.id.button
-        val button = zt0.f(view, R.id.button) as AppCompatButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button) as AppCompatButton?
         if (button != null) {
             // missingId is moved forward before each lookup, so it always names the view currently
             // being checked.
             missingId = R.id.close_button
-            val closeButton = zt0.f(view, R.id.close_button) as AppCompatImageButton?
+            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.close_button) as AppCompatImageButton?
             if (closeButton != null) {
                 missingId = R.id.message
-                val message = zt0.f(view, R.id.message) as TextView?
+                val message = ViewBindings.findChildViewById<View>(view, R.id.message) as TextView?
                 if (message != null) {
                     // The root of item_promo must be a CardView, or this cast throws
                     // ClassCastException.

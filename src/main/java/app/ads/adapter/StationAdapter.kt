@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.zt0
-import com.yandex.mobile.ads.impl.rj2
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import databinding.ItemStationBinding
 import ui.recycler.dragswap.DragSwapAdapter
 import ui.recycler.dragswap.DraggableViewHolder
@@ -90,7 +90,7 @@ class StationAdapter(adapterHandler: RadiosFragment) :
      * Stable id of the placeholder row. It must not equal any station id, or stable ids collide.
      */
     private val PLACEHOLDER = -1
-    private val headerCount = 1
+    override val headerCount = 1
 
     init {
         setHasStableIds(true)
@@ -101,13 +101,11 @@ class StationAdapter(adapterHandler: RadiosFragment) :
      */
     override fun getItemId(position: Int): Long {
         return when (getItemViewType(position)) {
-            VIEW_TYPE_STATION -> getItem(position).station.id
+            VIEW_TYPE_STATION -> getItem(position).station.id.toLong()
             VIEW_TYPE_PLACEHOLDER -> PLACEHOLDER.toLong()
             else -> super.getItemId(position)
         }
     }
-
-    override fun getHeaderCount(): Int = headerCount
 
     override fun getItemViewType(position: Int): Int {
         // Must stay consistent with headerCount = 1. Only position 0 is the placeholder.
@@ -136,33 +134,33 @@ class StationAdapter(adapterHandler: RadiosFragment) :
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_station, parent, false)
                 // Look up every view of the layout; the first missing one is reported
                 var missingId = R.id.additional_meta
-                val additionalMeta = zt0.f(view, R.id.additional_meta) as HideableTextView?
+                val additionalMeta = ViewBindings.findChildViewById<View>(view, R.id.additional_meta) as HideableTextView?
                 if (additionalMeta != null) {
                     missingId = R.id.artist
-                    val artist = zt0.f(view, R.id.artist) as HideableTextView?
+                    val artist = ViewBindings.findChildViewById<View>(view, R.id.artist) as HideableTextView?
                     if (artist != null) {
                         missingId = R.id.card
                         // card is checked for presence only and is not passed to the binding.
-                        if ((zt0.f(view, R.id.card) as CardView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.card) as CardView?) != null) {
                             missingId = R.id.drag_button
-                            val dragButton = zt0.f(view, R.id.drag_button) as AppCompatImageButton?
+                            val dragButton = ViewBindings.findChildViewById<View>(view, R.id.drag_button) as AppCompatImageButton?
                             if (dragButton != null) {
                                 // The favourite button is optional in this layout
-                                val favButton = zt0.f(view, R.id.fav_button) as AppCompatImageButton?
+                                val favButton = ViewBindings.findChildViewById<View>(view, R.id.fav_button) as AppCompatImageButton?
                                 missingId = R.id.icon
-                                val icon = zt0.f(view, R.id.icon) as AppCompatImageView?
+                                val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as AppCompatImageView?
                                 if (icon != null) {
                                     missingId = R.id.pause_button
-                                    val pauseButton = zt0.f(view, R.id.pause_button) as AppCompatImageButton?
+                                    val pauseButton = ViewBindings.findChildViewById<View>(view, R.id.pause_button) as AppCompatImageButton?
                                     if (pauseButton != null) {
                                         missingId = R.id.play_barrier
                                         // play_barrier is also checked for presence only.
-                                        if ((zt0.f(view, R.id.play_barrier) as Barrier?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.play_barrier) as Barrier?) != null) {
                                             missingId = R.id.play_button
-                                            val playButton = zt0.f(view, R.id.play_button) as AppCompatImageButton?
+                                            val playButton = ViewBindings.findChildViewById<View>(view, R.id.play_button) as AppCompatImageButton?
                                             if (playButton != null) {
                                                 missingId = R.id.title
-                                                val title = zt0.f(view, R.id.title) as HideableTextView?
+                                                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as HideableTextView?
                                                 if (title != null) {
                                                     val binding = ItemStationBinding(
                                                         view, additionalMeta, artist, dragButton, favButton,
@@ -195,7 +193,7 @@ class StationAdapter(adapterHandler: RadiosFragment) :
 
         // into() on a recycled holder cancels the load started for its previous station.
         val djRequest = Glide.with(holder.icon).load(station.iconUrl)
-            .F(l6.c_2.b())
+            .transition(DrawableTransitionOptions.withCrossFade())
         djRequest.into(holder.icon)
 
         with(holder.binding) {
@@ -256,9 +254,8 @@ class StationAdapter(adapterHandler: RadiosFragment) :
                         )
                     }
                 }
-                holder.pauseButton.setOnClickListener(
-                    rj2(3, this@StationAdapter)
-                )
+                // Pause stops the station through the listener's refresh.
+                holder.pauseButton.setOnClickListener { listener.onRefresh() }
             } else {
                 holder.pauseButton.visibility = View.GONE
                 visibility = View.VISIBLE

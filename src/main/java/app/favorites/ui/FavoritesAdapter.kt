@@ -21,18 +21,16 @@ import ui.widget.DiffListAdapter
 class FavoritesAdapter(
     private val layoutId: Int,
     adapterHandler: FavoritesFragment
-) : DiffListAdapter<FavoriteTrack>(TrackDiffCallback()) {
+) : DiffListAdapter<FavoriteTrack, RecyclerView.ViewHolder>(TrackDiffCallback()) {
 
     val listener: MediaItemCallback<FavoriteTrack> = adapterHandler
-    private val headerCount = 1
+    override val headerCount = 1
     private val tracks = mutableListOf<FavoriteTrack>()
     /**
      * Holds a PlaybackState constant; 0 matches neither playing nor buffering.
      */
     var playState = 0
     var playingMediaId: String? = null
-
-    override fun getHeaderCount() = headerCount
 
     override fun getItemViewType(position: Int): Int {
         // Position 0 is always the header; every other position is a track.

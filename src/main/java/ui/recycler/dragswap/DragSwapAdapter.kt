@@ -3,6 +3,7 @@ package ui.recycler.dragswap
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.StationAdapter
+import su.lornero.record.data.entity.StationWithGenres
 import ui.widget.DiffListAdapter
 import java.util.Collections
 
@@ -11,8 +12,8 @@ import java.util.Collections
  */
 @Suppress("UNCHECKED_CAST")
 abstract class DragSwapAdapter<T, VH : RecyclerView.ViewHolder>(
-    diffCallback: StationAdapter.DiffCallback
-) : DiffListAdapter<T, VH>(diffCallback as DiffUtil.ItemCallback<T>), SizeAware {
+    diffCallback: DiffUtil.ItemCallback<T>
+) : DiffListAdapter<T, VH>(diffCallback), SizeAware {
 
     var dragEnabled: Boolean = false
 
@@ -52,6 +53,6 @@ abstract class DragSwapAdapter<T, VH : RecyclerView.ViewHolder>(
         }
 
         submitList(newList)
-        stationAdapter.listener.onItemsReordered(newList)
+        stationAdapter.listener.onStationsChanged(newList as List<StationWithGenres>)
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
 class PromoRepository(
-        private val simpleStorage: AndroidPrefs,
+        val simpleStorage: AndroidPrefs,
 ) {
 
     /**

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import app.databinding.GenresFragmentBinding
-import com.google.android.gms.internal.ads.zt0
 import com.google.android.material.chip.ChipGroup
 import radios.ui.BaseGenreSheetDialog
 import radios.ui.GenreChipController
@@ -55,14 +55,14 @@ class GenreSheetDialog : BaseGenreSheetDialog() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val divider = zt0.f(view, R.id.divider) ?: missingView(R.id.divider)
-        val filterChips = zt0.f(view, R.id.filter_chips) as ChipGroup? ?: missingView(R.id.filter_chips)
-        val genreChips = zt0.f(view, R.id.genre_chips) as ChipGroup? ?: missingView(R.id.genre_chips)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: missingView(R.id.divider)
+        val filterChips = ViewBindings.findChildViewById<View>(view, R.id.filter_chips) as ChipGroup? ?: missingView(R.id.filter_chips)
+        val genreChips = ViewBindings.findChildViewById<View>(view, R.id.genre_chips) as ChipGroup? ?: missingView(R.id.genre_chips)
         // styles and tags are only checked for presence; the binding does not keep them.
-        zt0.f(view, R.id.styles) as TextView? ?: missingView(R.id.styles)
-        val tagChips = zt0.f(view, R.id.tag_chips) as ChipGroup? ?: missingView(R.id.tag_chips)
-        zt0.f(view, R.id.tags) as TextView? ?: missingView(R.id.tags)
-        val title = zt0.f(view, R.id.title) as TextView? ?: missingView(R.id.title)
+        ViewBindings.findChildViewById<View>(view, R.id.styles) as TextView? ?: missingView(R.id.styles)
+        val tagChips = ViewBindings.findChildViewById<View>(view, R.id.tag_chips) as ChipGroup? ?: missingView(R.id.tag_chips)
+        ViewBindings.findChildViewById<View>(view, R.id.tags) as TextView? ?: missingView(R.id.tags)
+        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView? ?: missingView(R.id.title)
         binding = GenresFragmentBinding(view as LinearLayout, divider, filterChips, genreChips, tagChips, title)
 
         binding.filterChips.isVisible = navArgs.allFilters
@@ -82,17 +82,17 @@ class GenreSheetDialog : BaseGenreSheetDialog() {
             dismiss()
         }
 
-        viewModel.selectedGenre.observe(viewLifecycleOwner) { selectedGenre ->
+        viewModel.selectedGenre.value.observe(viewLifecycleOwner) { selectedGenre ->
             genreController.updateSelection(selectedGenre)
             tagController.updateSelection(selectedGenre)
             filterController.updateSelection(selectedGenre)
         }
         // Genres with neither flag go to the filter group; one with both flags appears in both the
         // genre and tag groups.
-        viewModel.genres.observe(viewLifecycleOwner) { genres ->
-            genreController.showGenres(genres.filterTo(mutableListOf()) { it.isGenre })
-            tagController.showGenres(genres.filterTo(mutableListOf()) { it.isTag })
-            filterController.showGenres(genres.filterTo(mutableListOf()) { !it.isTag && !it.isGenre })
+        viewModel.genres.value.observe(viewLifecycleOwner) { genres ->
+            genreController.showGenres(genres.filterTo(ArrayList()) { it.isGenre() })
+            tagController.showGenres(genres.filterTo(ArrayList()) { it.isTag() })
+            filterController.showGenres(genres.filterTo(ArrayList()) { !it.isTag() && !it.isGenre() })
         }
 
         return binding.root

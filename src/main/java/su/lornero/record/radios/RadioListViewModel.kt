@@ -3,9 +3,10 @@ package su.lornero.record.radios
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.lifecycle.MutableLiveData
-import app.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.prefs.AndroidPrefs
+import app.prefs.TtlPreferences
 import radios.ui.StationTitleComparator
 import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
@@ -19,8 +20,8 @@ import su.lornero.record.promo.PromoRepository
 class RadioListViewModel(
     private val stationsRepository: StationsRepository,
     private val currentTrackRepository: CurrentTrackRepository,
-    private val promoRepository: PromoRepository,
-    private val simpleStorage: AndroidPrefs
+    val promoRepository: PromoRepository,
+    val simpleStorage: AndroidPrefs
 ) : ViewModel() {
 
     /**
@@ -34,7 +35,7 @@ class RadioListViewModel(
                 data.copy(data = when (sort) {
                     // DEFAULT keeps the repository order unchanged.
                     Sort.DEFAULT -> data.data!!
-                    Sort.ALPHA -> data.data!!.sortedWith(StationTitleComparator())
+                    Sort.AZ -> data.data!!.sortedWith(StationTitleComparator())
                 })
             } else {
                 data
@@ -43,10 +44,10 @@ class RadioListViewModel(
     }
 
     val searchQuery = MutableLiveData("")
-    val selectedGenreId = MutableLiveData(simpleStorage.getInt("LAST_GENRE", Genre.DEFAULT.id))
-    val selectedSortId = MutableLiveData(simpleStorage.getInt("LAST_SORT", 0))
+    val selectedGenreId = MutableLiveData(simpleStorage.getInt2("LAST_GENRE", Genre.DEFAULT.id))
+    val selectedSortId = MutableLiveData(simpleStorage.getInt2("LAST_SORT", 0))
 
-    val stations = lazy {
+    val stations: Lazy<LiveData<Resource<List<StationWithGenres>?>>> = lazy {
         val searched = searchQuery.switchMap { searchQuery ->
             if (searchQuery!!.isBlank()) {
                 sortedStationsLiveData.value
@@ -106,12 +107,17 @@ class RadioListViewModel(
     val selectedSort: LiveData<Sort> = selectedSortId.map { selectedId ->
         val id = selectedId!!
         // An unknown stored id falls back to Sort.DEFAULT.
-        Sort.values().firstOrNull { it.id == id } ?: Sort.DEFAULT
+        Sort.values().firstOrNull { it.order == id } ?: Sort.DEFAULT
     }
 
     fun selectGenre(genre: Genre) {
-        simpleStorage.putInt("LAST_GENRE", genre.id)
+        TtlPreferences.putInt(simpleStorage, "LAST_GENRE", genre.id)
         selectedGenreId.value = genre.id
+    }
+
+    fun selectSort(sort: Sort) {
+        TtlPreferences.putInt(simpleStorage, "LAST_SORT", sort.order)
+        selectedSortId.value = sort.order
     }
 
     suspend fun orderChanged(items: List<StationWithGenres>) {

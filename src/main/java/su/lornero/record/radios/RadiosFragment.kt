@@ -3,8 +3,9 @@ package su.lornero.record.radios
 import app.ads.adapter.AdsAdapter
 import app.ads.adapter.PromoAdapter
 import app.ads.adapter.StationAdapter
-import ads.AdsHelper
 import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,20 +18,44 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import animator.StationItemAnimator
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import app.fragments.NoChangeItemAnimator
+import app.media2.MediaItemListener
+import app.prefs.PreferencesWrapper
+import app.prefs.TtlPreferences
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.material.appbar.AppBarLayout
+import com.yandex.mobile.ads.nativeads.NativeAdLoader
+import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration
 import dagger.hilt.android.AndroidEntryPoint
+import io.appmetrica.analytics.AppMetrica
+import radios.ui.AdLoadListener
+import radios.ui.BaseRadiosFragment
+import radios.ui.EditorActionHideKeyboardListener
+import radios.ui.GenreChipRow
+import radios.ui.RadiosClickListener
+import radios.ui.RadiosFragmentArgs
+import radios.ui.RadiosSpanSizeLookup
+import radios.ui.ReorderClickListener
+import radios.ui.ReorderDoneClickListener
+import radios.ui.SortMenuClickListener
+import ui.recycler.dragswap.DragSwapCallback
 import ui.widget.GridSpacingItemDecoration
 import java.util.Calendar
 import java.util.Date
@@ -41,13 +66,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
-import player.PlayerHost
-import prefs.getFlag
-import prefs.putFlag
-import review.ReviewCompleteListener
-import review.ReviewHelper
-import review.RuStoreReviewListener
+import review.ReviewController
+import review.ReviewFlowCompleteListener
+import review.ReviewRequestListener
+import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.focusChanges
 import su.lornero.bricks.utils.textChanges
 import su.lornero.favs.FavoritableViewModel
@@ -64,28 +86,32 @@ import su.lornero.record.databinding.SearchBarBinding
 import su.lornero.record.flags.Flag
 import su.lornero.record.pref.BitrateHelper
 import su.lornero.record.premium.PremiumViewModel
+import su.lornero.record.utils.AdmobConfig
+import su.lornero.record.utils.NoAdConfig
+import su.lornero.record.utils.YaAdConfig
 
 @AndroidEntryPoint
 class RadiosFragment :
-    Fragment(),
+    BaseRadiosFragment(),
     StationAdapter.StationListener,
     MediaManager.PlaybackListener,
     PromoAdapter.PromoListener {
     private val itemTouchHelper by lazy {
-        RadiosFragmentItemTouchHelper()
+        // Every call builds a new helper with its own DragSwapCallback.
+        ItemTouchHelper(DragSwapCallback())
     }
 
     private val navArgs by navArgs<RadiosFragmentArgs>()
 
     private val adsAdapter by lazy { AdsAdapter() }
-    private val radiosAdapter by lazy { StationAdapter(this) }
-    private val promoAdapter by lazy { PromoAdapter(this) }
+    val radiosAdapter by lazy { StationAdapter(this) }
+    val promoAdapter by lazy { PromoAdapter(this) }
 
     /**
      * With isolated view types off and shared stable ids, the header, promo and station adapters
      * must not reuse each other's view types or ids. Their order here sets the list order.
      */
-    private val concatAdapter by lazy {
+    val concatAdapter by lazy {
         ConcatAdapter(
             ConcatAdapter.Config.Builder()
                 .setIsolateViewTypes(false)
@@ -98,20 +124,20 @@ class RadiosFragment :
     }
 
     private val premiumViewModel by activityViewModels<PremiumViewModel>()
-    private val radioListViewModel by activityViewModels<RadioListViewModel>()
-    private val reorderViewModel by activityViewModels<ReorderViewModel>()
+    val radioListViewModel by activityViewModels<RadioListViewModel>()
+    val reorderViewModel by activityViewModels<ReorderViewModel>()
     private val favoritableViewModel by activityViewModels<FavoritableViewModel>()
 
     // Review
     @Inject
-    lateinit var reviewHelper: ReviewHelper
+    lateinit var reviewHelper: ReviewController
 
     // We to show review form after first playback
     private var playbackStarted = false
 
-    // Navigation
+    // The settings screen's preferences (play_on_startup)
     @Inject
-    lateinit var navigationHelper: NavigationHelper
+    lateinit var navigationHelper: PreferencesWrapper
 
     // Media
     @Inject
@@ -121,14 +147,14 @@ class RadiosFragment :
     @Inject
     lateinit var bitrateHelper: BitrateHelper
 
-    private lateinit var binding: FragmentRadiosBinding
+    lateinit var binding: FragmentRadiosBinding
 
-    // Ads
-    @Inject
-    lateinit var adsHelper: AdsHelper
+    // Ads: the AdMob loader of the ads header, built when the ADS flag is on
+    var adsHelper: AdLoader? = null
 
-    // Fades the toolbar out while the app bar collapses
-    private val offsetListener: (AppBarLayout, Int) -> Unit = { appBarLayout, scrollOffset ->
+    // Fades the toolbar out while the app bar collapses. One instance, so onPause removes the
+    // listener that onResume added.
+    private val offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, scrollOffset ->
         getSearchBar().toolbar.alpha =
             (1 - 2 * abs(scrollOffset.toFloat() / appBarLayout.totalScrollRange)).coerceIn(0f, 1f)
     }
@@ -169,7 +195,7 @@ class RadiosFragment :
 
         // Only on first creation. After recreation the shared view model already holds the genre,
         // and the user may have changed it since, so it is not reset to favorites.
-        if (savedInstanceState == null && navArgs.showFavorites) {
+        if (savedInstanceState == null && navArgs.favorite) {
             selectGenre(Genre.FAVORITES)
         }
     }
@@ -187,7 +213,7 @@ class RadiosFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.logScreen("RadiosFragment", null)
+        Analytics.reportScreen("RadiosFragment", null)
 
         setupRecyclerView()
         setupGenres()
@@ -196,7 +222,44 @@ class RadiosFragment :
 
         lifecycleScope.launch {
             premiumViewModel.isPremium.collectLatest { isPremium ->
-                getHeaderAdapter().isPremium = isPremium
+                // Only the first true case runs: premium hides the ads header whatever the ad
+                // flags say, and AdMob wins over Yandex.
+                when {
+                    isPremium -> {
+                        getHeaderAdapter().setAdsConfig(NoAdConfig)
+                    }
+
+                    Flag.ADS_ENABLED -> {
+                        // An existing ad config is kept; only the no-ads config is replaced.
+                        if (getHeaderAdapter().adsConfig == NoAdConfig) {
+                            getHeaderAdapter().setAdsConfig(AdmobConfig(null))
+                        }
+                        // The loaded native ad goes into the header; a failure hides it
+                        // (RadiosClickListener).
+                        adsHelper = AdLoader.Builder(requireContext(), "YOUR_ADMOB_AD_UNIT_ID")
+                            .forUnifiedNativeAd { unifiedNativeAd ->
+                                getHeaderAdapter().setAdsConfig(AdmobConfig(unifiedNativeAd))
+                            }
+                            .withAdListener(RadiosClickListener(this@RadiosFragment))
+                            .withNativeAdOptions(NativeAdOptions.Builder().build())
+                            .build()
+                        adsHelper?.loadAd(AdRequest.Builder().build())
+                    }
+
+                    Flag.YA_ADS_ENABLED -> {
+                        if (getHeaderAdapter().adsConfig == NoAdConfig) {
+                            getHeaderAdapter().setAdsConfig(YaAdConfig(null))
+                        }
+                        val yaAdLoader = NativeAdLoader(requireContext())
+                        val yandexAdLoadListener = AdLoadListener(this@RadiosFragment)
+                        val parameters = mapOf("feedback_image" to "feedback_light_dots")
+                        val yandexRequestConfig = NativeAdRequestConfiguration.Builder("YOUR_YANDEX_AD_UNIT_ID")
+                            .setParameters(parameters)
+                            .build()
+                        yaAdLoader.setNativeAdLoadListener(yandexAdLoadListener)
+                        yaAdLoader.loadAd(yandexRequestConfig)
+                    }
+                }
             }
         }
 
@@ -224,39 +287,83 @@ class RadiosFragment :
             }
 
             // Spacing applies only to station rows, that is positions after every header and promo
-            // item.
+            // item and the station list's own placeholder.
             binding.listView.addItemDecoration(
                 GridSpacingItemDecoration(
                     columnsNumber,
                     resources.getDimensionPixelSize(R.dimen.default_margin),
-                ) { position -> position >= getHeaderAdapter().itemCount + promoAdapter.itemCount },
+                ) { getHeaderAdapter().itemCount + promoAdapter.itemCount + radiosAdapter.headerCount },
             )
         } else {
             binding.listView.layoutManager = LinearLayoutManager(requireContext())
         }
 
         binding.listView.adapter = concatAdapter
-        binding.listView.itemAnimator = StationItemAnimator()
+        binding.listView.itemAnimator = NoChangeItemAnimator()
 
-        radioListViewModel.stations.observe(viewLifecycleOwner) { stations ->
-            radiosAdapter.submitList(stations)
+        radioListViewModel.stations.value.observe(viewLifecycleOwner) { resource ->
+            // Only SUCCESS is handled; other statuses leave the list and playlist untouched.
+            if (resource.status == Resource.Status.SUCCESS) {
+                val list = ArrayList(resource.data!!)
+                // While reorder is active, new lists are not submitted, so the dragged order on
+                // screen is not replaced.
+                if (!reorderViewModel.reorderEnabled.value) {
+                    radiosAdapter.submitList(list)
+                    // The empty text is shown only for an empty Favorites list, never for other
+                    // genres.
+                    val vis = radioListViewModel.selectedGenre.value.value == Genre.FAVORITES && list.isEmpty()
+                    val transition = Fade()
+                    transition.duration = 100L
+                    transition.addTarget(binding.emptyText)
+                    TransitionManager.beginDelayedTransition(binding.root, transition)
+                    binding.emptyText.setText(R.string.empty_collection_station)
+                    binding.emptyText.visibility = if (vis) View.VISIBLE else View.GONE
+                }
+                // On the first load, fill the playlist and select the last played station
+                if (mediaManager.playlist == null && !list.isEmpty()) {
+                    mediaManager.playlist = ArrayList(list.map { it.station })
+                    // Falls back to the first station when no station matches the saved id.
+                    val station = (list.firstOrNull { it.station.mediaId == TtlPreferences.readLastStationId(radioListViewModel.simpleStorage) }
+                        ?: list.first())
+                    val mediaId = station.station.mediaId
+                    mediaManager.mediaId = mediaId
+                    val shouldPlay: Boolean = navigationHelper.preferences.getBoolean("play_on_startup", false)
+                    if (shouldPlay) {
+                        Analytics.reportEvent("PLAY_ON_STARTUP", null)
+                        val playInitial: () -> Unit = { mediaManager.play() }
+                        // If not yet connected, playback waits for the connection callback;
+                        // otherwise it starts right away.
+                        if (!mediaManager.isConnected) {
+                            mediaManager.onConnectedCallback = playInitial
+                        }
+                        if (mediaManager.isConnected) playInitial()
+                    }
+                }
+            }
         }
 
         radioListViewModel.promoRepository.promo.observe(viewLifecycleOwner) { promo ->
-            promoAdapter.setPromo(promo)
+            // The promo sits at position 0. Only a change between none and some is notified;
+            // replacing one promo with another sends nothing.
+            val adapter = promoAdapter
+            val promoAppeared = promo != null && adapter.promo == null
+            val promoHidden = promo == null && adapter.promo != null
+            adapter.promo = promo
+            if (promoAppeared) adapter.notifyItemInserted(0)
+            else if (promoHidden) adapter.notifyItemRemoved(0)
         }
     }
 
     private fun setupGenres() {
-        val genreViewHolder = GenreViewHolder(getGenresLayout()) { genre ->
+        val genreViewHolder = GenreChipRow(getGenresLayout().chipRow) { genre ->
             selectGenre(genre)
         }
 
-        radioListViewModel.genres.observe(viewLifecycleOwner) { stationGenres ->
+        radioListViewModel.genres.value.observe(viewLifecycleOwner) { stationGenres ->
             genreViewHolder.updateGenres(stationGenres)
         }
 
-        radioListViewModel.selectedGenre.observe(viewLifecycleOwner) { genre ->
+        radioListViewModel.selectedGenre.value.observe(viewLifecycleOwner) { genre ->
             genreViewHolder.selectGenre(genre)
         }
     }
@@ -267,20 +374,37 @@ class RadiosFragment :
         getGenresLayout().reorder.setOnClickListener(ReorderClickListener(this))
         getGenresLayout().reorderDone.setOnClickListener(ReorderDoneClickListener(this))
 
+        // collectLatest cancels unfinished handling when a newer state arrives.
         lifecycleScope.launch {
-            reorderViewModel.isReorderActive.collectLatest { isActive ->
-                getGenresLayout().reorderDone.isVisible = isActive
-                getGenresLayout().reorder.isVisible = !isActive
+            reorderViewModel.reorderEnabled.collectLatest { isActive ->
+                if (isActive) {
+                    animateButtonSwap(getGenresLayout().reorder, getGenresLayout().reorderDone)
+                    radiosAdapter.dragEnabled = true
+                    // Every row rebinds so drag handles follow dragEnabled.
+                    radiosAdapter.notifyDataSetChanged()
+                } else {
+                    // reorderEnabled is read again here. If it has already turned true, the
+                    // buttons swap as in the active branch.
+                    animateButtonSwap(
+                        if (reorderViewModel.reorderEnabled.value) getGenresLayout().reorder
+                        else getGenresLayout().reorderDone,
+                        if (reorderViewModel.reorderEnabled.value) getGenresLayout().reorderDone
+                        else getGenresLayout().reorder
+                    )
+                    radiosAdapter.dragEnabled = false
+                    radiosAdapter.notifyDataSetChanged()
+                }
             }
         }
     }
 
     private fun setupSort() {
-        radioListViewModel.sortType.observe(viewLifecycleOwner) { sortType ->
-            getGenresLayout().sortLabel.text = sortType.toString()
+        radioListViewModel.selectedSort.observe(viewLifecycleOwner) { sortType ->
+            // Shows the chosen sort's title on the sort label.
+            getGenresLayout().sortLabel.setText(sortType.titleRes)
         }
 
-        getGenresLayout().sortButton.setOnClickListener(SortClickListener(this))
+        getGenresLayout().sortButton.setOnClickListener(SortMenuClickListener(this))
     }
 
     override fun onResume() {
@@ -299,7 +423,7 @@ class RadiosFragment :
         }
 
         // Applies any state change missed while paused before listening again.
-        radiosAdapter.updatePlaybackState(mediaManager.playbackState)
+        radiosAdapter.setPlaybackState(mediaManager.playbackState)
         mediaManager.addListener(this)
 
         super.onResume()
@@ -307,20 +431,57 @@ class RadiosFragment :
 
     private fun initSearch() {
         with(getSearchBar().searchInput) {
-            setOnEditorActionListener(SearchEditorActionListener(this))
+            setOnEditorActionListener(EditorActionHideKeyboardListener(this))
 
             textChanges()
                 .onEach {
                     updateSearchIcons()
                 }
                 .distinctUntilChanged()
-                .onEach { query ->
-                    radioListViewModel.search(query.toString())
+                .onEach { text ->
+                    // Null text counts as empty, which also skips the analytics event below.
+                    val sequence = text ?: ""
+
+                    // The stored query is trimmed, but the tracked size uses untrimmed length:
+                    // " rock " reports 6.
+                    radioListViewModel.searchQuery.value = sequence.trim().toString()
+                    if (sequence.isNotEmpty()) {
+                        val map = mapOf(
+                            "SEARCH_SIZE" to sequence.length.toString(),
+                            "SEARCH_QUERY" to text.toString()
+                        )
+                        Analytics.reportEvent("SEARCH", map)
+                    }
+                    // Typing "qqq" logs, copies and shows the AppMetrica device id
+                    if ("qqq" == sequence.trim().toString().lowercase()) {
+                        val deviceId: String? = AppMetrica.getDeviceId(requireContext())
+                        Log.d("deviceId", "d: $deviceId")
+                        val context = requireContext()
+                        // The clipboard copy is skipped when the service lookup returns null.
+                        ContextCompat.getSystemService(context, ClipboardManager::class.java)?.setPrimaryClip(
+                            ClipData.newPlainText("label", deviceId.toString())
+                        )
+                        Toast.makeText(requireContext(), "Device Id: $deviceId", Toast.LENGTH_LONG).show()
+                    }
                 }
                 .launchIn(lifecycleScope)
             focusChanges()
-                .onEach {
+                .onEach { hasFocus ->
                     updateSearchIcons()
+                    val lp = getSearchBar().appBarContent.layoutParams as AppBarLayout.LayoutParams
+                    // No flags pins the app bar while searching; otherwise it scrolls away,
+                    // returns on upward scroll and snaps.
+                    lp.scrollFlags = if (hasFocus) 0 else AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                    if (hasFocus) {
+                        getGenresLayout().root.visibility = View.GONE
+                        // Focusing search resets to the default genre and cancels any reorder.
+                        radioListViewModel.selectGenre(Genre.DEFAULT)
+                        reorderViewModel.disableReorder()
+                    } else {
+                        getGenresLayout().root.visibility = View.VISIBLE
+                        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        imm.hideSoftInputFromWindow(windowToken, 0)
+                    }
                 }
                 .launchIn(lifecycleScope)
         }
@@ -342,29 +503,30 @@ class RadiosFragment :
         }
     }
 
-    override fun onFailure(item: BaseMediaItem) {
+    override fun onItemChanged(item: BaseMediaItem?) {
     }
 
     override fun onPlaybackStateChanged(playbackState: PlaybackStateCompat?) {
-        radiosAdapter.updatePlaybackState(playbackState)
+        radiosAdapter.setPlaybackState(playbackState)
 
         // playbackStarted is set only in onPlay and cleared at once, so at most one review check
         // runs per user-started playback. Later STATE_PLAYING updates do nothing.
-        if (Flag.showReview.value && playbackState?.state == PlaybackStateCompat.STATE_PLAYING && playbackStarted) {
+        if (Flag.REVIEW && playbackState?.state == PlaybackStateCompat.STATE_PLAYING && playbackStarted) {
             playbackStarted = false
             activity?.let { activity ->
-                val onEvent: (String) -> Unit = Analytics::trackEvent
-                val launchInfo = reviewHelper.launchInfo
+                // Events go out with no parameters, under the name passed in.
+                val onEvent: (String) -> Unit = { event -> Analytics.reportEvent(event, null) }
+                val launchInfo = reviewHelper.eventTracker
 
                 // Ask for a review two days after the first launch, after more than two launches, and only once
                 val calendar = Calendar.getInstance()
                 // For example, a first launch at day 0 10:00 becomes eligible from day 2 10:00.
-                calendar.time = Date(launchInfo.firstLaunchTime())
+                calendar.time = Date(launchInfo.getFirstOpenDate())
                 calendar.add(Calendar.DAY_OF_MONTH, 2)
                 // OPENING_TIMES must be at least 3. A missing key counts as 0.
                 if (calendar.before(Calendar.getInstance()) &&
-                    !reviewHelper.preferences.getFlag("FORM_SHOWN") &&
-                    launchInfo.preferences.getInt("OPENING_TIMES", 0) > 2
+                    !TtlPreferences.readBoolean(reviewHelper.storage, "FORM_SHOWN") &&
+                    launchInfo.simpleStorage.prefs.getInt("OPENING_TIMES", 0) > 2
                 ) {
                     onEvent("REVIEW_FORM_REQUESTED")
 
@@ -388,8 +550,8 @@ class RadiosFragment :
                     }
 
                     // The review flow is requested whether or not the AppGallery form was started.
-                    reviewHelper.reviewManager.requestReviewFlow()
-                        .addOnCompleteListener(ReviewCompleteListener(reviewHelper, activity, onEvent))
+                    reviewHelper.googleReviewManager.requestReviewFlow()
+                        .addOnCompleteListener(ReviewFlowCompleteListener(reviewHelper, activity, onEvent))
 
                     // getInstallSourceInfo exists from API 30, and older releases use
                     // getInstallerPackageName. Any failure yields null, which never matches the
@@ -405,9 +567,9 @@ class RadiosFragment :
                     // RuStore review form
                     if (installer == "ru.vk.store") {
                         val task = reviewHelper.ruStoreReviewManager.requestReviewFlow()
-                        val listener = RuStoreReviewListener(onEvent, reviewHelper)
-                        // The same listener object is passed for both arguments.
-                        task.a(listener, listener)
+                        val listener = ReviewRequestListener(onEvent, reviewHelper)
+                        // The same listener object takes the success and the failure.
+                        task.addOnSuccessListener(listener).addOnFailureListener(listener)
                     }
                 }
             }
@@ -422,7 +584,7 @@ class RadiosFragment :
      */
     override fun onRefresh() {
         // Analytics
-        Analytics.logEvent("STOP_RADIO", mutableMapOf("PAGE" to "RadiosFragment"))
+        Analytics.reportEvent("STOP_RADIO", mutableMapOf("PAGE" to "RadiosFragment"))
         // Stop
         mediaManager.transportControls.stop()
     }
@@ -434,9 +596,8 @@ class RadiosFragment :
         super.onPause()
     }
 
-    override fun onPlay(playedItem: BaseMediaItem, mediaStationsSnapshot: ArrayList<BaseMediaItem>) {
-        // Both handlers assume Station items. Any other BaseMediaItem throws ClassCastException.
-        val station = playedItem as Station
+    override fun onItemsLoaded(playedItem: Station, mediaStationsSnapshot: ArrayList<Station>) {
+        val station = playedItem
 
         // Analytics
         val params = mutableMapOf(
@@ -444,17 +605,18 @@ class RadiosFragment :
             "PAGE" to "RadiosFragment",
             "BITRATE_EXTRA" to bitrateHelper.getBitrate().name,
         )
-        Analytics.logEvent("PLAY_RADIO", params)
+        Analytics.reportEvent("PLAY_RADIO", params)
 
         mediaManager.playFromPlaylist(station.mediaId, mediaStationsSnapshot)
         // Set after play so the next STATE_PLAYING update can trigger the review check.
         playbackStarted = true
     }
 
-    override fun onItemEvent(item: BaseMediaItem, eventParams: Map<String, String>) {
-        val station = item as Station
+    override fun onItemDetails(item: Station, eventParams: Map<String, String>) {
+        val station = item
 
-        (activity as? PlayerHost)?.openPlayer(station, source = "RadiosFragment")
+        // The station's context menu; its title tells MainActivity to offer "reorder".
+        (activity as? MediaItemListener)?.showItem(station, "RadiosFragment", eventParams)
     }
 
     /**
@@ -463,7 +625,7 @@ class RadiosFragment :
      * the action is never fired from a destination that lacks it. With no view, the tag falls back
      * to the current id and navigation proceeds.
      */
-    override fun openStationDetails(station: Station, stations: Array<Station>) {
+    override fun onPlay(station: Station, stations: Array<Station>) {
         // Navigate only while this fragment is still the current destination
         val destinationId = findNavController().currentDestination?.id
         val tag = view?.getTag(R.id.tag_navigation_destination_id) ?: destinationId
@@ -482,28 +644,35 @@ class RadiosFragment :
         }
     }
 
-    override fun addStationToFavorites(station: Station) {
+    override fun onAddToFavorites(station: Station) {
         lifecycleScope.launch {
-            // The station is changed in place before the update, so the view model receives the
-            // new flag value.
-            station.isFavorite = true
-            favoritableViewModel.updateFavoriteStations(station)
+            val prefix = station.prefix
+            Analytics.saveLocal("FAVORITE_ADDED", prefix)
+            favoritableViewModel.markFavorite(station)
+            // Rebuilds the options menu so its favorite item shows the new state; skipped when
+            // detached.
+            activity?.invalidateOptionsMenu()
+            val map = linkedMapOf("PAGE" to "ItemDetailFragment", "STATION" to station.prefix)
+            Analytics.reportEvent("ADD_STATION_TO_FAV", map)
         }
     }
 
-    override fun removeStationFromFavorites(station: Station) {
+    override fun onRemoveFromFavorites(station: Station) {
         lifecycleScope.launch {
-            station.isFavorite = false
-            favoritableViewModel.updateFavoriteStations(station)
+            favoritableViewModel.unmarkFavorite(station)
+            // Rebuilds the options menu so its favorite item shows the removed state.
+            activity?.invalidateOptionsMenu()
         }
 
         // Analytics
         val params = mutableMapOf("PAGE" to "ItemDetailFragment", "STATION" to station.prefix)
-        Analytics.logEvent("REMOVE_STATION_FROM_FAV", params)
+        Analytics.reportEvent("REMOVE_STATION_FROM_FAV", params)
     }
 
-    override fun onOrderChanged(list: List<StationWithGenres>) {
-        radioListViewModel.orderChanged(list)
+    override fun onStationsChanged(list: List<StationWithGenres>) {
+        lifecycleScope.launch {
+            radioListViewModel.orderChanged(list)
+        }
     }
 
     private fun hideKeyboard() {
@@ -516,19 +685,19 @@ class RadiosFragment :
 
     private fun selectGenre(genre: Genre) {
         val params = mapOf("GENRE_ID" to genre.id.toString(), "GENRE_NAME" to genre.name)
-        Analytics.logEvent("GENRE_SELECTED", params)
+        Analytics.reportEvent("GENRE_SELECTED", params)
 
         // Reorder mode is ended before switching genres, so it never carries over to a different
         // list.
-        reorderViewModel.endReorderMode()
+        reorderViewModel.disableReorder()
         radioListViewModel.selectGenre(genre)
     }
 
-    private fun getHeaderAdapter(): AdsAdapter {
+    fun getHeaderAdapter(): AdsAdapter {
         return adsAdapter
     }
 
-    private fun getGenresLayout(): GenresLayoutBinding {
+    fun getGenresLayout(): GenresLayoutBinding {
         return binding.searchBar.genresLayout
     }
 
@@ -541,11 +710,11 @@ class RadiosFragment :
         // Remember the interaction and hide the promo if it is the one shown
         val promoRepository = radioListViewModel.promoRepository
         // The interaction is stored per promo id.
-        promoRepository.preferences.putFlag("promo_interacted_$id", true)
+        TtlPreferences.putBooleanPermanent(promoRepository.simpleStorage, "promo_interacted_$id", true)
         // Only the promo currently shown is cleared, so closing a stale one cannot hide a newer
         // promo. With no promo set, nothing matches.
         if (promoRepository.promo.value?.id == id) {
-            promoRepository.mutablePromo.set(null)
+            promoRepository.promo.value = null
         }
     }
 }
