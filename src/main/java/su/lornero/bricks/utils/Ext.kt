@@ -9,7 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onStart
 
-// Emits the current text first, then every change.
+// Emits the current text first, then every change. Each value is a snapshot (a String): the field's
+// Editable is one mutable object, so a collector that compares values (distinctUntilChanged) would
+// otherwise see every later change as equal to the one before.
 fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow<CharSequence?> {
     val listener = object : TextWatcher {
 
@@ -17,7 +19,7 @@ fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow<CharSequence?> {
 
         // trySend never suspends the UI thread; if the flow's buffer is full, the change is
         // dropped.
-        override fun onTextChanged(textValue: CharSequence?, startIndex: Int, before: Int, count: Int) { trySend(textValue) }
+        override fun onTextChanged(textValue: CharSequence?, startIndex: Int, before: Int, count: Int) { trySend(textValue?.toString()) }
 
         override fun afterTextChanged(editable: Editable?) { /* nothing to do */ }
     }
@@ -27,7 +29,7 @@ fun EditText.textChanges(): Flow<CharSequence?> = callbackFlow<CharSequence?> {
     // Removes the watcher when collection stops, so a cancelled collector leaves nothing attached
     // to the view.
     awaitClose { removeTextChangedListener(listener) }
-}.onStart { emit(text) }
+}.onStart { emit(text?.toString()) }
 
 // Emits the current focus state first, then every change.
 fun EditText.focusChanges(): Flow<Boolean> = callbackFlow<Boolean> {
