@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class DiffListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>) :
         RecyclerView.Adapter<VH>() {
 
-    protected open val headerCount: Int = 0
+    open val headerCount: Int = 0
 
     /**
      * Adapter callback that [differ]'s list updates are forwarded to, shifted by [headerCount].
@@ -50,6 +50,12 @@ abstract class DiffListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallback: Di
      */
     fun getItem(position: Int): T =
             differ.currentList[position - headerCount]
+
+    /**
+     * The list the differ holds, without the header rows.
+     */
+    val currentList: List<T>
+        get() = differ.currentList
 
     /**
      * Headers are counted as items even though the differ's list does not hold them.

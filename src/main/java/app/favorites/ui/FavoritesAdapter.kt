@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.media2.MediaItemCallback
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import placeholder.PlaceholderViewHolder
+import su.lornero.mediabricks.base.BaseTrack.BaseTrackHelper.hasUri
 import su.lornero.mediabricks.favorites.FavoriteTrack
 import su.lornero.mediabricks.favorites.ui.FavoritesFragment
 import su.lornero.record.R
 import ui.binding.PlaceholderItemBinding
-import ui.widget.BaseTrackViewHolder
 import ui.widget.DiffListAdapter
 
 class FavoritesAdapter(
     private val layoutId: Int,
     adapterHandler: FavoritesFragment
-) : DiffListAdapter<FavoriteTrack>(TrackDiffCallback()) {
+) : DiffListAdapter<FavoriteTrack, RecyclerView.ViewHolder>(TrackDiffCallback()) {
 
     val listener: MediaItemCallback<FavoriteTrack> = adapterHandler
-    private val headerCount = 1
+    public override val headerCount = 1
     private val tracks = mutableListOf<FavoriteTrack>()
     /**
      * Holds a PlaybackState constant; 0 matches neither playing nor buffering.
      */
     var playState = 0
     var playingMediaId: String? = null
-
-    override fun getHeaderCount() = headerCount
 
     override fun getItemViewType(position: Int): Int {
         // Position 0 is always the header; every other position is a track.
@@ -48,7 +48,7 @@ class FavoritesAdapter(
                 track.coverUrl?.let {
                     Glide.with(holder.icon)
                         .load(it)
-                        .F(l6.c_2.b())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.icon)
                 } ?: holder.apply {
                     // The fallback is set explicitly so a recycled holder does not keep the
@@ -65,7 +65,7 @@ class FavoritesAdapter(
                             pauseButton.visibility = View.VISIBLE
                             playButton.visibility = View.GONE
                             pauseButton.setOnClickListener {
-                                listener.onPause()
+                                listener.onRefresh()
                             }
                         }
                     } else {
@@ -114,19 +114,18 @@ class FavoritesAdapter(
                     parent
                 )
                 // Any view type other than a track gets the placeholder header.
-                BaseTrackViewHolder(binding)
+                PlaceholderViewHolder(binding)
             }
         }
     }
 
     /**
-     * tracks keeps only tracks with a URI, while super still gets the full list. A null list
-     * empties tracks.
+     * tracks keeps only tracks with a URI, while super still gets the full list.
      */
-    override fun submitList(list: MutableList<FavoriteTrack>?) {
+    override fun submitList(list: List<FavoriteTrack>) {
         tracks.run {
             clear()
-            addAll(list?.filter { it.hasUri() } ?: emptyList())
+            addAll(list.filter { it.hasUri() })
         }
         super.submitList(list)
     }
@@ -135,7 +134,8 @@ class FavoritesAdapter(
         private val track: FavoriteTrack
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
-            listener.onItemPlay(track)
+            // The track alone is the playlist.
+            listener.onItemsLoaded(track, arrayListOf(track))
         }
     }
 
@@ -164,5 +164,12 @@ class FavoritesAdapter(
     companion object {
         private const val VIEW_TYPE_HEADER = 0
         private const val VIEW_TYPE_TRACK = 1
+
+        /**
+         * PLAY_PAUSE is the only constant this payload type can carry.
+         */
+        enum class Payload {
+            PLAY_PAUSE
+        }
     }
 }

@@ -10,7 +10,7 @@ import ui.widget.DiffListAdapter
 
 // Shared by the favorites list and the podcast detail list; kind selects the adapter.
 class TrackMenuClickListener(
-    private val adapter: DiffListAdapter<*>,
+    private val adapter: DiffListAdapter<*, *>,
     private val track: BaseTrack,
     private val kind: Int
 ) : View.OnClickListener {

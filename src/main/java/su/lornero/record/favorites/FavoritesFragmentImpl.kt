@@ -8,21 +8,21 @@ import su.lornero.record.analytics.Analytics
 
 class FavoritesFragmentImpl : FavoritesFragment() {
 
-    override val layoutId = R.layout.item_track
+    override fun getItemLayoutId() = R.layout.item_track
 
     override fun onEmptyState() = Unit
 
-    override fun playTrack(mediaItem: FavoriteTrack, list: ArrayList<FavoriteTrack>?) {
+    override fun onItemsLoaded(mediaItem: FavoriteTrack, list: ArrayList<FavoriteTrack>) {
         // The PAGE value is this class's simple name, so renaming the class changes what analytics
         // records.
-        Analytics.instance.reportEvent("PLAY_PREVIEW", mutableMapOf("PAGE" to FavoritesFragmentImpl::class.java.simpleName))
+        Analytics.reportEvent("PLAY_PREVIEW", mutableMapOf("PAGE" to FavoritesFragmentImpl::class.java.simpleName))
         (activity as? MediaItemListener)?.onItemsLoaded(mediaItem, list)
     }
 
     /**
      * Throws when detached or when the host is not a MediaItemListener.
      */
-    override fun logTrackEvent(mediaItem: FavoriteTrack, eventParams: Map<String, String>) {
-        (requireActivity() as MediaItemListener).showItem(mediaItem, params = eventParams)
+    override fun onItemDetails(mediaItem: FavoriteTrack, eventParams: Map<String, String>) {
+        (requireActivity() as MediaItemListener).showItem(mediaItem, null, eventParams)
     }
 }

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import base.BaseFragment
-import com.google.android.gms.internal.ads.zt0
 import com.google.android.material.appbar.AppBarLayout
 import databinding.FavoritesWrapperFragmentBinding
 import su.lornero.record.R
@@ -29,11 +29,11 @@ class FavoritesWrapperFragment : BaseFragment() {
         var missingId = R.id.app_bar
         // Children are checked in order app_bar, container, toolbar; missingId moves ahead before
         // each check, so the exception names the first absent one.
-        if (zt0.f(view, R.id.app_bar) as AppBarLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.app_bar) as AppBarLayout? != null) {
             missingId = R.id.container
-            if (zt0.f(view, R.id.container) as FragmentContainerView? != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.container) as FragmentContainerView? != null) {
                 missingId = R.id.toolbar
-                val toolbar = zt0.f(view, R.id.toolbar) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?
                 if (toolbar != null) {
                     // Any other root type throws ClassCastException rather than the
                     // NullPointerException below.
@@ -48,7 +48,7 @@ class FavoritesWrapperFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.instance.reportScreen("FavoritesWrapperFragment", null)
+        Analytics.reportScreen("FavoritesWrapperFragment", null)
 
         // Throws if the host is not an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity

@@ -52,12 +52,12 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
             adapter.playingMediaId = mediaId
             // The PLAY_PAUSE payload lets rows rebind only their play indicator instead of the
             // whole item.
-            adapter.notifyItemRangeChanged(adapter.startPosition, adapter.currentList.size, Payload.PLAY_PAUSE)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.currentList.size, Payload.PLAY_PAUSE)
         }
         val playState = mediaManager.playbackState.state
         if (adapter.playState != playState) {
             adapter.playState = playState
-            adapter.notifyItemRangeChanged(adapter.startPosition, adapter.currentList.size, Payload.PLAY_PAUSE)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.currentList.size, Payload.PLAY_PAUSE)
         }
         mediaManager.addListener(this)
         super.onResume()
@@ -85,7 +85,7 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
             adapter.playingMediaId = previousMediaId
         }
         binding.list.adapter = adapter
-        viewModel.allFavorites.observe(viewLifecycleOwner) { items ->
+        viewModel.favorites.observe(viewLifecycleOwner) { items ->
             if (items.isEmpty()) {
                 binding.emptyLayout.visibility = View.VISIBLE
                 onEmptyState()
@@ -108,7 +108,7 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
         val mediaId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         if (adapter.playingMediaId != mediaId) {
             adapter.playingMediaId = mediaId
-            adapter.notifyItemRangeChanged(adapter.startPosition, adapter.currentList.size, Payload.PLAY_PAUSE)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.currentList.size, Payload.PLAY_PAUSE)
         }
     }
 
@@ -116,7 +116,7 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
         val playState = state?.state ?: 0
         if (adapter.playState != playState) {
             adapter.playState = playState
-            adapter.notifyItemRangeChanged(adapter.startPosition, adapter.currentList.size, Payload.PLAY_PAUSE)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.currentList.size, Payload.PLAY_PAUSE)
         }
     }
 
