@@ -3,6 +3,7 @@ package su.lornero.record
 import android.app.Application
 import android.app.Service
 import androidx.work.Configuration
+import app.fragment.FragmentContextFix
 import app.playback.PlaybackServiceInjector
 import app.widget.MusicWidgetInjector
 import dagger.hilt.android.components.ServiceComponent
@@ -24,7 +25,10 @@ class TestApp : Application(), GeneratedComponentManager<Any>, Configuration.Pro
     var serviceFields: (PlaybackService) -> Unit = {}
 
     private val component = object : GeneratedComponent, MusicWidgetInjector,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentContextFix.FlagProvider {
+
+        // As AppComponent: no @DisableFragmentGetContextFix flag (read by the fragments' bases).
+        override fun getFlags(): Set<Boolean> = emptySet()
 
         override fun injectMusicWidget(widget: MusicWidget) = widgetFields(widget)
 
