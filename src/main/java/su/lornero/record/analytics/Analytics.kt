@@ -76,7 +76,7 @@ object Analytics {
         firebase.logEvent(event, Bundle().apply { params?.forEach { (key, value) -> putString(key, value ?: "") } })
     }
 
-    fun reportScreen(name: String, param: String) {
+    fun reportScreen(name: String, param: String?) {
         reportEvent("screen_view", mapOf("screen_name" to param, "screen_class" to name))
     }
 }

@@ -24,28 +24,26 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import databinding.PodcastDetailFragmentBinding
 
 import fragments.BaseFragment
 import app.podcast.detail.PodcastDetailFragmentArgs
 
-import app.media2.Defaults
-
 import java.util.ArrayList
 
 import kotlinx.coroutines.launch
-
-import navigation.ItemOrigin
 
 import app.media2.MediaItemListener
 
 import app.fragments.NoChangeItemAnimator
 
+import podcasts.PodcastPlaylistDialog
+
 import su.lornero.bricks.data.Resource
 import su.lornero.favs.FavoritableViewModel
 import su.lornero.mediaservice.MediaManager
 import su.lornero.mediaservice.item.BaseMediaItem
-import su.lornero.record.MainActivity
 import su.lornero.record.R
 import su.lornero.record.analytics.Analytics
 import su.lornero.record.data.entity.PodcastItem
@@ -58,7 +56,7 @@ import su.lornero.record.network.response.Podcast
 class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     MediaManager.PlaybackListener {
 
-    private val favoritesViewModel: FavoritableViewModel<Podcast> by viewModels()
+    private val favoritesViewModel: FavoritableViewModel by viewModels()
 
     private val podcastDetailViewModel: PodcastDetailViewModel by viewModels()
 
@@ -119,12 +117,12 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
 
         (requireActivity() as AppCompatActivity).apply {
             delegate.setSupportActionBar(binding.toolbar)
-            supportActionBar?.m(true)
-            supportActionBar?.n()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
         }
 
         Glide.with(binding.icon).load(podcast.cover_horizontal)
-            .F(Defaults.downloadOptions())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.icon)
 
         val recyclerView = binding.itemDetail
@@ -142,16 +140,14 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
         }
     }
 
-    override fun onPlayItem(item: BaseMediaItem, list: ArrayList<BaseMediaItem>) {
-        // The adapter must only hand over PodcastItem instances, or this cast throws.
-        val i = item as PodcastItem
+    override fun onPlayItem(item: PodcastItem, list: ArrayList<BaseMediaItem>) {
         Analytics.reportEvent(
             "PLAY_PODCAST", mapOf(
                 "PODCAST_NAME" to podcast.name,
                 "PODCAST_ID" to podcast.id.toString(),
             )
         )
-        (activity as? MediaItemListener)?.onItemsLoaded(i, list)
+        (activity as? MediaItemListener)?.onItemsLoaded(item, list)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -165,7 +161,7 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
         // Favourite state is read asynchronously, so both items keep their menu-defined visibility
         // until this coroutine sets them.
         lifecycleScope.launch {
-            val isFavorite = favoritesViewModel.favorites.isFavorite(podcast)
+            val isFavorite = favoritesViewModel.repository.isFavorite(podcast)
             removeFromFavs.isVisible = isFavorite
             addToFavs.isVisible = !isFavorite
         }
@@ -211,8 +207,8 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     override fun onStart() {
         // The adapter is seeded with the current media id and state before the listener is added,
         // so rows are right even if no callback arrives.
-        adapter.currentMediaId = mediaManager.mediaId
-        adapter.updatePlaybackState(mediaManager.playbackState.state)
+        adapter.playingMediaId = mediaManager.mediaId
+        adapter.playbackState = mediaManager.playbackState.state
         // Added here and removed in onStop, so playback callbacks reach the adapter only while the
         // fragment is started.
         mediaManager.addListener(this)
@@ -227,31 +223,31 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     // MediaPlayer Listeners
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
         // This key is the standard media id key; null metadata clears the current id.
-        adapter.currentMediaId = metadata?.getString("android.media.metadata.MEDIA_ID")
+        adapter.playingMediaId = metadata?.getString("android.media.metadata.MEDIA_ID")
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
         // A null state maps to 0, the value of PlaybackStateCompat.STATE_NONE.
-        adapter.updatePlaybackState(state?.state ?: 0)
+        adapter.playbackState = state?.state ?: 0
     }
 
-    override fun onMediaItemEvent(mediaItem: BaseMediaItem, eventParams: Map<String, Any>) {
-        (activity as? MediaItemListener)?.showItemWithDefaults(
-            mediaItem as PodcastItem, podcastName = podcast.name,
-            extras = eventParams,
+    override fun onItemDetails(mediaItem: PodcastItem, eventParams: Map<String, Any?>) {
+        (activity as? MediaItemListener)?.showItem(
+            mediaItem, podcast.name,
+            eventParams,
         )
     }
 
     override fun onItemChanged(item: BaseMediaItem?) {}
 
-    override fun onPodcastItemClicked(item: PodcastItem) {
-        (activity as? MainActivity)?.openPodcastItem(item, ItemOrigin.PODCAST_DETAIL)
+    override fun onPodcastItemClick(item: PodcastItem) {
+        PodcastPlaylistDialog.show(parentFragmentManager, item, mapOf("FROM" to "PODCAST_DETAIL"))
     }
 
     override fun onReady() {}
 
-    override fun onItemDetailRequested() {
-        (activity as? MediaItemListener)?.openScreen("ItemDetailFragment")
+    override fun onOpenDetail() {
+        (activity as? MediaItemListener)?.showError("ItemDetailFragment")
     }
 
     companion object {

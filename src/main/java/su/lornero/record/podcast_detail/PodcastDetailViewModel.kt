@@ -1,5 +1,6 @@
 package su.lornero.record.podcast_detail
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
@@ -24,7 +25,7 @@ class PodcastDetailViewModel(
     }
 
     // Podcast items joined with their download status
-    val _combinedData by lazy {
+    val podcastItems: LiveData<Resource<List<PodcastItemWrapper>>> by lazy {
         // Recomputed whenever either the podcast items or the download list emits.
         CombinedLiveData(_podcastItem, useCase.items) { items, downloads ->
             if (items?.status == Resource.Status.SUCCESS) {

@@ -17,10 +17,10 @@ import base.BaseFragment
 import databinding.PodcastDownloadsBinding
 import su.lornero.mediaservice.MediaManager
 import su.lornero.mediaservice.item.BaseMediaItem
-import su.lornero.record.MainActivity
 import su.lornero.record.analytics.Analytics
 import su.lornero.record.data.entity.PodcastItem
 import su.lornero.record.podcast_detail.PodcastDetailAdapter
+import podcasts.PodcastPlaylistDialog
 
 class PodcastDownloadsFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     MediaManager.PlaybackListener {
@@ -110,14 +110,15 @@ class PodcastDownloadsFragment : BaseFragment(), PodcastDetailAdapter.Listener,
         (activity as? MediaItemListener)?.onItemsLoaded(item, items)
     }
 
-    override fun onTrackEvent(mediaItem: PodcastItem, eventParams: Map<String, Any?>) {
-        (activity as? MediaItemListener)?.showItemWithDefaults(
+    override fun onItemDetails(mediaItem: PodcastItem, eventParams: Map<String, Any?>) {
+        (activity as? MediaItemListener)?.showItem(
             mediaItem,
-            eventParams = eventParams
+            null,
+            eventParams
         )
     }
 
     override fun onPodcastItemClick(item: PodcastItem) {
-        (activity as? MainActivity)?.showPodcastPlaylist(item, AnalyticsParams.DOWNLOADS)
+        PodcastPlaylistDialog.show(parentFragmentManager, item, AnalyticsParams.DOWNLOADS)
     }
 }

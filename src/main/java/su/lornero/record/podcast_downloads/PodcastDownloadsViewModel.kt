@@ -1,8 +1,6 @@
 package su.lornero.record.podcast_downloads
 
 import androidx.lifecycle.ViewModel
-import download.Download
-import download.DownloadError
 import su.lornero.record.downloads.PodcastDownloadsUseCase
 
 /**
@@ -10,33 +8,10 @@ import su.lornero.record.downloads.PodcastDownloadsUseCase
  */
 class PodcastDownloadsViewModel(
     useCase: PodcastDownloadsUseCase
-) : ViewModel(),
-    Download.Listener {
+) : ViewModel() {
 
     /**
-     * The list comes straight from the use case; the listener callbacks below do nothing and do
-     * not affect it.
+     * The list comes straight from the use case, which follows the download index.
      */
     val downloads = useCase.items
-
-    override fun onQueued() {
-    }
-
-    override fun onError(download: Download, error: DownloadError) {
-    }
-
-    override fun onStarted() {
-    }
-
-    override fun onFinished() {
-    }
-
-    override fun onProgress(download: Download) {
-    }
-
-    override fun onRemoved() {
-    }
-
-    override fun onStateChanged(download: Download, enabled: Boolean) {
-    }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import app.fragments.GridSpanSizeLookup
 import app.fragments.InjectableFragment
 import app.fragments.NoChangeItemAnimator
@@ -15,8 +17,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import o4.d_2
-import o4.o_2
 import su.lornero.bricks.data.Resource
 import su.lornero.favs.FavoritableViewModel
 import su.lornero.record.R
@@ -81,10 +81,10 @@ class AllPodcastsFragment : InjectableFragment(), PodcastsAdapter.OnPodcastClick
         val podcasts = response.data!!
         adapter.submitList(podcasts)
 
-        val transition = d_2()
-        transition.d = 300L
-        transition.g.add(binding.emptyLayout)
-        o_2.a(binding.root, transition)
+        val transition = AutoTransition()
+        transition.duration = 300L
+        transition.addTarget(binding.emptyLayout)
+        TransitionManager.beginDelayedTransition(binding.root, transition)
 
         binding.emptyLayout.setText(R.string.empty_collection)
         binding.emptyLayout.visibility = if (podcasts.isEmpty()) View.VISIBLE else View.GONE
@@ -94,10 +94,10 @@ class AllPodcastsFragment : InjectableFragment(), PodcastsAdapter.OnPodcastClick
         // Clears items from any earlier success so that only the error message is shown.
         adapter.submitList(emptyList())
 
-        val transition = d_2()
-        transition.d = 300L
-        transition.g.add(binding.emptyLayout)
-        o_2.a(binding.root, transition)
+        val transition = AutoTransition()
+        transition.duration = 300L
+        transition.addTarget(binding.emptyLayout)
+        TransitionManager.beginDelayedTransition(binding.root, transition)
 
         binding.emptyLayout.setText(R.string.network_error)
         binding.emptyLayout.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class AllPodcastsFragment : InjectableFragment(), PodcastsAdapter.OnPodcastClick
     }
   }
 
-  override fun favClick(podcast: Podcast, isMarkedFavorite: Boolean) {
+  override fun onPodcastClick(podcast: Podcast, isMarkedFavorite: Boolean) {
     // The scope has its own Job and is not tied to the fragment's lifecycle, so the favorite
     // change is not cancelled when the view is destroyed.
     CoroutineScope(Job() + Dispatchers.Main).launch {

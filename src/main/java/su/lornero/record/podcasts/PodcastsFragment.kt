@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -16,6 +17,7 @@ import app.fragments.InjectablePodcastsFragment
 import su.lornero.record.R
 import su.lornero.record.analytics.Analytics
 import su.lornero.record.databinding.PodcastsFragmentBinding
+import su.lornero.record.podcast_downloads.PodcastDownloadsFragment
 
 class PodcastsFragment : InjectablePodcastsFragment() {
 
@@ -23,6 +25,9 @@ class PodcastsFragment : InjectablePodcastsFragment() {
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0
+
+        /** The pages' titles: all podcasts, favourite podcasts, downloaded episodes. */
+        val TAB_TITLES = intArrayOf(R.string.podcasts_tab_all, R.string.podcasts_tab_favorites, R.string.podcasts_tab_downloads)
     }
 
     override fun onCreateView(
@@ -61,10 +66,10 @@ class PodcastsFragment : InjectablePodcastsFragment() {
         binding.run {
             // FragmentStateAdapter(this) hosts the pages in this fragment's child fragments and
             // ties them to its lifecycle.
-            pager.adapter = PodcastsPagerAdapter()
+            viewpager.adapter = PodcastsPagerAdapter()
             // The pager needs its adapter before attach(), or TabLayoutMediator throws
             // IllegalStateException.
-            TabLayoutMediator(tabs, pager) { _, _ -> }.attach()
+            TabLayoutMediator(tabs, viewpager) { tab, position -> tab.setText(TAB_TITLES[position]) }.attach()
         }
     }
 
@@ -72,7 +77,12 @@ class PodcastsFragment : InjectablePodcastsFragment() {
 
         override fun getItemCount() = 3
 
-        override fun createFragment(position: Int): Fragment = Fragment()
+        override fun createFragment(position: Int): Fragment = when (position) {
+            // ARG_FAV false lists all podcasts, true only the favourite ones.
+            0 -> AllPodcastsFragment().apply { arguments = bundleOf("ARG_FAV" to false) }
+            1 -> AllPodcastsFragment().apply { arguments = bundleOf("ARG_FAV" to true) }
+            else -> PodcastDownloadsFragment()
+        }
 
     }
 

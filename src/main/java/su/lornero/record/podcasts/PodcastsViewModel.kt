@@ -1,7 +1,7 @@
 package su.lornero.record.podcasts
 
 import androidx.lifecycle.LiveData
-import app.lifecycle.BaseViewModel
+import androidx.lifecycle.ViewModel
 import su.lornero.bricks.data.Resource
 import su.lornero.bricks.utils.CombinedLiveData
 import su.lornero.favs.FavoritableRepository
@@ -11,7 +11,7 @@ import su.lornero.record.network.response.Podcast
 class PodcastsViewModel(
     val repository: PodcastsRepository,
     val favorites: FavoritableRepository,
-) : BaseViewModel() {
+) : ViewModel() {
     var favoritesOnly = false
     /**
      * Lazy, so the combined source is built once, on first access, and then follows both the
