@@ -3,6 +3,7 @@ package su.lornero.record
 import android.app.Application
 import android.app.Service
 import androidx.work.Configuration
+import app.fragment.FragmentContextFix
 import app.playback.PlaybackServiceInjector
 import app.widget.MusicWidgetInjector
 import dagger.hilt.android.components.ServiceComponent
@@ -16,7 +17,7 @@ import su.lornero.record.widget.MusicWidget
 /**
  * The tests' application until RecordApp is built: like RecordApp it hands out the application
  * component, from which the widget and the playback service take their injectors, and
- * gives WorkManager (which runs Glance's sessions) its configuration. The tests set what is injected.
+ * the fragment bases their context-fix flags, and gives WorkManager (which runs Glance's sessions) its configuration. The tests set what is injected.
  */
 class TestApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
@@ -24,7 +25,10 @@ class TestApp : Application(), GeneratedComponentManager<Any>, Configuration.Pro
     var serviceFields: (PlaybackService) -> Unit = {}
 
     private val component = object : GeneratedComponent, MusicWidgetInjector,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentContextFix.FlagProvider {
+
+        // As AppComponent: no @DisableFragmentGetContextFix flag is bound.
+        override fun getFlags(): Set<Boolean> = emptySet()
 
         override fun injectMusicWidget(widget: MusicWidget) = widgetFields(widget)
 

@@ -13,23 +13,23 @@ internal class CombinedLiveData<T, K, S> : MediatorLiveData<S> {
     private var firstValue: T? = null
     private var secondValue: K? = null
 
-    private val combine: (T, K) -> S
+    private val combine: (T?, K?) -> S
 
     constructor(
         source1: LiveData<T>,
         source2: LiveData<K>,
-        combine: (T, K) -> S
+        combine: (T?, K?) -> S
     ) : super() {
         this.combine = combine
         super.addSource(source1) { t ->
             this@CombinedLiveData.firstValue = t
             // If the second source has not emitted yet, its stored value is still null and is
             // passed to combine unchanged, so combine must accept that.
-            this@CombinedLiveData.value = this@CombinedLiveData.combine(t, this@CombinedLiveData.secondValue as K)
+            this@CombinedLiveData.value = this@CombinedLiveData.combine(t, this@CombinedLiveData.secondValue)
         }
         super.addSource(source2) { k ->
             this@CombinedLiveData.secondValue = k
-            this@CombinedLiveData.value = this@CombinedLiveData.combine(this@CombinedLiveData.firstValue as T, k)
+            this@CombinedLiveData.value = this@CombinedLiveData.combine(this@CombinedLiveData.firstValue, k)
         }
     }
 
