@@ -98,6 +98,9 @@ class PodcastsTest {
     @Before
     fun inject() {
         Analytics.init(app, AndroidPrefs(app) { System.currentTimeMillis() })
+        // The download service keeps the download manager of its first start for the whole process;
+        // this test's service gets this test's manager.
+        DownloadService.clearDownloadManagerHelpers()
         val favorites = FavoritableRepository(favoriteDao)
         val useCase = PodcastDownloadsUseCase(downloadManager)
         PodcastsHostActivity.mediaManager = MediaManager(app)
@@ -112,6 +115,7 @@ class PodcastsTest {
 
     @After
     fun release() {
+        DownloadService.clearDownloadManagerHelpers()
         server.stop()
         db.close()
         downloadManager.release()
