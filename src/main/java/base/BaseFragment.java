@@ -20,10 +20,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import app.allfavorites.AllFavoritesFragmentInjector;
+import su.lornero.record.podcast_downloads.PodcastDownloadsFragment;
+import app.podcastdownloads.PodcastDownloadsFragmentInjector;
 
 /**
- * Injecting base of FavoritesWrapperFragment, in the form of InjectableFragment: wraps the context,
- * creates the component lazily and injects once on attach.
+ * Injecting base of FavoritesWrapperFragment and PodcastDownloadsFragment, in the form of
+ * InjectableFragment: wraps the context, creates the component lazily and injects once on attach.
  */
 public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     /** Component manager, created lazily in {@link #generatedComponent()}. */
@@ -68,8 +70,13 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             injected = true;
 
-            AllFavoritesFragmentInjector injector = (AllFavoritesFragmentInjector) generatedComponent();
-            injector.injectAllFavoritesFragment();
+            if (this instanceof PodcastDownloadsFragment) {
+                PodcastDownloadsFragmentInjector injector = (PodcastDownloadsFragmentInjector) generatedComponent();
+                injector.injectPodcastDownloadsFragment((PodcastDownloadsFragment) this);
+            } else {
+                AllFavoritesFragmentInjector injector = (AllFavoritesFragmentInjector) generatedComponent();
+                injector.injectAllFavoritesFragment();
+            }
         }
     }
 
@@ -84,8 +91,13 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             injected = true;
 
-            AllFavoritesFragmentInjector injector = (AllFavoritesFragmentInjector) generatedComponent();
-            injector.injectAllFavoritesFragment();
+            if (this instanceof PodcastDownloadsFragment) {
+                PodcastDownloadsFragmentInjector injector = (PodcastDownloadsFragmentInjector) generatedComponent();
+                injector.injectPodcastDownloadsFragment((PodcastDownloadsFragment) this);
+            } else {
+                AllFavoritesFragmentInjector injector = (AllFavoritesFragmentInjector) generatedComponent();
+                injector.injectAllFavoritesFragment();
+            }
         }
     }
 
