@@ -86,7 +86,7 @@ class CollectionTabTest {
             super.onCreate(savedInstanceState)
         }
 
-        override fun showItem(item: BaseMediaItem, title: String?, params: MutableMap<Any?, Any?>?) {
+        override fun showItem(item: BaseMediaItem, title: String?, params: Map<String, *>) {
             shown += item to params
         }
 

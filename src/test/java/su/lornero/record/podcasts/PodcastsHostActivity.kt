@@ -61,7 +61,7 @@ class PodcastsHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         }
     }
 
-    override fun showItem(item: BaseMediaItem, title: String?, params: MutableMap<Any?, Any?>?) {
+    override fun showItem(item: BaseMediaItem, title: String?, params: Map<String, *>) {
         calls += "showItem" to item
     }
 
