@@ -8,7 +8,7 @@ import kotlin.collections.MapsKt;
 import su.lornero.mediaservice.item.BaseMediaItem;
 
 public interface MediaItemListener {
-    public void showItem(BaseMediaItem item, String title, Map params);
+    public void showItem(BaseMediaItem item, String title, Map<String, ?> params);
     public void showError(String title);
 
     public void onItemsLoaded(BaseMediaItem item, ArrayList<? extends BaseMediaItem> ret);
@@ -18,7 +18,7 @@ public interface MediaItemListener {
      */
     public static final class Defaults {
         // Flag bits 4 and 8 select the default arguments
-        public static void showItemWithDefaults(MediaItemListener listener, BaseMediaItem preferedState, String preferedItem, String preferedService, Map additionalInfo, int maxHops) {
+        public static void showItemWithDefaults(MediaItemListener listener, BaseMediaItem preferedState, String preferedItem, String preferedService, Map<String, ?> additionalInfo, int maxHops) {
             // With bit 4 set, showItem receives a null title.
             if ((maxHops & 4) != 0) {
                 preferedService = null;

@@ -6,4 +6,4 @@ import su.lornero.record.analytics.Analytics
  * Sends the event name alone, passing null as the second argument.
  */
 internal fun trackEvent(event: String) =
-    Analytics.trackEvent(event, null)
+    Analytics.reportEvent(event, null)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun MainActivity.collectPlaybackPosition() {
     // collectLatest cancels an unfinished update once a newer position arrives.
-    playbackPositionViewModel.value.position.collectLatest { position ->
+    playbackPositionViewModel.position.collectLatest { position ->
         onPlaybackPosition(position)
     }
 }

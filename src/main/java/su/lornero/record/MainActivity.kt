@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -12,38 +13,36 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.di2.FavoriteSnackClickListener
+import app.di2.MainActivityBase
+import app.prefs.TtlPreferences
 import billing.BillingClient
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.button.MaterialButtonTu43eggleGroup
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.google.gson.Gson
 import app.media2.MediaItemListener
-import dagger.hilt.android.AndroidEntryPoint
 import databinding.MainBinding
 import analytics.AnalyticsParams
-import helpers.ActivityHelper
-import javax.inject.Inject
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import media.toTrack
 import music.Track2
 import podcasts.PodcastPlaylistDialog
-import review.ReviewHelper
+import review.ReviewController
 import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
 import su.lornero.favs.FavoritableViewModel
 import su.lornero.mediabricks.PlaybackPositionViewModel
@@ -65,42 +64,45 @@ import su.lornero.record.playback.NowPlayingViewModel
 import su.lornero.record.pref.BitrateHelper
 import su.lornero.record.radios.ReorderViewModel
 
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, MediaManager.PlaybackListener,
-    BottomPlayerView.BottomPlayerListener, MediaItemListener, PlayerFragment.PlayerHost {
+class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, MediaManager.PlaybackListener,
+    BottomPlayerView.Listener, MediaItemListener, PlayerFragment.PlayerHost {
 
     private val mainViewModel: MainViewModel by viewModels()
     private val favoritableViewModel: FavoritableViewModel by viewModels()
     private val reorderViewModel: ReorderViewModel by viewModels()
     private val nowPlayingViewModel: NowPlayingViewModel by viewModels()
-    private val playbackPositionViewModel: PlaybackPositionViewModel by viewModels()
-    private val favoritesViewModel: FavoritesViewModel by viewModels()
+    internal val playbackPositionViewModel: PlaybackPositionViewModel by viewModels()
+    internal val favoritesViewModel: FavoritesViewModel by viewModels()
     private val downloadViewModel: DownloadViewModel by viewModels()
 
-    @Inject lateinit var mediaManager: MediaManager
+    // Set by app/di2 MainActivityComponent.injectMainActivity when the activity gets its context.
+    lateinit var mediaManager: MediaManager
 
-    @Inject lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
-    @Inject lateinit var bitrateHelper: BitrateHelper
+    lateinit var bitrateHelper: BitrateHelper
 
-    @Inject lateinit var reviewHelper: ReviewHelper
+    lateinit var reviewHelper: ReviewController
 
-    @Inject lateinit var activityHelper: ActivityHelper
-
-    @Inject lateinit var currentTrackRepository: CurrentTrackRepository
+    lateinit var currentTrackRepository: CurrentTrackRepository
     /**
      * The item of the last context menu opened; cleared by nothing, only replaced.
      */
     private var currentItem: BaseMediaItem? = null
 
-    private lateinit var binding: MainBinding
-    private lateinit var behavior: BottomSheetBehavior<FrameLayout>
+    internal lateinit var binding: MainBinding
+    lateinit var behavior: BottomSheetBehavior<FrameLayout>
+
+    /**
+     * The favourite state of the track now playing, observed by the like buttons (applyNowPlaying).
+     */
+    internal var helper: LiveData<Boolean>? = null
 
     /**
      * Looked up on every access; fails if the fragment in nav_host_fragment is not a
      * NavHostFragment.
      */
-    private val navController: NavController
+    val navController: NavController
         get() {
             val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             return (fragment as NavHostFragment).navController
@@ -114,7 +116,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
             billingClient.handleIntent(intent)
         }
         val remoteConfig = Firebase.remoteConfig
-        val configSettings = remoteConfigSettings { }
+        val configSettings = remoteConfigSettings(ConfigSettingsInit)
         remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetchAndActivate().addOnCompleteListener(this) { }
         // fetchAndActivate is asynchronous, so this logs the values already active at this moment,
@@ -137,12 +139,12 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
             navController.navigate(R.id.radio)
             true
         }
-        favoritableViewModel.stationAdded.observe(this) {
+        favoritableViewModel.favorite.observe(this) {
             showSnackbar(R.string.station_was_added_to_favorites)
-                .setAction(R.string.favorites) { binding.bottomNav.selectedItemId = R.id.favorites }
+                .setAction(R.string.favorites, FavoriteSnackClickListener(this))
                 .show()
         }
-        favoritesViewModel.trackAdded.observe(this) {
+        favoritesViewModel.favoritesData.observe(this) {
             showSnackbar(R.string.track_was_added_to_favorites)
                 .setAction(R.string.collection) { binding.bottomNav.selectedItemId = R.id.collection }
                 .show()
@@ -151,8 +153,8 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         // Runs in lifecycleScope, so it collects until the activity is destroyed, including while
         // stopped.
         lifecycleScope.launch {
-            nowPlayingViewModel.nowPlaying.collectLatest {
-                binding.playerWrapper.item = it
+            nowPlayingViewModel.nowPlaying.collect {
+                applyNowPlaying(it)
             }
         }
     }
@@ -166,9 +168,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         }
 
     private fun setupBitrate() {
-        mainViewModel.bitrateHelper.bitrateLiveData().observe(this) { bitrate ->
-            binding.playerWrapper.bitrate = bitrate
-        }
+        mainViewModel.bitrateHelper.getBitrateLiveData().observe(this, ObserverAdapter(SetupBitrateLambda(this)))
     }
 
     private fun setupPlayer(savedInstanceState: Bundle?) {
@@ -177,23 +177,21 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // The mini player shows in every state except fully expanded, including while
                 // dragging or settling.
-                binding.playerWrapper.visibility =
+                binding.player.visibility =
                     if (newState == BottomSheetBehavior.STATE_EXPANDED) View.GONE else View.VISIBLE
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         })
-        binding.playerWrapper.listener = this
-        binding.playerWrapper.setOnClickListener {
+        binding.player.listener = this
+        binding.player.setOnClickListener {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
         // Shows the current duration at once, before the listener is attached in onResume.
         onMetadataChanged(mediaManager.metadata)
         mediaManager.currentItem
         lifecycleScope.launch {
-            playbackPositionViewModel.position.collect {
-                binding.playerWrapper.position = it
-            }
+            collectPlaybackPosition()
         }
 
         // The "STATE" key is written in onSaveInstanceState; the -1 default never equals a sheet
@@ -206,17 +204,17 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Hidden directly as well, so the mini player is hidden whether or not the callback
             // reports this restored state.
-            binding.playerWrapper.visibility = View.GONE
+            binding.player.visibility = View.GONE
         }
     }
 
-    override fun onBitrateChangedRequested() {
+    fun onBitrateChangedRequested() {
         val extras = mutableMapOf("PAGE" to "MainActivity")
         Analytics.reportEvent("NEXT_BITRATE", extras)
         // Wraps after the last index, for example (3 + 1).mod(4) = 0.
         val helper = mainViewModel.bitrateHelper
         // Cycles through the four bitrates
-        helper.preferences.putInt("BITRATE", (helper.current().index + 1).mod(4))
+        TtlPreferences.putInt(helper.simpleStorage, "BITRATE", (helper.getBitrate().rank + 1).mod(4))
         // Only an active stream is restarted to apply the new bitrate. A paused or stopped player
         // keeps its state and reads the preference on its next start.
         val state = mediaManager.playbackState?.state
@@ -233,7 +231,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         }
     }
 
-    override fun removeCurrentFromFavorites() {
+    fun removeCurrentFromFavorites() {
         // For a station, the favorite is the track on air from the repository. Nothing is removed
         // when there is no current item, no known track or no metadata.
         when (val item = mediaManager.currentItem) {
@@ -267,16 +265,16 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
                     track?.album,
                     track?.previewUrl
                 )
-                showMediaContextMenu(station, eventParams = eventParams + AnalyticsParams.CONTEXT_MENU)
+                showItem(station, null, eventParams + AnalyticsParams.CONTEXT_MENU)
             }
 
             null -> Unit
 
-            else -> showMediaContextMenu(item, eventParams = eventParams + AnalyticsParams.CONTEXT_MENU)
+            else -> showItem(item, null, eventParams + AnalyticsParams.CONTEXT_MENU)
         }
     }
 
-    private suspend fun showStationContextMenu(
+    internal suspend fun showStationContextMenu(
         station: Station,
         activityName: String?,
         extras: Map<String, String?>,
@@ -354,7 +352,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         )
     }
 
-    private suspend fun showTrackContextMenu(
+    internal suspend fun showTrackContextMenu(
         item: BaseTrack,
         extras: Map<String, String?>,
     ) {
@@ -432,11 +430,12 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         mediaManager.transportControls.pause()
     }
 
-    override fun showMediaContextMenu(
+    override fun showItem(
         mediaItem: BaseMediaItem,
         activityName: String?,
-        eventParams: Map<String, String?>
+        params: Map<String, *>
     ) {
+        val eventParams = params.mapValues { it.value?.toString() }
         // Remembered so onMenuItemClicked knows which item the sheet was opened for. This can
         // differ from mediaManager.currentItem.
         currentItem = mediaItem
@@ -467,9 +466,9 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
                 // Reported right away, without waiting for the coroutine that adds the station to
                 // finish.
                 lifecycleScope.launch {
-                    favoritableViewModel.addToFavorites(station)
+                    favoritableViewModel.markFavorite(station)
                 }
-                Analytics.reportValue("FAVORITE_ADDED", station.prefix)
+                Analytics.saveLocal("FAVORITE_ADDED", station.prefix)
                 Analytics.reportEvent(
                     "ADD_STATION_TO_FAV",
                     mapOf("PAGE" to "MainActivity", "STATION" to station.prefix)
@@ -509,7 +508,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
 
             R.id.remove_station_from_favorites -> {
                 lifecycleScope.launch {
-                    favoritableViewModel.removeFromFavorites(station)
+                    favoritableViewModel.unmarkFavorite(station)
                 }
                 Analytics.reportEvent(
                     "REMOVE_STATION_FROM_FAV",
@@ -518,11 +517,11 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
             }
 
             R.id.reorder -> {
-                if (reorderViewModel.isReordering.value) {
-                    reorderViewModel.finishReordering()
+                if (reorderViewModel.reorderEnabled.value) {
+                    reorderViewModel.disableReorder()
                     Analytics.reportEvent("REORDER_DONE", mapOf("PAGE" to "MainActivity"))
                 } else {
-                    reorderViewModel.startReordering()
+                    reorderViewModel.enableReorder()
                     Analytics.reportEvent("REORDER_CLICKED", mapOf("PAGE" to "MainActivity"))
                 }
             }
@@ -534,7 +533,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
     private fun itemTrackClicked(item: MenuItem, track: BaseTrack): Boolean {
         when (item.itemId) {
             R.id.add_to_favorites -> {
-                favoritesViewModel.addTrackToFavorites(track)
+                favoritesViewModel.addToFavorites(track)
                 Analytics.reportEvent("ADD_TO_FAV", mutableMapOf("PAGE" to "MainActivity"))
             }
 
@@ -570,7 +569,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         // download key is podcast.mediaId, the same key looked up and removed in the track menu,
         // so those must stay identical.
         val data = DownloadedTrackData(podcast.artist, podcast.song, podcast.coverUrl, podcast.id)
-        val request = DownloadRequest.Builder(podcast.mediaId, podcast.uri)
+        val request = DownloadRequest.Builder(podcast.mediaId, Uri.parse(podcast.uri))
             .setData(Util.getUtf8Bytes(Gson().toJson(data, DownloadedTrackData::class.java)))
             .build()
         // The last argument is the foreground flag; the service is not started in the foreground.
@@ -601,32 +600,31 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
         if (null != metadata) {
             // getLong gives 0 when the metadata has no duration.
-            binding.playerWrapper.duration =
-                metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
+            binding.player.setDuration(metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val helper = reviewHelper
-        val report: (String) -> Unit = Analytics::reportEvent
+        val report: (String) -> Unit = ::trackEvent
         // Only result codes 102, 103 and 108 of request 1001 are recorded; the first two set the
         // same flag. Every result still reaches super.
         if (requestCode == 1001) {
-            val preferences = helper.preferences
+            val preferences = helper.storage
             when (resultCode) {
                 102 -> {
                     report("HW_RATING_RESULT")
-                    preferences.putLong(0L, "HW_FORM_RATED", true)
+                    preferences.putBooleanWithTtl(0L, "HW_FORM_RATED", true)
                 }
 
                 103 -> {
                     report("HW_COMMENT_RESULT")
-                    preferences.putLong(0L, "HW_FORM_RATED", true)
+                    preferences.putBooleanWithTtl(0L, "HW_FORM_RATED", true)
                 }
 
                 108 -> {
                     report("HW_FORM_SHOWN")
-                    preferences.putLong(ReviewHelper.FORM_SHOWN_VALUE, "FORM_SHOWN", true)
+                    preferences.putBooleanWithTtl(ReviewController.REVIEW_INTERVAL_SECONDS, "FORM_SHOWN", true)
                 }
             }
         }
@@ -647,6 +645,12 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
+    // The full player's quality button (PlayerFragment) asks for the next bitrate, as the mini
+    // player's chip does.
+    override fun onTimerRequested() = onBitrateChangedRequested()
+
+    override fun onTimerCancelled() {}
+
     override fun onSupportNavigateUp(): Boolean {
         // Up is handled exactly like back.
         onBackPressed()
@@ -666,7 +670,6 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
     }
 
     override fun onResume() {
-        MaterialButtonTu43eggleGroup.get(this)
         mediaManager.addListener(this)
         updatePlayButton(mediaManager.playbackState)
         onMetadataChanged(mediaManager.metadata)
@@ -680,15 +683,30 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         super.onSaveInstanceState(outState)
     }
 
-    override fun onPlayerInfoClicked() {}
-    override fun onPlayerDetailsClicked() = showError("MainActivity")
-    override fun addCurrentToFavorites() {
+    // The mini player's events (BottomPlayerView.Listener).
+    override fun onLikeClick() = addCurrentToFavorites()
+    override fun onRemoveLikeClick() = removeCurrentFromFavorites()
+    override fun onControlClick() {
+        // Playing or buffering stops; any other state, including none, starts playback.
+        when (mediaManager.playbackState?.state) {
+            PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> onStopRequested()
+            else -> startPlayback()
+        }
+    }
+    override fun onMoreClick() = onMoreClicked()
+    override fun onQualityClick() = onBitrateChangedRequested()
+    override fun onRetryClick() = onPlayerDetailsClicked()
+    override fun onTrackInfoClick() = onPlayerInfoClicked()
+
+    fun onPlayerInfoClicked() {}
+    fun onPlayerDetailsClicked() = showError("MainActivity")
+    fun addCurrentToFavorites() {
         when (val item = mediaManager.currentItem) {
             is Station -> currentTrackRepository.getTrack(item.id)?.let {
                 favoritesViewModel.addToFavorites(it)
             }
 
-            is BaseTrack -> favoritesViewModel.addTrackToFavorites(item)
+            is BaseTrack -> favoritesViewModel.addToFavorites(item)
         }
         Analytics.reportEvent("ADD_TO_FAV", AnalyticsParams.NOW_PLAYING)
     }
@@ -696,32 +714,32 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
     private fun updatePlayButton(state: PlaybackStateCompat?) {
         // A null state also falls to showPause.
         when (state?.state) {
-            PlaybackStateCompat.STATE_BUFFERING -> binding.playerWrapper.showStop()
-            PlaybackStateCompat.STATE_PLAYING -> binding.playerWrapper.showPlay()
-            else -> binding.playerWrapper.showPause()
+            PlaybackStateCompat.STATE_BUFFERING -> binding.player.setLoading()
+            PlaybackStateCompat.STATE_PLAYING -> binding.player.setPlaying()
+            else -> binding.player.setPaused()
         }
     }
 
-    override fun onStopRequested() {
+    fun onStopRequested() {
         showError("MainActivity")
     }
 
-    override fun onMoreClicked() {
+    fun onMoreClicked() {
         showCurrentItemMenu(AnalyticsParams.MINI_PLAYER)
     }
 
-    override fun onPlayerMoreClicked() {
+    fun onPlayerMoreClicked() {
         showCurrentItemMenu(AnalyticsParams.NOW_PLAYING)
     }
 
     override fun onDismiss() {}
 
-    override fun startPlayback() {
+    fun startPlayback() {
         Analytics.reportEvent(
             "PLAY_INITIAL",
             mapOf(
                 "PAGE" to "MainActivity",
-                "BITRATE_EXTRA" to bitrateHelper.current().name,
+                "BITRATE_EXTRA" to bitrateHelper.getBitrate().name,
             )
         )
         mediaManager.play()
@@ -749,7 +767,7 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
         }
     }
 
-    private fun showPodcastPlaylist(item: PodcastItem, eventParams: Map<String, String?>) {
+    fun showPodcastPlaylist(item: PodcastItem, eventParams: Map<String, String?>) {
         Analytics.reportEvent(
             "SHOW_PLAYLIST_CLICKED",
             mapOf(
@@ -805,6 +823,4 @@ class MainActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener, M
             }
             return items
         }
-
-    override fun showItem(item: BaseMediaItem) {}
 }

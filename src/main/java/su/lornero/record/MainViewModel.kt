@@ -2,7 +2,7 @@ package su.lornero.record
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.lifecycle.t_2
+import androidx.lifecycle.ViewModel
 import su.lornero.record.data.entity.Station
 import su.lornero.record.data.repository.StationsRepository
 import su.lornero.record.pref.BitrateHelper
@@ -10,7 +10,7 @@ import su.lornero.record.pref.BitrateHelper
 class MainViewModel(
     private val repository: StationsRepository,
     val bitrateHelper: BitrateHelper
-) : t_2() {
+) : ViewModel() {
 
     /**
      * Returns before the DAO update finishes; the update is cancelled if viewModelScope is cleared

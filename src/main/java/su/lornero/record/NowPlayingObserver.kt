@@ -9,7 +9,7 @@ fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
     val (title, artist) = nowPlaying.station?.let { station ->
         station.title to arrayOf(nowPlaying.artist, nowPlaying.title).joinToString(" - ")
     } ?: (nowPlaying.artist.orEmpty() to nowPlaying.title.orEmpty())
-    binding.player.setTitles(title, artist)
+    binding.player.setTrackInfo(artist, title)
     nowPlaying.metadata?.let { metadata ->
         // Stop observing the favorite state of the previous track
         helper?.removeObservers(this)
@@ -17,7 +17,7 @@ fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
         // Only the current track's favorite state stays observed; null metadata leaves the
         // previous observer in place.
         helper = favoritesViewModel.favoriteModel
-            .getFavorite(
+            .isFavoriteLiveData(
                 FavoriteTrack(
                     metadata.artist,
                     metadata.title,

@@ -4,12 +4,12 @@ package su.lornero.mediabricks.player
  * Marks the artist view as selected; posted with a delay after the artist text changes.
  */
 internal class ArtistSelectAction(private val player: BottomPlayerView) :
-    () -> Unit {
+    Runnable {
 
     /**
      * BottomPlayerView holds one instance, so removeCallbacks can cancel a pending run.
      */
-    override operator fun invoke() {
+    override fun run() {
         player.binding.artistView.isSelected = true
     }
 }

@@ -12,8 +12,8 @@ import android.widget.ImageButton
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.appcompat.widget.n_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.chip.Chip
 import databinding.BottomPlayerBinding
 import su.lornero.bricks.ui.common.HideableTextView
@@ -44,8 +44,8 @@ public class BottomPlayerView(
      * Kept as fields so that the same instances posted in setTrackInfo can be cancelled there by
      * removeCallbacks.
      */
-    private val artistSelectAction: () -> Unit = ArtistSelectAction(this)
-    private val titleSelectAction: () -> Unit = TitleSelectAction(this)
+    private val artistSelectAction: Runnable = ArtistSelectAction(this)
+    private val titleSelectAction: Runnable = TitleSelectAction(this)
 
     /**
      * Current main player status, used as a quick reference for UI state
@@ -59,27 +59,27 @@ public class BottomPlayerView(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val buttonAddToFavorite = n_2.c(R.id.add_to_favorite, this) as AppCompatImageButton?
+        val buttonAddToFavorite = ViewBindings.findChildViewById<View>(this, R.id.add_to_favorite) as AppCompatImageButton?
             ?: throw missingView(R.id.add_to_favorite)
-        val artistView = n_2.c(R.id.artist_view, this) as HideableTextView?
+        val artistView = ViewBindings.findChildViewById<View>(this, R.id.artist_view) as HideableTextView?
             ?: throw missingView(R.id.artist_view)
         // buttons_barrier is only checked for presence; it is not passed to the binding.
-        n_2.c(R.id.buttons_barrier, this) as LinearLayoutCompat?
+        ViewBindings.findChildViewById<View>(this, R.id.buttons_barrier) as LinearLayoutCompat?
             ?: throw missingView(R.id.buttons_barrier)
-        val buttonControl = n_2.c(R.id.control_button, this) as ImageButton?
+        val buttonControl = ViewBindings.findChildViewById<View>(this, R.id.control_button) as ImageButton?
             ?: throw missingView(R.id.control_button)
-        val buttonControlBg = n_2.c(R.id.control_button_bg, this) as ImageButton?
+        val buttonControlBg = ViewBindings.findChildViewById<View>(this, R.id.control_button_bg) as ImageButton?
             ?: throw missingView(R.id.control_button_bg)
-        val buttonMore = n_2.c(R.id.more_button, this) as AppCompatImageButton?
+        val buttonMore = ViewBindings.findChildViewById<View>(this, R.id.more_button) as AppCompatImageButton?
             ?: throw missingView(R.id.more_button)
-        val progress = n_2.c(R.id.progress, this) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<View>(this, R.id.progress) as ProgressBar?
             ?: throw missingView(R.id.progress)
-        val buttonQuality = n_2.c(R.id.quality_button, this) as Chip?
+        val buttonQuality = ViewBindings.findChildViewById<View>(this, R.id.quality_button) as Chip?
             ?: throw missingView(R.id.quality_button)
         val buttonRemoveFromFavorite =
-            n_2.c(R.id.remove_from_favorite, this) as AppCompatImageButton?
+            ViewBindings.findChildViewById<View>(this, R.id.remove_from_favorite) as AppCompatImageButton?
                 ?: throw missingView(R.id.remove_from_favorite)
-        val titleView = n_2.c(R.id.title_view, this) as HideableTextView?
+        val titleView = ViewBindings.findChildViewById<View>(this, R.id.title_view) as HideableTextView?
             ?: throw missingView(R.id.title_view)
 
         // Must be assigned before setQualityVisibility below, which reads it.
@@ -120,20 +120,19 @@ public class BottomPlayerView(
         buttonControl.setOnClickListener { listener?.onControlClick() }
         buttonMore.setOnClickListener { listener?.onMoreClick() }
 
-        // Indices are positions within R.styleable.BottomPlayerView.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.BottomPlayerView)
         try {
             // Without the attributes, the quality button starts visible and the progress bar
             // hidden.
             setQualityVisibility(
                 attributes.getBoolean(
-                    9,
+                    R.styleable.BottomPlayerView_showQuality,
                     true
                 )
             )
             setProgressVisibility(
                 attributes.getBoolean(
-                    8,
+                    R.styleable.BottomPlayerView_showProgress,
                     false
                 )
             )
@@ -200,14 +199,11 @@ public class BottomPlayerView(
      * Sets the encoding quality button text
      */
     public fun setQuality(quality: Quality): Unit = with(binding) {
-        // Any other Quality value leaves the chip text as it was.
         when (quality) {
-            Quality.HIGH -> qualityButton.setText(R.string.hq)
-            Quality.LOW -> qualityButton.setText(R.string.lq)
-            Quality.MEDIUM -> qualityButton.setText(R.string.mq)
-            Quality.HLS -> qualityButton.setText(R.string.hls)
-
-            else -> {}
+            Quality.HQ -> qualityButton.setText(R.string.hq)
+            Quality.LQ -> qualityButton.setText(R.string.lq)
+            Quality.MQ -> qualityButton.setText(R.string.mq)
+            Quality.ADAPTIVE -> qualityButton.setText(R.string.hls)
         }
     }
 

@@ -4,12 +4,12 @@ package su.lornero.mediabricks.player
  * Marks the title view as selected; posted with a delay after the title text changes.
  */
 internal class TitleSelectAction(private val player: BottomPlayerView) :
-    () -> Unit {
+    Runnable {
 
     /**
      * BottomPlayerView holds one instance, so removeCallbacks can cancel a pending run.
      */
-    override operator fun invoke() {
+    override fun run() {
         player.binding.titleView.isSelected = true
     }
 }

@@ -2,6 +2,7 @@ package su.lornero.record.widget
 
 import android.annotation.SuppressLint
 import android.content.ComponentName
+import su.lornero.record.MainActivity
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.annotation.DrawableRes
@@ -84,7 +85,7 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
         GlanceModifier
             .fillMaxSize()
             .background(GlanceTheme.colors.background)
-            .clickable(actionStartActivity(ComponentName(context, "su.lornero.record.MainActivity")))
+            .clickable(actionStartActivity(ComponentName(context, MainActivity::class.java)))
     ) {
         // Square area whose side equals the widget height, so the cover stays square beside the
         // text column.
@@ -103,7 +104,7 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
                 modifier = GlanceModifier.fillMaxSize()
                     .background(GlanceTheme.colors.primaryContainer)
                     .cornerRadius(16.dp)
-                    .clickable(actionStartActivity(ComponentName(context, "su.lornero.record.MainActivity"))),
+                    .clickable(actionStartActivity(ComponentName(context, MainActivity::class.java))),
                 contentScale = ContentScale.FillBounds
             )
         }

@@ -16,7 +16,7 @@ import su.lornero.mediabricks.favorites.FavoriteTrack
  * Позволяет добавлять треки в избранное и удалять их оттуда.
  */
 class FavoritesViewModel(
-    private val favoriteModel: FavoriteModel,
+    val favoriteModel: FavoriteModel,
     private val favoriteUseCase: FavoriteUseCase
 ) : ViewModel() {
 
