@@ -1,6 +1,25 @@
 package su.lornero.record
 
+import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.di2.MainActivityInjector
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import android.app.Service
 import androidx.work.Configuration
 import app.playback.PlaybackServiceInjector
@@ -15,16 +34,55 @@ import su.lornero.record.widget.MusicWidget
 
 /**
  * The tests' application until RecordApp is built: like RecordApp it hands out the application
- * component, from which the widget and the playback service take their injectors, and
+ * component, from which the widget, the playback service and MainActivity (with its view models)
+ * take their injectors, and
  * gives WorkManager (which runs Glance's sessions) its configuration. The tests set what is injected.
  */
 class TestApp : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
     var widgetFields: (MusicWidget) -> Unit = {}
     var serviceFields: (PlaybackService) -> Unit = {}
+    var activityFields: (MainActivity) -> Unit = {}
+
+    /** The view models MainActivity's factory makes, by class name (as ViewModelMapModule lists them). */
+    var viewModels: Map<String, () -> ViewModel> = emptyMap()
+
+    // As app/di2's ActivityRetainedComponent, MainActivityComponent and ViewModelMapModule do.
+    private val activityComponent = object : ActivityComponent, GeneratedComponent, MainActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint {
+        override fun injectMainActivity(mainActivity: MainActivity) = activityFields(mainActivity)
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.keys, object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+                override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+                    override fun getHiltViewModelMap(): Map<String, javax.inject.Provider<ViewModel>> =
+                        viewModels.mapValues { (_, make) -> javax.inject.Provider { make() } }
+                    override fun getHiltViewModelAssistedMap(): Map<String, Any> = emptyMap()
+                }
+            })
+    }
+
+    private val retainedComponent = object : ActivityRetainedComponent, GeneratedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private val lifecycle = RetainedLifecycleImpl()
+        override fun getActivityRetainedLifecycle() = lifecycle
+        override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {
+            override fun activity(activity: Activity): ActivityComponentBuilder = this
+            override fun build(): ActivityComponent = activityComponent
+        }
+    }
 
     private val component = object : GeneratedComponent, MusicWidgetInjector,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+        override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
+            override fun build(): ActivityRetainedComponent = retainedComponent
+        }
 
         override fun injectMusicWidget(widget: MusicWidget) = widgetFields(widget)
 

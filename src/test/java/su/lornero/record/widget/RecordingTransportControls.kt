@@ -19,6 +19,9 @@ class RecordingTransportControls {
     fun pause() { calls += "pause" }
 
     @Implementation
+    fun stop() { calls += "stop" }
+
+    @Implementation
     fun skipToNext() { calls += "next" }
 
     @Implementation
