@@ -87,6 +87,17 @@ class MainHarness(val app: TestApp, port: Int = 0, clock: Clock = Clock.systemDe
     init {
         // As the system starts the manifest's providers with the application
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "su.lornero.record.firebaseinitprovider")
+        // Google Play services' version and AdMob's app id (MobileAds.initialize reads them), as the
+        // libraries' merged manifest gives them: application meta-data
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.apply {
+            metaData = (metaData ?: android.os.Bundle()).apply {
+                putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
+                putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-0000000000000000~0000000000")
+            }
+        }
+        // Play services reads that meta-data once per process (a test run shares one): read it again
+        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb")
+            .apply { isAccessible = true }.setBoolean(null, false)
         // As RecordApp.onCreate
         Analytics.init(app, prefs)
         app.serviceFields = {
