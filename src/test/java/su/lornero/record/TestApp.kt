@@ -78,7 +78,11 @@ class TestApp : Application(), GeneratedComponentManager<Any>, Configuration.Pro
 
     private val component = object : GeneratedComponent, MusicWidgetInjector,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        FragmentContextFix.FlagProvider {
+
+        // As AppComponent: no @DisableFragmentGetContextFix flag is bound.
+        override fun getFlags(): Set<Boolean> = emptySet()
 
         override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = object : ActivityRetainedComponentBuilder {
             override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
