@@ -48,10 +48,13 @@ class RecordAppStartTest {
         assertEquals(1, prefs.getInt("OPENING_TIMES", 0))
 
         // The connect posted in onCreate binds to the playback service, whose binder is the one the
-        // injected service gives its browser clients.
+        // injected service gives its browser clients. The service is created by hand (the controller's
+        // create() idles the main looper, which would run the posted connect before the binder is
+        // registered).
         val browserIntent = Intent(MediaBrowserService.SERVICE_INTERFACE)
             .setComponent(ComponentName(app, PlaybackService::class.java))
-        val service = Robolectric.buildService(PlaybackService::class.java, browserIntent).create().get()
+        val service = Robolectric.buildService(PlaybackService::class.java, browserIntent).get()
+        service.onCreate()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             browserIntent, ComponentName(app, PlaybackService::class.java), service.onBind(browserIntent))
         shadowOf(Looper.getMainLooper()).idle()
