@@ -23,10 +23,6 @@ import su.lornero.record.playback.PlaybackService
  * J1: the application named by the manifest starts with the real injection (RecordAppBase builds
  * AppComponent, which injects RecordApp), stores the first-open date once, counts the openings and
  * connects the media browser to the playback service.
- *
- * Kept out of src/test/java until RecordApp and AppComponent build (MediaManager, StationsMediaHolder,
- * Analytics, StationsWidget/MusicWidget, ReviewController, SleepTimerViewModel, billing, MainActivity,
- * the fragments and view models the component names); then it moves there as it is.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordAppStartTest {
