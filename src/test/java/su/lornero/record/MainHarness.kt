@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.firebase.provider.FirebaseInitProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -54,6 +55,22 @@ import java.nio.file.Files
 import java.time.Clock
 import java.time.Duration
 import usage.FirstOpenTracker
+import app.timer.SleepTimerViewModel
+import billing.BillingClientImpl
+import billing.PremiumUseCase
+import billing.SecuredPreferences
+import su.lornero.mediabricks.favorites.ui.FavoritesFragment
+import su.lornero.record.detail.RadioDetailFragment
+import su.lornero.record.player.PlayerFragmentImp
+import su.lornero.record.podcast_detail.PodcastDetailFragment
+import su.lornero.record.podcast_downloads.PodcastDownloadsFragment
+import su.lornero.record.data.remote.PodcastsRemote
+import su.lornero.record.data.repository.PodcastsRepository
+import su.lornero.record.podcasts.PodcastsViewModel
+import su.lornero.record.premium.PremiumViewModel
+import su.lornero.record.promo.PromoRepository
+import su.lornero.record.radios.RadioListViewModel
+import su.lornero.record.radios.RadiosFragment
 
 /**
  * The host's part of a MainActivity run on TestApp: the stand-in radio server, the objects
@@ -77,6 +94,8 @@ class MainHarness(val app: TestApp, port: Int = 0, clock: Clock = Clock.systemDe
     val favoriteModel = FavoriteModel(favoritesDb.favoritesDao())
     val favoritables = FavoritableRepository(db.favoritableDao())
     val mediaManager = MediaManager(app)
+    val review = ReviewController(prefs, app, FirstOpenTracker(prefs))
+    val sleepTimer = SleepTimerViewModel(mediaManager)
     val cache = SimpleCache(Files.createTempDirectory("downloads").toFile(), NoOpCacheEvictor(), StandaloneDatabaseProvider(app))
     val downloads by lazy {
         DownloadManager(app, StandaloneDatabaseProvider(app), cache, DefaultHttpDataSource.Factory()) { it.run() }
@@ -87,17 +106,9 @@ class MainHarness(val app: TestApp, port: Int = 0, clock: Clock = Clock.systemDe
     init {
         // As the system starts the manifest's providers with the application
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "su.lornero.record.firebaseinitprovider")
-        // Google Play services' version and AdMob's app id (MobileAds.initialize reads them), as the
-        // libraries' merged manifest gives them: application meta-data
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.apply {
-            metaData = (metaData ?: android.os.Bundle()).apply {
-                putInt("com.google.android.gms.version", app.resources.getInteger(R.integer.google_play_services_version))
-                putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-0000000000000000~0000000000")
-            }
-        }
-        // Play services reads that meta-data once per process (a test run shares one): read it again
-        Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb")
-            .apply { isAccessible = true }.setBoolean(null, false)
+        // Remote Config serves ads on (Flag reads it once per process, and a test run shares one)
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true))
+        waitFor { defaults.isComplete }
         // As RecordApp.onCreate
         Analytics.init(app, prefs)
         app.serviceFields = {
@@ -113,8 +124,31 @@ class MainHarness(val app: TestApp, port: Int = 0, clock: Clock = Clock.systemDe
             it.mediaManager = mediaManager
             it.billingClient = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BillingClient::class.java)) { _, _, _ -> null } as BillingClient
             it.bitrateHelper = bitrate
-            it.reviewHelper = ReviewController(prefs, app, FirstOpenTracker(prefs))
+            it.reviewHelper = review
             it.currentTrackRepository = currentTracks
+        }
+        // As app/di2's FragmentInjector fills the fragments
+        app.fragmentFields = {
+            when (it) {
+                is RadiosFragment -> {
+                    it.reviewHelper = review
+                    it.navigationHelper = PreferencesWrapper(app)
+                    it.mediaManager = mediaManager
+                    it.bitrateHelper = bitrate
+                }
+                is PlayerFragmentImp -> {
+                    it.mediaManagerImp = mediaManager
+                    it.currentTrackRepository = currentTracks
+                    it.timerManager = sleepTimer
+                }
+                is RadioDetailFragment -> {
+                    it.mediaManager = mediaManager
+                    it.preferences = bitrate
+                }
+                is PodcastDetailFragment -> it.mediaManager = mediaManager
+                is PodcastDownloadsFragment -> it.mediaManager = mediaManager
+                is FavoritesFragment -> it.mediaManager = mediaManager
+            }
         }
         // As ViewModelMapModule builds MainActivity's view models
         app.viewModels = mapOf(
@@ -124,6 +158,9 @@ class MainHarness(val app: TestApp, port: Int = 0, clock: Clock = Clock.systemDe
             MainViewModel::class.java.name to { MainViewModel(stations, bitrate) },
             NowPlayingViewModel::class.java.name to { NowPlayingViewModel(mediaManager, currentTracks) },
             PlaybackPositionViewModel::class.java.name to { PlaybackPositionViewModel(mediaManager) },
+            PodcastsViewModel::class.java.name to { PodcastsViewModel(PodcastsRepository(PodcastsRemote(api)), favoritables) },
+            PremiumViewModel::class.java.name to { PremiumViewModel(PremiumUseCase(app, BillingClientImpl(app, false), SecuredPreferences(app) { System.currentTimeMillis() })) },
+            RadioListViewModel::class.java.name to { RadioListViewModel(stations, currentTracks, PromoRepository(prefs), prefs) },
         )
     }
 

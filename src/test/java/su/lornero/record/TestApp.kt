@@ -4,7 +4,18 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.di2.FragmentInjectorBase
 import app.di2.MainActivityInjector
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import su.lornero.mediabricks.favorites.ui.FavoritesFragment
+import su.lornero.record.detail.RadioDetailFragment
+import su.lornero.record.player.PlayerFragmentImp
+import su.lornero.record.podcast_detail.PodcastDetailFragment
+import su.lornero.record.podcast_downloads.PodcastDownloadsFragment
+import su.lornero.record.radios.RadiosFragment
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
@@ -45,25 +56,50 @@ class TestApp : Application(), GeneratedComponentManager<Any>, Configuration.Pro
     var serviceFields: (PlaybackService) -> Unit = {}
     var activityFields: (MainActivity) -> Unit = {}
 
+    /** What app/di2's FragmentInjector sets on each fragment it injects. */
+    var fragmentFields: (Fragment) -> Unit = {}
+
     /** The view models MainActivity's factory makes, by class name (as ViewModelMapModule lists them). */
     var viewModels: Map<String, () -> ViewModel> = emptyMap()
 
     // As app/di2's ActivityRetainedComponent, MainActivityComponent and ViewModelMapModule do.
-    private val activityComponent = object : ActivityComponent, GeneratedComponent, MainActivityInjector,
-        DefaultViewModelFactories.ActivityEntryPoint {
+    private val activityComponent: ActivityComponent = object : ActivityComponent, GeneratedComponent, MainActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
         override fun injectMainActivity(mainActivity: MainActivity) = activityFields(mainActivity)
 
-        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.keys, object : ViewModelComponentBuilder {
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
-                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-                    override fun getHiltViewModelMap(): Map<String, javax.inject.Provider<ViewModel>> =
-                        viewModels.mapValues { (_, make) -> javax.inject.Provider { make() } }
-                    override fun getHiltViewModelAssistedMap(): Map<String, Any> = emptyMap()
-                }
-            })
+        // As MainActivityComponent.fragmentComponentBuilder and ActivityComponentHolder: the fragment
+        // component is FragmentInjectorBase with its injectors, the view models the activity's.
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+            override fun build(): FragmentComponent = object : FragmentInjectorBase() {
+                override fun getHiltInternalFactoryFactory() = viewModelFactories()
+                override fun injectPodcastDownloadsFragment(fragment: PodcastDownloadsFragment) = fragmentFields(fragment)
+                override fun injectAllFavoritesFragment() {}
+                override fun injectPodcastDetailFragment(fragment: PodcastDetailFragment) = fragmentFields(fragment)
+                override fun injectAllPodcastsFragment() {}
+                override fun injectFragment(fragment: RadiosFragment) = fragmentFields(fragment)
+                override fun injectGenrePodcasts() {}
+                override fun injectPodcastsFragment() {}
+                override fun inject() {}
+                override fun injectPlayerFragment(fragment: PlayerFragmentImp) = fragmentFields(fragment)
+                override fun inject(fragment: RadioDetailFragment) = fragmentFields(fragment)
+                override fun injectFavoritesFragment(fragment: FavoritesFragment) = fragmentFields(fragment)
+            }
+        }
+
+        override fun getHiltInternalFactoryFactory() = viewModelFactories()
     }
+
+    private fun viewModelFactories(): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModels.keys, object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+            override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+                override fun getHiltViewModelMap(): Map<String, javax.inject.Provider<ViewModel>> =
+                    viewModels.mapValues { (_, make) -> javax.inject.Provider { make() } }
+                override fun getHiltViewModelAssistedMap(): Map<String, Any> = emptyMap()
+            }
+        })
 
     private val retainedComponent = object : ActivityRetainedComponent, GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,

@@ -277,7 +277,10 @@ class RadiosFragmentTest {
         waitFor { task.isComplete }
         var fragment = launch()
         waitFor { titles(fragment) == all && fragment.promoAdapter.itemCount == 1 }
-        val card = fragment.binding.listView.findViewHolderForAdapterPosition(0)!!.itemView
+        // The promo's card (the ads header, when Remote Config has ads on, stands above it)
+        val list = fragment.binding.listView
+        val card = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .first { it.bindingAdapter === fragment.promoAdapter }.itemView
         assertTrue(texts(card).contains("Our new app"))
 
         // Open its URL: the card is followed and closed
