@@ -106,6 +106,7 @@ class MainHarness(val app: TestApp, port: Int = 0, clock: Clock = Clock.systemDe
     init {
         // As the system starts the manifest's providers with the application
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "su.lornero.record.firebaseinitprovider")
+        givePlayServicesMetaData(app)
         // Remote Config serves ads on (Flag reads it once per process, and a test run shares one)
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true))
         waitFor { defaults.isComplete }

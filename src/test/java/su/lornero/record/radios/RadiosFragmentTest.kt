@@ -85,6 +85,7 @@ class RadiosFragmentTest {
 
     @Before
     fun setUp() {
+        su.lornero.record.givePlayServicesMetaData(app)
         // As RecordApp starts them: Firebase (with local options) and Analytics
         if (FirebaseApp.getApps(app).isEmpty()) {
             // Remote Config's components, as the merged manifest's ComponentDiscoveryService lists them.
