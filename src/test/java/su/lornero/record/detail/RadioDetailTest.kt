@@ -1,5 +1,9 @@
 package su.lornero.record.detail
 
+import su.lornero.record.player.RoutedController
+import su.lornero.record.player.RoutedSession
+import su.lornero.record.player.RoutedTransportControls
+import su.lornero.record.player.SessionRouting
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
