@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import su.lornero.record.MainHarness.Companion.texts
 import su.lornero.record.data.entity.Station
@@ -27,14 +26,11 @@ import java.time.ZoneOffset
 
 /** MainActivity's jobs J2 (tabs, snackbar), J3 (bitrate chip) and J14 (mini player). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class, shadows = [RecordingTransportControls::class])
+@Config(shadows = [RecordingTransportControls::class])
 class MainActivityTest {
 
     // Station 1 has just started "Nova Lane - Night Drive".
-    private val host = MainHarness(
-        RuntimeEnvironment.getApplication() as TestApp, 0,
-        Clock.fixed(Instant.ofEpochSecond(1_649_999_963), ZoneOffset.UTC)
-    )
+    private val host = MainHarness(Clock.fixed(Instant.ofEpochSecond(1_649_999_963), ZoneOffset.UTC))
 
     @After
     fun stop() = host.close()

@@ -2,13 +2,11 @@ package su.lornero.record
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import su.lornero.bricks.data.Resource
@@ -20,14 +18,13 @@ import java.io.File
  * and views.txt (the visible views: class, id, text).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApp::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication() as TestApp
-        val host = MainHarness(app, Uri.parse(app.getString(R.string.api_base_url)).port)
+        val host = MainHarness()
         try {
             host.connect()
             val activity = host.launch().get()
