@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.fragment.FragmentContextFix;
-import app.startup.AppEntryPoint;
+import app.widget.MusicWidgetInjector;
 import app.stations.StationsComponent;
 
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -15,6 +15,6 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ActivityBaseInjector implements FragmentContextFix.FlagProvider,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent,
-    RecordAppInjector, StationsComponent, AppEntryPoint {
+    RecordAppInjector, StationsComponent, MusicWidgetInjector {
 
 }

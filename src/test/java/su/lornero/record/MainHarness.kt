@@ -46,7 +46,10 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
         // Remote Config serves ads on (Flag reads it once per process, and a test run shares one)
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true))
         waitFor { defaults.isComplete }
-        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock).apply { start() }
+        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock)
+        // Another build's tests on this machine may hold the port for a while
+        val deadline = System.currentTimeMillis() + 300_000
+        while (runCatching { server.start() }.isFailure && System.currentTimeMillis() < deadline) Thread.sleep(100)
     }
 
     /** RecordApp's media browser connected to the service. */

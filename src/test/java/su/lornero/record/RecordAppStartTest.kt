@@ -1,40 +1,47 @@
 package su.lornero.record
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
-import android.service.media.MediaBrowserService
-import app.di2.AppComponent
+import app.prefs.TtlPreferences
+import com.google.android.exoplayer2.Player
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
+import su.lornero.bricks.data.Resource
+import su.lornero.record.player.RoutedController
+import su.lornero.record.player.RoutedSession
+import su.lornero.record.player.RoutedTransportControls
+import su.lornero.record.player.SessionRouting
 import su.lornero.record.playback.PlaybackService
 
 /**
  * J1: the application named by the manifest starts with the real injection (RecordAppBase builds
  * AppComponent, which injects RecordApp), stores the first-open date once, counts the openings and
- * connects the media browser to the playback service.
+ * connects the media browser to the playback service; J12: playing a station through MediaManager
+ * makes the injected service request its stream at the chosen bitrate from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class])
 class RecordAppStartTest {
+
+    private val host = MainHarness()
+    private val app = host.app
+
+    @After
+    fun stop() = host.close()
 
     @Test
     fun startInjectsStoresTheFirstOpenDateCountsOpeningsAndConnectsTheBrowser() {
-        val app = RuntimeEnvironment.getApplication() as RecordApp
-
         // Injected from the one application component, its singletons shared.
-        val component = app.generatedComponent() as AppComponent
-        assertSame(component.mediaManagerProvider.get(), app.mediaManager)
-        assertSame(component.prefsStoreProvider.get(), app.simpleStorage)
+        assertSame(host.component.mediaManagerProvider.get(), app.mediaManager)
+        assertSame(host.component.prefsStoreProvider.get(), app.simpleStorage)
         assertSame(app.simpleStorage, app.usageAnalytics.simpleStorage)
         assertSame(app.mediaManager, app.widgetUpdater.mediaManager)
 
@@ -43,17 +50,8 @@ class RecordAppStartTest {
         assertNotEquals(0L, firstOpenDate)
         assertEquals(1, prefs.getInt("OPENING_TIMES", 0))
 
-        // The connect posted in onCreate binds to the playback service, whose binder is the one the
-        // injected service gives its browser clients. The service is created by hand (the controller's
-        // create() idles the main looper, which would run the posted connect before the binder is
-        // registered).
-        val browserIntent = Intent(MediaBrowserService.SERVICE_INTERFACE)
-            .setComponent(ComponentName(app, PlaybackService::class.java))
-        val service = Robolectric.buildService(PlaybackService::class.java, browserIntent).get()
-        service.onCreate()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            browserIntent, ComponentName(app, PlaybackService::class.java), service.onBind(browserIntent))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The connect posted in onCreate binds to the playback service
+        host.connect()
         assertEquals(PlaybackService::class.java, app.mediaManager.serviceClass)
         assertTrue(shadowOf(app).boundServiceConnections.isNotEmpty())
         assertTrue(app.mediaManager.mediaBrowserCompat.isConnected)
@@ -65,5 +63,24 @@ class RecordAppStartTest {
         second.onCreate()
         assertEquals(firstOpenDate, prefs.getLong("FIRST_OPEN_DATE", 0L))
         assertEquals(2, prefs.getInt("OPENING_TIMES", 0))
+    }
+
+    @Test
+    fun playingAStationRequestsItsStreamAtTheChosenBitrate() {
+        SessionRouting.controllers.clear()
+        SessionRouting.service = host.service
+        host.connect()
+        TtlPreferences.putInt(host.prefs, "BITRATE", 1, useCommit = true)
+        val stations = host.stations.getStations().apply { observeForever { } }
+        // The stand-in's stations replace the seed's (the same URLs on the base URL's port)
+        host.waitFor { stations.value?.status == Resource.Status.SUCCESS && stations.value?.data?.isNotEmpty() == true }
+        val playlist = ArrayList(stations.value!!.data!!.map { it.station })
+
+        host.mediaManager.playFromPlaylist(playlist[0].mediaId, playlist)
+        host.waitFor { host.service.player.playbackState == Player.STATE_READY }
+
+        assertEquals(Player.STATE_READY, host.service.player.playbackState)
+        assertEquals(host.server.rootUrl + "audio/station/rr/128.wav",
+            host.service.player.currentMediaItem?.localConfiguration?.uri.toString())
     }
 }

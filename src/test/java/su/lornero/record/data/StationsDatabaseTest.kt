@@ -1,62 +1,39 @@
 package su.lornero.record.data
 
-import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
-import androidx.room.Room
-import app.prefs.AndroidPrefs
-import app.station.StationMigrations
-import app.stations.StationsComponent
-import dagger.hilt.internal.GeneratedComponent
+import app.di2.AppComponent
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.runBlocking
-import modules.AppDatabaseCallback
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
+import su.lornero.record.MainHarness
 import su.lornero.record.data.entity.Genre
 import su.lornero.record.data.entity.StationWithGenres
-import su.lornero.record.data.remote.StationsRemote
-import su.lornero.record.data.repository.StationsRepository
-import su.lornero.record.network.Api
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SeedTestApp::class)
 class StationsDatabaseTest {
 
-    private val app = RuntimeEnvironment.getApplication() as SeedTestApp
+    private val host = MainHarness()
+    private val app = host.app
 
-    /** The stations database as AppComponent builds it: name, callback and migrations. */
-    private fun buildAsAppComponent(context: Context): AppDatabase =
-        Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "stations")
-            .addCallback(AppDatabaseCallback(context))
-            .addMigrations(StationMigrations.MIGRATION_1_2)
-            .addMigrations(StationMigrations.MIGRATION_2_3)
-            .addMigrations(StationMigrations.MIGRATION_3_4)
-            .addMigrations(StationMigrations.MIGRATION_4_5)
-            .addMigrations(StationMigrations.MIGRATION_6_7)
-            .addMigrations(StationMigrations.MIGRATION_7_8)
-            .build()
+    @After
+    fun stop() = host.close()
+
+    /** The stations database of the app's AppComponent (the seed's callback, the migrations). */
+    private fun appDatabase(): AppDatabase = host.component.appDatabaseProvider.get()
 
     private fun stations(db: AppDatabase): List<StationWithGenres> =
         runBlocking { db.stationDao().getStationsWithGenres() }
 
-    @Test
-    fun firstOpenSeedsTheStationsFromTheAsset() {
-        val db = buildAsAppComponent(app)
-        // The seed is never fetched: this Api points at a closed port.
-        val api = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(Api::class.java)
-        val repository = StationsRepository(StationsRemote(api), db.stationDao(), AndroidPrefs(app) { 0L }, app)
-        app.component = object : StationsComponent, GeneratedComponent {
-            override val stations = repository
-        }
-
+    /** The app's database once the first open's callback has seeded it. */
+    private fun seeded(db: AppDatabase): List<StationWithGenres> {
         db.openHelper.writableDatabase // first open: Room creates the file and runs the callback
         var seeded = stations(db)
         val deadline = System.currentTimeMillis() + 10_000
@@ -64,6 +41,14 @@ class StationsDatabaseTest {
             Thread.sleep(20)
             seeded = stations(db)
         }
+        return seeded
+    }
+
+    @Test
+    fun firstOpenSeedsTheStationsFromTheAsset() {
+        // Nothing asks the radio server: the seed comes from the asset.
+        val db = appDatabase()
+        val seeded = seeded(db)
 
         assertEquals(listOf("Radio Record", "Deep", "Chill-Out", "Rock", "Beach Party"), seeded.map { it.station.title })
         val record = seeded.first()
@@ -76,8 +61,11 @@ class StationsDatabaseTest {
 
     @Test
     fun versionOneFileMigratesToEightKeepingItsRows() {
+        // The file an old version left, opened by the next start's component
+        seeded(appDatabase())
+        appDatabase().close()
+        app.deleteDatabase("stations")
         val file = app.getDatabasePath("stations")
-        file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).apply {
             execSQL("CREATE TABLE `Station` (`id` INTEGER NOT NULL, `prefix` TEXT NOT NULL, `title` TEXT NOT NULL, `tooltip` TEXT NOT NULL, `sort` INTEGER NOT NULL, `icon_fill_white` TEXT NOT NULL, `stream_64` TEXT NOT NULL, `stream_128` TEXT NOT NULL, `stream_320` TEXT NOT NULL, PRIMARY KEY(`id`))")
             execSQL("CREATE TABLE `StationsOrder` (`id` TEXT NOT NULL, `weight` INTEGER NOT NULL, PRIMARY KEY(`id`))")
@@ -87,7 +75,7 @@ class StationsDatabaseTest {
             close()
         }
 
-        val db = buildAsAppComponent(app)
+        val db = AppComponent(ApplicationContextModule(app)).appDatabaseProvider.get()
         val migrated = stations(db) // opening migrates 1 -> 8 and validates the schema
 
         assertEquals(8, db.openHelper.readableDatabase.version)
