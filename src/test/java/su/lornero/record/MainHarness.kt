@@ -2,9 +2,14 @@ package su.lornero.record
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
 import android.net.Uri
 import android.os.Looper
 import android.service.media.MediaBrowserService
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaController
 import stubs.radio.RadioServer
 import su.lornero.record.playback.PlaybackService
 import java.time.Clock
@@ -46,13 +53,29 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
         // Remote Config serves ads on (Flag reads it once per process, and a test run shares one)
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true))
         waitFor { defaults.isComplete }
-        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock).apply { start() }
+        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock)
+        // Another test run on the machine may hold the port: wait for it to be free
+        val deadline = System.currentTimeMillis() + 300_000
+        while (runCatching { server.start() }.isFailure) check(System.currentTimeMillis() < deadline).also { Thread.sleep(100) }
     }
 
     /** RecordApp's media browser connected to the service. */
     fun connect() = waitFor { mediaManager.isConnected }
 
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    /**
+     * The playback service's session reports [metadata] and [state], as its player does once a command
+     * arrives (Robolectric routes nothing from a session to its controllers: the metadata is handed over).
+     */
+    fun sessionReports(metadata: MediaMetadataCompat, state: Int) {
+        service.connector.mediaSession.setMetadata(metadata)
+        service.connector.mediaSession.setPlaybackState(PlaybackStateCompat.Builder().setState(state, 0, 1f).build())
+        val field = mediaManager.javaClass.getDeclaredField("mediaController").apply { isAccessible = true }
+        val controller = (field.get(mediaManager) as MediaControllerCompat).mediaController as MediaController
+        Shadow.extract<ShadowMediaController>(controller).executeOnMetadataChanged(metadata.mediaMetadata as MediaMetadata)
+        waitFor { mediaManager.playbackState?.state == state && mediaManager.mediaId == metadata.description.mediaId }
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 

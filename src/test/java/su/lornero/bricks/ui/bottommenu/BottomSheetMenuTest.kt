@@ -1,14 +1,15 @@
 package su.lornero.bricks.ui.bottommenu
 
-import android.os.Bundle
-import android.os.Looper
-import android.view.MenuItem
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.chip.ChipGroup
+import com.google.android.exoplayer2.offline.DownloadService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,96 +20,132 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import su.lornero.mediabricks.utils.MusicServices
+import su.lornero.record.MainActivity
+import su.lornero.record.MainHarness
+import su.lornero.record.MainHarness.Companion.texts
 import su.lornero.record.R
+import su.lornero.record.downloads.PodcastsDownloadService
+import su.lornero.record.radios.RadiosFragment
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
 
+/** J17 from MainActivity on the real app: a station's and an episode's context menu, the music-service chips. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class BottomSheetMenuTest {
 
-    /** A plain host with the app's theme that listens to the sheet, as MainActivity does. */
-    class HostActivity : AppCompatActivity(), BottomSheetMenu.BottomSheetListener {
-        val clicked = mutableListOf<MenuItem>()
-        val selected = mutableListOf<Int>()
-        var dismissed = false
+    // Station 1 has just started "Nova Lane - Night Drive".
+    private val host = MainHarness(Clock.fixed(Instant.ofEpochSecond(1_649_999_963), ZoneOffset.UTC))
+    private lateinit var activity: MainActivity
 
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_Record)
-            super.onCreate(savedInstanceState)
-        }
-
-        override fun onMenuItemClicked(item: MenuItem): Boolean {
-            clicked += item
-            return true
-        }
-
-        override fun onItemSelected(position: Int) {
-            selected += position
-        }
-
-        override fun onDismiss() {
-            dismissed = true
-        }
+    @After
+    fun stop() {
+        DownloadService.clearDownloadManagerHelpers()
+        host.close()
     }
 
-    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-
-    // As MainActivity opens it for a station: its favourite item, station_menu, a header and chips.
-    private val menu = BottomSheetMenu.Builder(
-        R.menu.station_menu,
-        items = mutableListOf(
-            BottomSheetMenu.Item(id = R.id.add_station_to_favorites, title = "Add station to favourites", img = R.drawable.ic_star_border)
-        ),
-        header = BottomSheetMenu.Header(null, "Rock FM", "Queen", "Bohemian Rhapsody", null),
-        chips = listOf(BottomSheetMenu.Chip(id = MusicServices.VK.ordinal, title = "VK", img = MusicServices.VK.icon))
-    ).build()
-
-    private fun open(): RecyclerView {
-        menu.show(activity.supportFragmentManager, "BottomSheetMenu")
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = menu.requireDialog().findViewById<RecyclerView>(R.id.list)
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)
-        )
-        list.layout(0, 0, 1080, list.measuredHeight)
-        return list
+    private fun start() {
+        host.connect()
+        activity = host.launch().get()
+        host.waitFor { radios().radiosAdapter.currentList.all { it.station.track != null } }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun current(): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun radios() = current() as RadiosFragment
+
+    private fun titles() = radios().radiosAdapter.currentList.map { it.station.title }
+
+    private fun sheet() = activity.supportFragmentManager.findFragmentByTag("BottomSheetMenu") as BottomSheetMenu?
+
+    /** Waits for the context menu that [open] brings up and gives its list. */
+    private fun menu(open: () -> Unit): RecyclerView {
+        host.waitFor { sheet() == null }
+        open()
+        host.waitFor { sheet()?.dialog?.findViewById<RecyclerView>(R.id.list)?.childCount ?: 0 > 1 }
+        return sheet()!!.requireDialog().findViewById(R.id.list)
     }
 
-    private fun row(list: RecyclerView, title: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+    /** A long press on the station's row opens its menu. */
+    private fun stationMenu(title: String) = menu {
+        val id = radios().radiosAdapter.currentList.first { it.station.title == title }.station.id.toLong()
+        radios().binding.listView.findViewHolderForItemId(id)!!.itemView.performLongClick()
+    }
+
+    private fun RecyclerView.pick(item: String) {
+        (MainHarness.visible(this).first { (it as? TextView)?.text == item }.parent as View).performClick()
+        host.idle()
+    }
 
     @Test
-    fun showsHeaderChipsAndItems_andATapReachesTheListenerAndDismisses() {
-        val list = open()
-
-        assertEquals(listOf("Rock FM", "Queen", "Bohemian Rhapsody"), texts(list.getChildAt(0)))
+    fun theStationMenuShowsItsItemsAndEachActsOnTheStation() {
+        start()
+        val favorites = host.component.favoritableRepositoryProvider.get().favoriteDao
+        var menu = stationMenu("Radio Record")
         assertEquals(
-            listOf("VK", "Add station to favourites", "Copy artist and title", "Move to top"),
-            (1 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+            listOf("Radio Record", "Nova Lane", "Night Drive", "VK", "YouTube", "Web search", "Add station to favourites",
+                "Add to favourites", "Reorder stations", "Copy artist and title", "Move to top"),
+            texts(menu)
         )
+        menu.pick("Add station to favourites")
+        host.waitFor { runBlocking { favorites.count("1") } > 0 }
+        assertEquals(1, runBlocking { favorites.count("1") })
 
-        row(list, "Move to top").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        menu = stationMenu("Radio Record")
+        assertTrue(texts(menu).contains("Remove station from favourites"))
+        assertFalse(texts(menu).contains("Add station to favourites"))
+        menu.pick("Copy artist and title")
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("Nova Lane - Night Drive", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        assertEquals(listOf(R.id.move_to_top), activity.clicked.map { it.itemId })
-        assertFalse(menu.isAdded)
-        assertTrue(activity.dismissed)
+        stationMenu("Rock").pick("Move to top")
+        host.waitFor { titles().first() == "Rock" }
+        assertEquals(listOf("Rock", "Radio Record", "Deep", "Chill-Out", "Beach Party"), titles())
+
+        stationMenu("Deep").pick("Reorder stations")
+        host.waitFor { radios().radiosAdapter.dragEnabled }
+        assertTrue(radios().reorderViewModel.reorderEnabled.value)
     }
 
     @Test
-    fun aChipTapReachesOnItemSelected() {
-        val list = open()
-        val chips = list.getChildAt(1).findViewById<ChipGroup>(R.id.chip_group)
+    fun anEpisodesMenuDownloadsItThroughTheServiceAndRemovesItFromTheDevice() {
+        start()
+        activity.binding.bottomNav.findViewById<View>(R.id.podcasts).performClick()
+        val all = { current().childFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.recycler) }
+        host.waitFor { all()?.childCount == 2 }
+        all()!!.getChildAt(0).findViewById<View>(R.id.card).performClick()
+        val episodes = { current().view?.findViewById<RecyclerView>(R.id.item_detail) }
+        host.waitFor { episodes()?.childCount == 3 }
+        val episode = { menu { episodes()!!.getChildAt(0).findViewById<View>(R.id.more_button).performClick() } }
 
-        chips.getChildAt(0).performClick()
+        episode().pick("Download")
+        // The started services (AppMetrica's among them) hold the download service's intent
+        val intent = generateSequence { shadowOf(host.app).nextStartedService }
+            .first { it.component == ComponentName(host.app, PodcastsDownloadService::class.java) }
+        val service = Robolectric.buildService(PodcastsDownloadService::class.java, intent).create().startCommand(0, 1)
+        val downloads = host.component.downloadManagerProvider.get().downloadIndex
+        host.waitFor { downloads.getDownload("podcast_101") != null }
 
-        assertEquals(listOf(MusicServices.VK.ordinal), activity.selected)
-        assertTrue(activity.clicked.isEmpty())
+        episode().pick("Remove from device")
+        host.waitFor { downloads.getDownload("podcast_101") == null }
+        assertEquals(null, downloads.getDownload("podcast_101"))
+        service.destroy()
+    }
+
+    @Test
+    fun aMusicServiceChipSearchesTheTrackInItsInstalledApp() {
+        shadowOf(host.app.packageManager).addActivityIfNotPresent(ComponentName(MusicServices.SPOTIFY.packageName, "com.spotify.music.MainActivity"))
+        start()
+        val menu = stationMenu("Radio Record")
+        assertTrue(texts(menu).contains("Spotify"))
+        assertFalse(texts(menu).contains("Yandex Music"))
+
+        MainHarness.visible(menu).first { (it as? TextView)?.text == "Spotify" }.performClick()
+        val search = shadowOf(host.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, search.action)
+        assertEquals("spotify:search:Nova%20Lane%20-%20Night%20Drive", search.dataString)
+        assertEquals(MusicServices.SPOTIFY.packageName, search.`package`)
     }
 }
