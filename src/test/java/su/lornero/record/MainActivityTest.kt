@@ -1,11 +1,6 @@
 package su.lornero.record
 
-import android.media.MediaMetadata
-import android.media.session.MediaController
-import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowMediaController
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -41,22 +36,7 @@ class MainActivityTest {
         host.server.rootUrl + "audio/station/record/hls.wav"
     )
 
-    /**
-     * The playback service's session reports the station and a state, as its player does once the
-     * command arrives (Robolectric's system routes no commands to a session: they are recorded).
-     */
-    private fun sessionState(state: Int) {
-        val metadata = station().toMediaMetaData()
-        host.service.connector.mediaSession.apply {
-            setMetadata(metadata)
-            setPlaybackState(PlaybackStateCompat.Builder().setState(state, 0, 1f).build())
-        }
-        // The session's metadata reaches controllers only through the system: handed over here
-        val field = host.mediaManager.javaClass.getDeclaredField("mediaController").apply { isAccessible = true }
-        val controller = (field.get(host.mediaManager) as MediaControllerCompat).mediaController as MediaController
-        Shadow.extract<ShadowMediaController>(controller).executeOnMetadataChanged(metadata.mediaMetadata as MediaMetadata)
-        host.waitFor { host.mediaManager.playbackState?.state == state && host.mediaManager.mediaId == station().mediaId }
-    }
+    private fun sessionState(state: Int) = host.sessionReports(station().toMediaMetaData(), state)
 
     @Test
     fun tabsAndTheFavouriteSnackbar() {

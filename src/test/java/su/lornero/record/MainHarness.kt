@@ -42,9 +42,12 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
     val service: PlaybackService
 
     init {
+        // A device names the app's process after its package; Robolectric leaves it unset when the
+        // manifest gives application meta-data, and WorkManager (Glance's sessions) then takes this
+        // for a secondary process and runs no work.
+        app.applicationInfo.processName = app.packageName
         // As the system starts the manifest's providers with the application
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "su.lornero.record.firebaseinitprovider")
-        givePlayServicesMetaData(app)
         // The service RecordApp's browser binds to, created by hand before its posted connect runs
         // (a service controller's create() would idle the main looper first)
         val intent = Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(ComponentName(app, PlaybackService::class.java))
