@@ -8,6 +8,13 @@ import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.adapter.StationAdapter
 import app.di2.AppComponent
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -15,8 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaController
 import stubs.radio.RadioServer
+import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
+import su.lornero.mediaservice.item.BaseMediaItem
+import su.lornero.record.data.entity.Station
 import su.lornero.record.playback.PlaybackService
+import su.lornero.record.radios.RadiosFragment
 import java.time.Clock
 import java.time.Duration
 
@@ -43,10 +56,14 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
         val intent = Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(ComponentName(app, PlaybackService::class.java))
         service = Robolectric.buildService(PlaybackService::class.java, intent).get().apply { onCreate() }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
-        // Remote Config serves ads on (Flag reads it once per process, and a test run shares one)
-        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true))
+        // Remote Config serves ads and the review prompt on (Flag reads it once per process, and a test run shares one)
+        val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true, "REVIEW" to true))
         waitFor { defaults.isComplete }
-        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock).apply { start() }
+        // The port may be held a while by another test run on this machine
+        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock).apply {
+            val deadline = System.currentTimeMillis() + 120_000
+            while (runCatching { start() }.isFailure && System.currentTimeMillis() < deadline) Thread.sleep(200)
+        }
     }
 
     /** RecordApp's media browser connected to the service. */
@@ -62,6 +79,49 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
             idle()
             Thread.sleep(10)
         }
+    }
+
+    /** The fragment the navigation shows. */
+    fun shown(activity: MainActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps the bottom navigation's [tab]. */
+    fun tab(activity: MainActivity, tab: Int) {
+        activity.binding.bottomNav.findViewById<View>(tab).performClick()
+        idle()
+    }
+
+    /** Taps the play button of station [id] in the radio list: a user-started play. */
+    fun playStation(activity: MainActivity, id: Int): Station {
+        val radios = shown(activity) as RadiosFragment
+        waitFor { radios.binding.listView.findViewHolderForItemId(id.toLong()) != null }
+        (radios.binding.listView.findViewHolderForItemId(id.toLong()) as StationAdapter.StationViewHolder).playButton.performClick()
+        return radios.radiosAdapter.currentList.first { it.station.id == id }.station
+    }
+
+    /**
+     * The playback service's session reports [item] in [state], as its player does once a command
+     * arrives (Robolectric's system routes no commands to a session, nor its metadata to controllers).
+     */
+    fun sessionState(item: BaseMediaItem, state: Int) {
+        val metadata = item.toMediaMetaData()
+        service.connector.mediaSession.apply {
+            setMetadata(metadata)
+            setPlaybackState(PlaybackStateCompat.Builder().setState(state, 0, 1f).build())
+        }
+        val field = mediaManager.javaClass.getDeclaredField("mediaController").apply { isAccessible = true }
+        val controller = (field.get(mediaManager) as MediaControllerCompat).mediaController as MediaController
+        Shadow.extract<ShadowMediaController>(controller).executeOnMetadataChanged(metadata.mediaMetadata as MediaMetadata)
+        waitFor { mediaManager.playbackState?.state == state && mediaManager.mediaId == item.mediaId }
+    }
+
+    /** Picks [title] in the open bottom sheet menu (a station's or a track's). */
+    fun pick(activity: MainActivity, title: String) {
+        val menu = { activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetMenu>().firstOrNull { it.dialog != null } }
+        waitFor { menu() != null }
+        val list = menu()!!.requireDialog().findViewById<RecyclerView>(R.id.list)
+        (visible(list).first { (it as? TextView)?.text == title }.parent as View).performClick()
+        idle()
     }
 
     fun close() {
