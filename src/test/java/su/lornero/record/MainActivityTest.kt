@@ -36,7 +36,7 @@ class MainActivityTest {
         host.server.rootUrl + "audio/station/record/hls.wav"
     )
 
-    private fun sessionState(state: Int) = host.sessionReports(station().toMediaMetaData(), state)
+    private fun sessionState(state: Int) = host.sessionState(station(), state)
 
     @Test
     fun tabsAndTheFavouriteSnackbar() {

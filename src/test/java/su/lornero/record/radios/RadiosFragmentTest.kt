@@ -64,8 +64,8 @@ class RadiosFragmentTest {
         return fragment.binding.listView.findViewHolderForItemId(id) as StationAdapter.StationViewHolder
     }
 
-    private fun playing(fragment: RadiosFragment, title: String) = host.sessionReports(
-        fragment.radiosAdapter.currentList.first { it.station.title == title }.station.toMediaMetaData(),
+    private fun playing(fragment: RadiosFragment, title: String) = host.sessionState(
+        fragment.radiosAdapter.currentList.first { it.station.title == title }.station,
         PlaybackStateCompat.STATE_PLAYING
     ).also { host.waitFor { row(fragment, title).pauseButton.visibility == View.VISIBLE } }
 
