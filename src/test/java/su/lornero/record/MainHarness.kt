@@ -8,6 +8,7 @@ import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppComponent
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.radio.RadioServer
 import su.lornero.record.playback.PlaybackService
+import su.lornero.record.radios.RadiosFragment
 import java.time.Clock
 import java.time.Duration
 
@@ -46,13 +48,24 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
         // Remote Config serves ads on (Flag reads it once per process, and a test run shares one)
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true))
         waitFor { defaults.isComplete }
-        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock).apply { start() }
+        server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock)
+        // Another build's tests on this machine may hold the port for a while
+        val deadline = System.currentTimeMillis() + 300_000
+        while (runCatching { server.start() }.isFailure && System.currentTimeMillis() < deadline) Thread.sleep(100)
     }
 
     /** RecordApp's media browser connected to the service. */
     fun connect() = waitFor { mediaManager.isConnected }
 
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+
+    /** The station list's row for the station titled [title], once the list holds it. */
+    fun stationRow(activity: MainActivity, title: String): RecyclerView.ViewHolder {
+        val radios = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as RadiosFragment
+        val id = { radios.radiosAdapter.currentList.firstOrNull { it.station.title == title }?.station?.id?.toLong() }
+        waitFor { id()?.let { radios.binding.listView.findViewHolderForItemId(it) } != null }
+        return radios.binding.listView.findViewHolderForItemId(id()!!)
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 

@@ -1,12 +1,14 @@
 package su.lornero.record.player
 
 import android.content.Context
+import android.media.AudioTrack
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Bundle
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
 import su.lornero.record.playback.PlaybackService
@@ -63,4 +65,15 @@ class RoutedTransportControls {
     @Implementation
     fun playFromMediaId(mediaId: String, extras: Bundle?) =
         service.MediaSessionCallback().onPrepareFromMediaId(mediaId, true, extras)
+}
+
+/**
+ * Robolectric's audio track counts each frame as played the moment it is written, so the player
+ * runs through the stand-in's short station streams at once and moves on: here nothing is played
+ * out, and the player stays on its item.
+ */
+@Implements(AudioTrack::class)
+class StillAudioTrack : ShadowAudioTrack() {
+    @Implementation
+    override fun getPlaybackHeadPosition() = 0
 }
