@@ -73,6 +73,14 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
 
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 
+    /** The station list's row for the station titled [title], once the list holds it. */
+    fun stationRow(activity: MainActivity, title: String): RecyclerView.ViewHolder {
+        val radios = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as RadiosFragment
+        val id = { radios.radiosAdapter.currentList.firstOrNull { it.station.title == title }?.station?.id?.toLong() }
+        waitFor { id()?.let { radios.binding.listView.findViewHolderForItemId(it) } != null }
+        return radios.binding.listView.findViewHolderForItemId(id()!!)
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     fun waitFor(condition: () -> Boolean) {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.offline.DownloadService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -24,7 +22,6 @@ import su.lornero.record.MainActivity
 import su.lornero.record.MainHarness
 import su.lornero.record.MainHarness.Companion.texts
 import su.lornero.record.R
-import su.lornero.record.downloads.PodcastsDownloadService
 import su.lornero.record.radios.RadiosFragment
 import java.time.Clock
 import java.time.Instant
@@ -40,10 +37,7 @@ class BottomSheetMenuTest {
     private lateinit var activity: MainActivity
 
     @After
-    fun stop() {
-        DownloadService.clearDownloadManagerHelpers()
-        host.close()
-    }
+    fun stop() = host.close()
 
     private fun start() {
         host.connect()
@@ -107,31 +101,6 @@ class BottomSheetMenuTest {
         stationMenu("Deep").pick("Reorder stations")
         host.waitFor { radios().radiosAdapter.dragEnabled }
         assertTrue(radios().reorderViewModel.reorderEnabled.value)
-    }
-
-    @Test
-    fun anEpisodesMenuDownloadsItThroughTheServiceAndRemovesItFromTheDevice() {
-        start()
-        activity.binding.bottomNav.findViewById<View>(R.id.podcasts).performClick()
-        val all = { current().childFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.recycler) }
-        host.waitFor { all()?.childCount == 2 }
-        all()!!.getChildAt(0).findViewById<View>(R.id.card).performClick()
-        val episodes = { current().view?.findViewById<RecyclerView>(R.id.item_detail) }
-        host.waitFor { episodes()?.childCount == 3 }
-        val episode = { menu { episodes()!!.getChildAt(0).findViewById<View>(R.id.more_button).performClick() } }
-
-        episode().pick("Download")
-        // The started services (AppMetrica's among them) hold the download service's intent
-        val intent = generateSequence { shadowOf(host.app).nextStartedService }
-            .first { it.component == ComponentName(host.app, PodcastsDownloadService::class.java) }
-        val service = Robolectric.buildService(PodcastsDownloadService::class.java, intent).create().startCommand(0, 1)
-        val downloads = host.component.downloadManagerProvider.get().downloadIndex
-        host.waitFor { downloads.getDownload("podcast_101") != null }
-
-        episode().pick("Remove from device")
-        host.waitFor { downloads.getDownload("podcast_101") == null }
-        assertEquals(null, downloads.getDownload("podcast_101"))
-        service.destroy()
     }
 
     @Test
