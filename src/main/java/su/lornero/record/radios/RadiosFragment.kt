@@ -487,8 +487,11 @@ class RadiosFragment :
         }
 
         // Clearing the text goes through textChanges, so it also re-runs the search with an empty
-        // query and swaps the icons back.
-        getSearchBar().clearText.setOnClickListener { getSearchBar().searchInput.text?.clear() }
+        // query and swaps the icons back; the keyboard is hidden even when there was no text.
+        getSearchBar().clearText.setOnClickListener {
+            getSearchBar().searchInput.text?.clear()
+            hideKeyboard()
+        }
     }
 
     // Player
