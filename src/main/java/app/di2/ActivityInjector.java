@@ -11,6 +11,6 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ActivityInjector implements ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent,
-        MainActivityInjector {
+        MainActivityInjector, TvMainActivityInjector {
 
 }

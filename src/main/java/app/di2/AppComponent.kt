@@ -26,6 +26,7 @@ import usage.FirstOpenTracker
 import java.io.File
 import java.util.concurrent.Executor
 import javax.inject.Provider
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.timer.SleepTimerViewModel
 import app.station.StationMigrations
 import modules.AppDatabaseCallback
@@ -126,6 +127,9 @@ class AppComponent(
   @JvmField var securedPreferencesProvider: Provider<SecuredPreferences> = DaggerProviders.provider(this,  27) 
 
   @JvmField var promoRepositoryProvider: Provider<PromoRepository> = DaggerProviders.provider(this,  28) 
+
+  /** The TV screen's messages: its stations view model sends them, its app view model shows them. */
+  @JvmField var tvMessagesProvider: Provider<MutableSharedFlow<String>> = DaggerProviders.provider(this,  29) 
 
   override fun injectMusicWidget(widget: MusicWidget) {
     widget.mediaManager = mediaManagerProvider.get()
@@ -352,6 +356,7 @@ class AppComponent(
         val prefsStoreVal: AndroidPrefs = singletonCImpl.prefsStoreProvider.get()
         PromoRepository(prefsStoreVal) as T
         }
+            29 -> MutableSharedFlow<String>() as T
             else -> throw AssertionError(id)
       }
     }

@@ -6,6 +6,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import su.lornero.record.MainActivity;
+import su.lornero.record.tv.TvMainActivity;
 
 /**
  * Activity-level component. It keeps the application and retained components and hands them to the
@@ -42,7 +43,9 @@ public final class MainActivityComponent extends ActivityInjector {
                                 "su.lornero.record.podcasts.PodcastsViewModel",
                                 "su.lornero.record.premium.PremiumViewModel",
                                 "su.lornero.record.detail.RadioDetailViewModel",
-                                "su.lornero.record.radios.RadioListViewModel"}),
+                                "su.lornero.record.radios.RadioListViewModel",
+                                "su.lornero.record.tv.ui.viewmodel.TvAppViewModel",
+                                "su.lornero.record.tv.ui.viewmodel.TvStationsViewModel"}),
                 new ViewModelFactoryHolder(singletonComponent, retainedComponent));
     }
 
@@ -56,6 +59,13 @@ public final class MainActivityComponent extends ActivityInjector {
         mainActivity.reviewHelper = component.trackSourceProvider.get();
 
         mainActivity.currentTrackRepository = component.currentTrackRepositoryProvider.get();
+    }
+
+    /**
+     * TvMainActivity has no fields to inject: its view models come from the factory above.
+     */
+    @Override
+    public void injectTvMainActivity(final TvMainActivity tvMainActivity) {
     }
 
     /**

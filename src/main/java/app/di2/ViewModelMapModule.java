@@ -27,6 +27,8 @@ import su.lornero.record.podcast_downloads.PodcastDownloadsViewModel;
 import su.lornero.record.podcasts.PodcastsViewModel;
 import su.lornero.record.premium.PremiumViewModel;
 import su.lornero.record.radios.RadioListViewModel;
+import su.lornero.record.tv.ui.viewmodel.TvAppViewModel;
+import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel;
 
 /**
  * Maps each view model class name to a provider that builds it on demand. The names must match
@@ -46,14 +48,16 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
     public ViewModelSwitchProvider premiumViewModelProvider;
     public ViewModelSwitchProvider radioDetailViewModelProvider;
     public ViewModelSwitchProvider radioListViewModelProvider;
+    public ViewModelSwitchProvider tvAppViewModelProvider;
+    public ViewModelSwitchProvider tvStationsViewModelProvider;
 
     public ViewModelMapModule(
             final AppComponent singletonComponent,
             final ActivityRetainedComponent retainedComponent) {
         this.singletonComponent = singletonComponent;
 
-        // Ids 0 to 11 select a case in ViewModelSwitchProvider.get(). Changing an id without its
-        // matching case builds the wrong view model, and any id above 11 throws AssertionError.
+        // Ids 0 to 13 select a case in ViewModelSwitchProvider.get(). Changing an id without its
+        // matching case builds the wrong view model, and any id above 13 throws AssertionError.
         this.downloadViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 0);
         this.favoritableViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 1);
         this.favoritesViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 2);
@@ -66,12 +70,14 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
         this.premiumViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 9);
         this.radioDetailViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 10);
         this.radioListViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 11);
+        this.tvAppViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 12);
+        this.tvStationsViewModelProvider = new ViewModelSwitchProvider<>(singletonComponent, this, 13);
     }
 
     @Override
     public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        // Sized for the twelve entries put below. Keep this count equal to the number of put calls.
-        ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(12);
+        // Sized for the fourteen entries put below. Keep this count equal to the number of put calls.
+        ImmutableMap.Builder<String, javax.inject.Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(14);
         builder.put("su.lornero.record.downloads.DownloadViewModel", downloadViewModelProvider);
         builder.put("su.lornero.favs.FavoritableViewModel", favoritableViewModelProvider);
         builder.put("su.lornero.mediabricks.favorites.ui.FavoritesViewModel", favoritesViewModelProvider);
@@ -84,6 +90,8 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
         builder.put("su.lornero.record.premium.PremiumViewModel", premiumViewModelProvider);
         builder.put("su.lornero.record.detail.RadioDetailViewModel", radioDetailViewModelProvider);
         builder.put("su.lornero.record.radios.RadioListViewModel", radioListViewModelProvider);
+        builder.put("su.lornero.record.tv.ui.viewmodel.TvAppViewModel", tvAppViewModelProvider);
+        builder.put("su.lornero.record.tv.ui.viewmodel.TvStationsViewModel", tvStationsViewModelProvider);
         return builder.buildOrThrow();
     }
 
@@ -93,7 +101,7 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
     }
 
     /**
-     * One class serves all twelve view models. providerId picks which one get() creates, and every
+     * One class serves all fourteen view models. providerId picks which one get() creates, and every
      * call builds a new instance.
      */
     public static final class ViewModelSwitchProvider<T> implements Provider<T> {
@@ -170,7 +178,15 @@ public final class ViewModelMapModule extends ViewModelComponentBase {
                     return (T) new RadioListViewModel(singletonComponent.provideStationsRepository(), singletonComponent.currentTrackRepositoryProvider.get(), singletonComponent.promoRepositoryProvider.get(), singletonComponent.prefsStoreProvider.get());
                 }
 
-                // Only reachable with an id outside 0 to 11, which the module constructor never
+                case 12: {
+                    return (T) new TvAppViewModel(singletonComponent.tvMessagesProvider.get());
+                }
+
+                case 13: {
+                    return (T) new TvStationsViewModel(singletonComponent.provideStationsRepository(), singletonComponent.mediaManagerProvider.get(), singletonComponent.favoritableRepositoryProvider.get(), singletonComponent.tvMessagesProvider.get());
+                }
+
+                // Only reachable with an id outside 0 to 13, which the module constructor never
                 // passes.
                 default: {
                     throw new AssertionError(providerId);

@@ -1,18 +1,17 @@
 package su.lornero.record.tv
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import dagger.hilt.android.AndroidEntryPoint
+import app.di2.TvMainActivityBase
 
 /**
  * Entry point of the TV app; hosts the Compose UI.
  */
-@AndroidEntryPoint
-class TvMainActivity : ComponentActivity() {
+class TvMainActivity : TvMainActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Hilt injects fields in super.onCreate, so it must run before setContent.
+        // The base's component and view model factory are set up in super.onCreate, so it must run
+        // before setContent.
         super.onCreate(savedInstanceState)
         setContent {
             TvApp()

@@ -2,6 +2,10 @@ package su.lornero.record.data.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapNotNull
 import station.dao.StationDao
 import io.appmetrica.analytics.AppMetrica
 import app.prefs.AndroidPrefs
@@ -49,6 +53,16 @@ class StationsRepository(
             .filter { it.getGenres().any { genre -> genre.id == id } }
             .map { it.station }
     }
+
+    /**
+     * The stations of the genre at [genreIndex] in the genre list (as observeGenres orders it), from
+     * Room, refreshed from the API as [getStations] does; an index with no genre gives none.
+     */
+    fun observeStations(genreIndex: Int): Flow<List<StationWithGenres>> =
+        combine(dao.observeGenres().asFlow(), getStations().asFlow().mapNotNull { it.data }) { genres, stations ->
+            val genre = genres.getOrNull(genreIndex)
+            stations.filter { station -> station.getGenres().any { it.id == genre?.id } }
+        }
 
     fun searchStations(searchString: String): LiveData<Resource<List<StationWithGenres>?>> {
         return performGetOperation<List<StationWithGenres>, StationsResponse>({ dao.searchStations(searchString) }, null, null)

@@ -1,6 +1,6 @@
 package su.lornero.record.tv.ui
 
-import androidx.compose.material3.e_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import su.lornero.record.tv.ui.viewmodel.TvAppViewModel
@@ -12,7 +12,7 @@ import su.lornero.record.tv.ui.viewmodel.TvAppViewModel
 @Composable
 fun CollectTvAppEffects(
     viewModel: TvAppViewModel,
-    snackbarHostState: e_2
+    snackbarHostState: SnackbarHostState
 ) {
     // Keyed on both arguments: a new view model or host state cancels this collection and starts a
     // fresh one.

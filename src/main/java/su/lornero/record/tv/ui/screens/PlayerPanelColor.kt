@@ -30,10 +30,10 @@ suspend fun loadPanelColor(
             // A failed result or a drawable that is not a BitmapDrawable leaves the current colour
             // unchanged.
             if (bitmap != null) {
-                val palette = L3.d_2(bitmap).a()
-                val primary = palette.a(L3.g_2.h, -0xebebec)
+                val palette = androidx.palette.graphics.Palette.Builder(bitmap).generate()
+                val primary = palette.getColorForTarget(androidx.palette.graphics.Target.DARK_VIBRANT, -0xebebec)
                 // Uses primary when the second swatch is absent.
-                val surface = palette.a(L3.g_2.i, primary)
+                val surface = palette.getColorForTarget(androidx.palette.graphics.Target.DARK_MUTED, primary)
                 panelColorState.value = Color(surface)
             }
         }

@@ -7,9 +7,9 @@ fun scrollListToFocusedItem(
     visible: Boolean,
     showFocus: Boolean,
     targetIndex: Int,
-    listState: Oc.b_2,
+    listState: androidx.compose.foundation.lazy.LazyListState,
 ) {
     if (visible && showFocus && targetIndex > 0) {
-        listState.b(0, targetIndex)
+        listState.requestScrollToItem(targetIndex)
     }
 }

@@ -1,32 +1,21 @@
 package su.lornero.record.tv.ui.viewmodel
 
-import catalog.Station
-import catalog.StationEntry
-import media.StationItem
-import na.n_2
+import su.lornero.record.data.entity.Station
+import su.lornero.record.data.entity.StationWithGenres
 
 /**
- * Converts the station entries to [StationItem]s and sets them as the playlist,
- * starting at the clicked station.
+ * Takes the stations of the entries (the app's [Station] is the item the player plays: its title,
+ * tooltip and icon make the metadata) and sets them as the playlist, starting at the clicked
+ * station.
  */
-internal suspend fun TvStationsViewModel.collectPlayStationItems(entries: List<StationEntry>, station: Station) {
+internal suspend fun TvStationsViewModel.collectPlayStationItems(entries: List<StationWithGenres>, station: Station) {
     val mcItems =
         entries.map { se ->
-            val s = se.station
-            val logo = n_2.I0(s.logos) ?: n_2.y0(s.logos)
-            // A track without a title falls back to the station description.
-            val songTitle = se.track.title ?: s.description
-            StationItem(
-                streamId = s.id.toString(),
-                title = s.title,
-                subtitle = se.track.toString(),
-                songTitle = songTitle,
-                artworkUrl = s.artworkUrl,
-                iconResId = logo.image,
-            )
+            se.station
         }
     // If the clicked station is not in entries, indexOfFirst gives -1, so playback starts at the
     // first item instead.
     val clickedIndex = entries.indexOfFirst { it.station.id == station.id }.takeIf { it >= 0 } ?: 0
-    playlist.setItems(clickedIndex, mcItems, playWhenReady = true)
+    // An empty list has nothing to start.
+    mcItems.getOrNull(clickedIndex)?.let { playlist.playFromPlaylist(it.mediaId, ArrayList(mcItems)) }
 }

@@ -1,11 +1,11 @@
 package su.lornero.record.tv.ui.viewmodel
 
-import catalog.StationEntry
+import su.lornero.record.data.entity.StationWithGenres
 
 /**
  * Marks stations as loaded.
  */
-internal suspend fun TvStationsViewModel.markStationsLoaded(stations: List<StationEntry>) {
+internal suspend fun TvStationsViewModel.markStationsLoaded(stations: List<StationWithGenres>) {
     // Cleared even for an empty list, so an empty result still ends loading.
     isLoading.value = false
 }

@@ -1,20 +1,20 @@
 package su.lornero.record.tv.ui.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import catalog.Station
-import flows.MappedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import su.lornero.record.domain.stations.StationQueries
+import su.lornero.record.data.entity.Station
 
 /**
  * Plays a station with the stations of the current index as playlist, starting from the clicked station.
  */
 fun TvStationsViewModel.playStation(station: Station) {
     viewModelScope.launch {
-        val stationsFlow = StationQueries.observeStations(source, currentIndex.value.toInt(), 1)
+        val stationsFlow = source.observeStations(currentIndex.value.toInt())
         // Each new list cancels any unfinished handling of the previous one and sets the playlist
-        // again.
-        MappedFlow(stationsFlow, 3).collectLatest { entries -> collectPlayStationItems(entries, station) }
+        // again; the same stations again (the refresh, a favourite mark) are skipped, as setting them
+        // would restart the stream.
+        stationsFlow.distinctUntilChangedBy { entries -> entries.map { it.station } }.collectLatest { entries -> collectPlayStationItems(entries, station) }
     }
 }
