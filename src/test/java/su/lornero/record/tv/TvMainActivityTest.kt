@@ -1,9 +1,5 @@
 package su.lornero.record.tv
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
-import android.service.media.MediaBrowserService
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import app.di2.AppComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,15 +15,10 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.radio.RadioServer
-import su.lornero.record.RecordApp
+import su.lornero.record.MainHarness
 import su.lornero.record.data.entity.Station
-import su.lornero.record.playback.PlaybackService
 import su.lornero.record.player.RoutedController
 import su.lornero.record.player.RoutedSession
 import su.lornero.record.player.RoutedTransportControls
@@ -36,8 +26,7 @@ import su.lornero.record.player.SessionRouting
 import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel
 
 /**
- * J27: TvMainActivity on the real app (RecordApp, its AppComponent, the playback service bound as
- * RecordApp connects it, its session routed as in PlayerTest) and the stand-in radio server: the
+ * J27: TvMainActivity on the app's start (MainHarness; the session routed as in PlayerTest): the
  * first genre's stations show, another genre shows its own, a station clicked plays with its
  * genre's stations as playlist, and the favourite action stores the playing station.
  */
@@ -45,33 +34,24 @@ import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel
 @Config(qualifiers = "w960dp-h540dp", shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class])
 class TvMainActivityTest {
 
-    private val server = RadioServer(RadioServer.DEFAULT_PORT)
-    private lateinit var service: PlaybackService
-    private val app get() = RuntimeEnvironment.getApplication() as RecordApp
+    private lateinit var host: MainHarness
 
     /**
-     * Runs outside the compose rule, which idles the main looper first: the stand-in server starts
-     * and the connect RecordApp.onCreate posted finds the playback service (as in RecordAppStartTest).
+     * Runs outside the compose rule, which idles the main looper first: the app's start with the
+     * stand-in server and the playback service that RecordApp's posted connect finds.
      */
     private val appRun = object : ExternalResource() {
         override fun before() {
-            server.start()
-            val browserIntent = Intent(MediaBrowserService.SERVICE_INTERFACE)
-                .setComponent(ComponentName(app, PlaybackService::class.java))
-            service = Robolectric.buildService(PlaybackService::class.java, browserIntent).get()
-            service.onCreate()
+            host = MainHarness()
             // Robolectric keeps no media sessions: the routing shadows carry commands and metadata
-            SessionRouting.service = service
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                browserIntent, ComponentName(app, PlaybackService::class.java), service.onBind(browserIntent))
-            shadowOf(Looper.getMainLooper()).idle()
+            SessionRouting.service = host.service
+            host.connect()
         }
 
         override fun after() {
             // This app's controller must not hear the next test's session
             SessionRouting.controllers.clear()
-            service.onDestroy()
-            server.stop()
+            host.close()
         }
     }
     private val compose = createEmptyComposeRule()
@@ -90,7 +70,7 @@ class TvMainActivityTest {
 
     @Test
     fun stationsByGenrePlayAStationAndFavouriteIt() {
-        val component = app.generatedComponent() as AppComponent
+        val component = host.component
         ActivityScenario.launch(TvMainActivity::class.java).use { scenario ->
             lateinit var viewModel: TvStationsViewModel
             scenario.onActivity { viewModel = ViewModelProvider(it)[TvStationsViewModel::class.java] }
