@@ -106,8 +106,9 @@ class SettingsFragmentTest {
         assertFalse(disableAds.isVisible)
         assertTrue(texts(activity.binding.root).contains(activity.getString(R.string.support_success)))
 
+        // The radio tab's header, once its list (and the premium state, read before it) is back
         host.tab(activity, R.id.radio)
-        host.idle()
+        host.waitFor { (host.shown(activity) as RadiosFragment).radiosAdapter.currentList.isNotEmpty() }
         assertEquals(0, (host.shown(activity) as RadiosFragment).getHeaderAdapter().itemCount)
     }
 }
