@@ -29,6 +29,7 @@ import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
 import su.lornero.mediaservice.item.BaseMediaItem
 import su.lornero.record.data.entity.Station
 import su.lornero.record.playback.PlaybackService
+import su.lornero.record.player.SessionRouting
 import su.lornero.record.radios.RadiosFragment
 import java.time.Clock
 import java.time.Duration
@@ -59,6 +60,9 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
         val intent = Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(ComponentName(app, PlaybackService::class.java))
         service = Robolectric.buildService(PlaybackService::class.java, intent).get().apply { onCreate() }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        // The session-routing shadows (where a test uses them) serve this app's service and controllers only
+        SessionRouting.service = service
+        SessionRouting.controllers.clear()
         // Remote Config serves ads and the review prompt on (Flag reads it once per process, and a test run shares one)
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true, "REVIEW" to true))
         waitFor { defaults.isComplete }

@@ -18,7 +18,7 @@ import su.lornero.bricks.data.Resource
 import su.lornero.record.player.RoutedController
 import su.lornero.record.player.RoutedSession
 import su.lornero.record.player.RoutedTransportControls
-import su.lornero.record.player.SessionRouting
+import su.lornero.record.player.StillAudioTrack
 import su.lornero.record.playback.PlaybackService
 
 /**
@@ -28,7 +28,7 @@ import su.lornero.record.playback.PlaybackService
  * makes the injected service request its stream at the chosen bitrate from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class])
+@Config(shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class, StillAudioTrack::class])
 class RecordAppStartTest {
 
     private val host = MainHarness()
@@ -67,8 +67,6 @@ class RecordAppStartTest {
 
     @Test
     fun playingAStationRequestsItsStreamAtTheChosenBitrate() {
-        SessionRouting.controllers.clear()
-        SessionRouting.service = host.service
         host.connect()
         TtlPreferences.putInt(host.prefs, "BITRATE", 1, useCommit = true)
         val stations = host.stations.getStations().apply { observeForever { } }

@@ -21,7 +21,6 @@ import su.lornero.record.R
 import su.lornero.record.player.RoutedController
 import su.lornero.record.player.RoutedSession
 import su.lornero.record.player.RoutedTransportControls
-import su.lornero.record.player.SessionRouting
 import su.lornero.record.player.StillAudioTrack
 import java.time.Clock
 import java.time.Instant
@@ -36,14 +35,10 @@ class RadioDetailTest {
     private val host = MainHarness(Clock.fixed(Instant.ofEpochSecond(1_649_999_963), ZoneOffset.UTC))
 
     @After
-    fun stop() {
-        host.close()
-        SessionRouting.controllers.clear()
-    }
+    fun stop() = host.close()
 
     /** Taps Radio Record in the station list. */
     private fun openDetails(): MainActivity {
-        SessionRouting.service = host.service
         host.connect()
         val activity = host.launch().get()
         host.stationRow(activity, "Radio Record").itemView.performClick()

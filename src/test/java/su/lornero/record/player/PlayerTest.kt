@@ -32,13 +32,9 @@ class PlayerTest {
     private val host = MainHarness(Clock.fixed(Instant.ofEpochSecond(1_649_999_963), ZoneOffset.UTC))
 
     @After
-    fun stop() {
-        host.close()
-        SessionRouting.controllers.clear()
-    }
+    fun stop() = host.close()
 
     private fun launch(): MainActivity {
-        SessionRouting.service = host.service
         host.connect()
         return host.launch().get()
     }

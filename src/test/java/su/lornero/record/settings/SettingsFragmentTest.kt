@@ -20,7 +20,7 @@ import su.lornero.record.R
 import su.lornero.record.player.RoutedController
 import su.lornero.record.player.RoutedSession
 import su.lornero.record.player.RoutedTransportControls
-import su.lornero.record.player.SessionRouting
+import su.lornero.record.player.StillAudioTrack
 import su.lornero.record.radios.RadiosFragment
 import javax.inject.Provider
 
@@ -30,7 +30,7 @@ import javax.inject.Provider
  * (the harness's Remote Config), through the billing stand-in and, from test code, paid.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp", shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class])
+@Config(qualifiers = "w411dp-h891dp", shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class, StillAudioTrack::class])
 class SettingsFragmentTest {
 
     private val host = MainHarness()
@@ -39,7 +39,6 @@ class SettingsFragmentTest {
     fun stop() = host.close()
 
     private fun start(): MainActivity {
-        SessionRouting.service = host.service
         host.connect()
         return host.launch().get()
     }
@@ -53,7 +52,6 @@ class SettingsFragmentTest {
 
     @Test
     fun j22_thePreferencesTheBitrateOfTheNextPlayPlayOnStartupAndTheVersion() {
-        SessionRouting.service = host.service
         host.connect()
         val first = host.launch()
         val activity = first.get()
@@ -62,12 +60,13 @@ class SettingsFragmentTest {
         val station = host.playStation(activity, 2)
         assertEquals(station.stream_64, stream())
 
-        val shown = texts(settings(activity).requireView())
+        val settings = settings(activity)
+        val shown = texts(settings.requireView())
         val versionName = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName!!
         listOf(R.string.play_on_startup, R.string.notification_radio, R.string.add_widget, R.string.version)
             .forEach { assertTrue(shown.contains(activity.getString(it))) }
         assertTrue(shown.contains(versionName))
-        settings(activity).findPreference<Preference>("play_on_startup")!!.performClick()
+        settings.findPreference<Preference>("play_on_startup")!!.performClick()
 
         // The next start (a new process: no playlist, nothing playing) plays the last station.
         first.pause().stop().destroy()
@@ -83,10 +82,11 @@ class SettingsFragmentTest {
     @Test
     fun j23_disableAdsOnTheStandInShowsTheFailure() {
         val activity = start()
-        val disableAds = settings(activity).findPreference<Preference>("disable_ads")!!
+        val settings = settings(activity)
+        val disableAds = settings.findPreference<Preference>("disable_ads")!!
         // RuStore payments are unavailable, so the option stays hidden; asked anyway, it fails.
         assertFalse(disableAds.isVisible)
-        settings(activity).onPreferenceTreeClick(disableAds)
+        settings.onPreferenceTreeClick(disableAds)
         host.waitFor { texts(activity.binding.root).contains(activity.getString(R.string.support_failure)) }
         assertTrue(texts(activity.binding.root).contains(activity.getString(R.string.support_failure)))
     }

@@ -22,7 +22,7 @@ import su.lornero.record.data.entity.Station
 import su.lornero.record.player.RoutedController
 import su.lornero.record.player.RoutedSession
 import su.lornero.record.player.RoutedTransportControls
-import su.lornero.record.player.SessionRouting
+import su.lornero.record.player.StillAudioTrack
 import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel
 
 /**
@@ -31,7 +31,7 @@ import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel
  * genre's stations as playlist, and the favourite action stores the playing station.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp", shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class])
+@Config(qualifiers = "w960dp-h540dp", shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class, StillAudioTrack::class])
 class TvMainActivityTest {
 
     private lateinit var host: MainHarness
@@ -43,16 +43,10 @@ class TvMainActivityTest {
     private val appRun = object : ExternalResource() {
         override fun before() {
             host = MainHarness()
-            // Robolectric keeps no media sessions: the routing shadows carry commands and metadata
-            SessionRouting.service = host.service
             host.connect()
         }
 
-        override fun after() {
-            // This app's controller must not hear the next test's session
-            SessionRouting.controllers.clear()
-            host.close()
-        }
+        override fun after() = host.close()
     }
     private val compose = createEmptyComposeRule()
 

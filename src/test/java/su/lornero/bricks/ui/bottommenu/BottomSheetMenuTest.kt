@@ -42,7 +42,7 @@ class BottomSheetMenuTest {
     private fun start() {
         host.connect()
         activity = host.launch().get()
-        host.waitFor { radios().radiosAdapter.currentList.all { it.station.track != null } }
+        host.waitFor { radios().radiosAdapter.currentList.let { it.isNotEmpty() && it.all { row -> row.station.track != null } } }
     }
 
     private fun current(): Fragment =
