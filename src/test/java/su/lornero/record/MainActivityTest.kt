@@ -40,7 +40,6 @@ class MainActivityTest {
 
     @Test
     fun tabsAndTheFavouriteSnackbar() {
-        host.connect()
         val activity = host.launch().get()
         // The radio tab is the start
         assertEquals(R.id.radiosFragment, activity.navController.currentDestination?.id)
@@ -71,7 +70,6 @@ class MainActivityTest {
 
     @Test
     fun theChipCyclesTheBitrateAndRestartsAPlayingStream() {
-        host.connect()
         val activity = host.launch().get()
         val chip = activity.binding.player.findViewById<com.google.android.material.chip.Chip>(R.id.quality_button)
         assertEquals("HLS", chip.text)
@@ -96,7 +94,6 @@ class MainActivityTest {
 
     @Test
     fun theMiniPlayerShowsNowPlayingAndPlaysOrPauses() {
-        host.connect()
         val activity = host.launch().get()
         host.mediaManager.playFromPlaylist(station().mediaId, arrayListOf(station()))
         sessionState(PlaybackStateCompat.STATE_PAUSED)

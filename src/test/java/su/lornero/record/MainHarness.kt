@@ -75,15 +75,22 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
     /** RecordApp's media browser connected to the service. */
     fun connect() = waitFor { mediaManager.isConnected }
 
-    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    /** MainActivity launched once RecordApp's browser is connected. */
+    fun launch(): ActivityController<MainActivity> {
+        connect()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    }
+
+    /** The station list's row for the first station that [matches], once the list holds it. */
+    private fun stationRow(activity: MainActivity, matches: (Station) -> Boolean): StationAdapter.StationViewHolder {
+        val radios = shown(activity) as RadiosFragment
+        val id = { radios.radiosAdapter.currentList.firstOrNull { matches(it.station) }?.station?.id?.toLong() }
+        waitFor { id()?.let { radios.binding.listView.findViewHolderForItemId(it) } != null }
+        return radios.binding.listView.findViewHolderForItemId(id()!!) as StationAdapter.StationViewHolder
+    }
 
     /** The station list's row for the station titled [title], once the list holds it. */
-    fun stationRow(activity: MainActivity, title: String): RecyclerView.ViewHolder {
-        val radios = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as RadiosFragment
-        val id = { radios.radiosAdapter.currentList.firstOrNull { it.station.title == title }?.station?.id?.toLong() }
-        waitFor { id()?.let { radios.binding.listView.findViewHolderForItemId(it) } != null }
-        return radios.binding.listView.findViewHolderForItemId(id()!!)
-    }
+    fun stationRow(activity: MainActivity, title: String) = stationRow(activity) { it.title == title }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
@@ -107,10 +114,8 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
 
     /** Taps the play button of station [id] in the radio list: a user-started play. */
     fun playStation(activity: MainActivity, id: Int): Station {
-        val radios = shown(activity) as RadiosFragment
-        waitFor { radios.binding.listView.findViewHolderForItemId(id.toLong()) != null }
-        (radios.binding.listView.findViewHolderForItemId(id.toLong()) as StationAdapter.StationViewHolder).playButton.performClick()
-        return radios.radiosAdapter.currentList.first { it.station.id == id }.station
+        stationRow(activity) { it.id == id }.playButton.performClick()
+        return (shown(activity) as RadiosFragment).radiosAdapter.currentList.first { it.station.id == id }.station
     }
 
     /**

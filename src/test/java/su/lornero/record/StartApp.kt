@@ -26,7 +26,6 @@ class StartApp {
     fun start() {
         val host = MainHarness()
         try {
-            host.connect()
             val activity = host.launch().get()
             val stations = host.stations.getStations().apply { observeForever { } }
             host.waitFor { stations.value?.status == Resource.Status.SUCCESS }

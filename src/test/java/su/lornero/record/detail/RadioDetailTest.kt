@@ -39,7 +39,6 @@ class RadioDetailTest {
 
     /** Taps Radio Record in the station list. */
     private fun openDetails(): MainActivity {
-        host.connect()
         val activity = host.launch().get()
         host.stationRow(activity, "Radio Record").itemView.performClick()
         host.waitFor { (history(activity)?.adapter?.itemCount ?: 0) > 0 && text(activity, R.id.current_title_text_view).isNotEmpty() }

@@ -33,7 +33,6 @@ class CollectionTabTest {
 
     @Test
     fun j18_aLikedTrackIsListedPlaysAndIsRemovedFromItsMenu() {
-        host.connect()
         val activity = host.launch().get()
         // No favourites: the tab shows the empty text.
         host.tab(activity, R.id.collection)

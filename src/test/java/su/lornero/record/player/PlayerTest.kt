@@ -3,7 +3,6 @@ package su.lornero.record.player
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.ads.adapter.StationAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,14 +33,11 @@ class PlayerTest {
     @After
     fun stop() = host.close()
 
-    private fun launch(): MainActivity {
-        host.connect()
-        return host.launch().get()
-    }
+    private fun launch(): MainActivity = host.launch().get()
 
     /** Taps the play button on Radio Record's row in the station list. */
     private fun MainActivity.play() {
-        (host.stationRow(this, "Radio Record") as StationAdapter.StationViewHolder).playButton.performClick()
+        host.stationRow(this, "Radio Record").playButton.performClick()
         host.waitFor { host.mediaManager.mediaId == "station_1" && host.service.player.playWhenReady }
     }
 

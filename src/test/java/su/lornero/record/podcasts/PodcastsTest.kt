@@ -59,7 +59,6 @@ class PodcastsTest {
     }
 
     private fun start(): MainActivity {
-        host.connect()
         return host.launch().get().also { host.tab(it, R.id.podcasts) }
     }
 

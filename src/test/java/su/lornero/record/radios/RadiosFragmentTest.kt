@@ -47,15 +47,13 @@ class RadiosFragmentTest {
     /** Starts MainActivity (again: a restart of the screen) and waits for the radio tab's list. */
     private fun launch(expected: List<String> = all): RadiosFragment {
         activity?.pause()?.stop()?.destroy()
-        if (activity == null) host.connect()
         activity = host.launch()
         host.waitFor { titles(fragment()) == expected }
         assertEquals(expected, titles(fragment()))
         return fragment()
     }
 
-    private fun fragment() = activity!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment as RadiosFragment
+    private fun fragment() = host.shown(activity!!.get()) as RadiosFragment
 
     private fun titles(fragment: RadiosFragment) = fragment.radiosAdapter.currentList.map { it.station.title }
 

@@ -57,7 +57,6 @@ class ReviewPromptTest {
 
     private fun start(): MainActivity {
         ReportedEvents.events.clear()
-        host.connect()
         return host.launch().get()
     }
 

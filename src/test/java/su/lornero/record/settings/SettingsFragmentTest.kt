@@ -38,10 +38,7 @@ class SettingsFragmentTest {
     @After
     fun stop() = host.close()
 
-    private fun start(): MainActivity {
-        host.connect()
-        return host.launch().get()
-    }
+    private fun start(): MainActivity = host.launch().get()
 
     private fun settings(activity: MainActivity): SettingsFragment {
         host.tab(activity, R.id.settings)
@@ -52,7 +49,6 @@ class SettingsFragmentTest {
 
     @Test
     fun j22_thePreferencesTheBitrateOfTheNextPlayPlayOnStartupAndTheVersion() {
-        host.connect()
         val first = host.launch()
         val activity = first.get()
         // The bitrate chip sets the preference (HLS to LQ): the next play requests that stream.

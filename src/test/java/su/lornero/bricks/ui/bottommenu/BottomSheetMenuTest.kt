@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -40,15 +39,11 @@ class BottomSheetMenuTest {
     fun stop() = host.close()
 
     private fun start() {
-        host.connect()
         activity = host.launch().get()
         host.waitFor { radios().radiosAdapter.currentList.let { it.isNotEmpty() && it.all { row -> row.station.track != null } } }
     }
 
-    private fun current(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-
-    private fun radios() = current() as RadiosFragment
+    private fun radios() = host.shown(activity) as RadiosFragment
 
     private fun titles() = radios().radiosAdapter.currentList.map { it.station.title }
 
