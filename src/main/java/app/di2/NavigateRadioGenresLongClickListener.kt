@@ -3,10 +3,9 @@ package app.di2
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
-import androidx.navigation.NavHostController
 import su.lornero.record.R
 
-class NavigateRadioGenresLongClickListener(navController: NavHostController) : View.OnLongClickListener {
+class NavigateRadioGenresLongClickListener(navController: NavController) : View.OnLongClickListener {
     val navController: NavController = navController
 
     override fun onLongClick(v: View?): Boolean {

@@ -11,8 +11,8 @@ internal class ChipToggleListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        chip.isChecked = !chip.isChecked
-        // selectedMinutes is set even when this click leaves the chip unchecked.
+        // The click has toggled the checkable chip already: the chosen one stays checked.
+        chip.isChecked = true
         sheet.selectedMinutes = minutes
     }
 }

@@ -22,6 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.di2.FavoriteSnackClickListener
+import app.di2.NavigateRadioGenresLongClickListener
 import app.di2.MainActivityBase
 import app.prefs.TtlPreferences
 import billing.BillingClient
@@ -134,11 +135,9 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
         setupPlayer(savedInstanceState)
         val navController: NavController = navController
         binding.bottomNav.setupWithNavController(navController)
-        // Long-pressing the radio tab navigates to the radio destination again.
-        binding.bottomNav.findViewById<View>(R.id.radio).setOnLongClickListener {
-            navController.navigate(R.id.radio)
-            true
-        }
+        // Long-pressing the radio tab opens the genre sheet with all filters.
+        binding.bottomNav.findViewById<View>(R.id.radio)
+            .setOnLongClickListener(NavigateRadioGenresLongClickListener(navController))
         favoritableViewModel.favorite.observe(this) {
             showSnackbar(R.string.station_was_added_to_favorites)
                 .setAction(R.string.favorites, FavoriteSnackClickListener(this))

@@ -44,14 +44,12 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
             .build()
 
     /**
-     * Each call starts a new coroutine in a fresh scope that nothing cancels; the holder and its
-     * enabled flag are read when it runs, not when called.
+     * Each call starts a new coroutine in a fresh scope that nothing cancels; the widget reads the
+     * holder and its enabled flag when it composes, not when called.
      */
     fun updateWidget() {
         CoroutineScope(Dispatchers.Default).launch {
-            val updater = widgetUpdater
-            StationsWidget(updater.mediaManager, updater.stationsRepository, updater.enabled)
-                .updateAll(this@RecordApp)
+            StationsWidget(widgetUpdater).updateAll(this@RecordApp)
         }
     }
 

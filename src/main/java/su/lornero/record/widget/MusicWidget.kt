@@ -26,7 +26,7 @@ class MusicWidget : MusicWidgetBase() {
     lateinit var playbackRepository: StationsMediaHolder
 
     override val glanceAppWidget: GlanceAppWidget
-        get() = StationsWidget(mediaManager, stationsRepository, playbackRepository.enabled)
+        get() = StationsWidget(playbackRepository)
 
     enum class WidgetActions(val action: String) {
         PREV_ACTION("su.lornero.record.widget.PREV_ACTION"),

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.chip.Chip
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,17 +86,21 @@ class PlayerTest {
         activity.play()
         activity.binding.player.performClick()
 
-        // Set with the first chip, 15 minutes: the reopened sheet counts down from there.
-        activity.timerSheet().binding.setButton.performClick()
+        // Set with the second chip, 30 minutes, shown checked: the reopened sheet counts down from there.
+        val sheet = activity.timerSheet()
+        val chips = (0 until sheet.binding.chips.childCount).map { sheet.binding.chips.getChildAt(it) as Chip }
+        chips[1].performClick()
+        assertEquals(listOf(false, true, false, false, false, false), chips.map { it.isChecked })
+        sheet.binding.setButton.performClick()
         host.idle()
         val countdown = activity.timerSheet().binding.countdown
         assertEquals(View.VISIBLE, countdown.visibility)
-        assertTrue(countdown.text.toString(), countdown.text.startsWith("14:5"))
+        assertTrue(countdown.text.toString(), countdown.text.startsWith("29:5"))
         assertTrue(activity.view(R.id.timer_button).isSelected)
 
-        // Tapping the countdown cancels the timer: playback runs on past the 15 minutes.
+        // Tapping the countdown cancels the timer: playback runs on past the 30 minutes.
         countdown.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
         assertTrue(host.service.player.playWhenReady)
         assertFalse(activity.view(R.id.timer_button).isSelected)
 

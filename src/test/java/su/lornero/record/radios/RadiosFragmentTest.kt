@@ -112,6 +112,22 @@ class RadiosFragmentTest {
     }
 
     @Test
+    fun j6TheRadioTabsLongPressOpensTheGenreSheetWhoseTagChipFilters() {
+        val fragment = launch()
+        activity!!.get().binding.bottomNav.findViewById<View>(R.id.radio).performLongClick()
+        host.idle()
+        val sheet = fragment.parentFragmentManager.fragments.filterIsInstance<GenreSheetDialog>().single()
+        assertEquals(View.VISIBLE, sheet.binding.filterChips.visibility)
+        val chips = sheet.binding.tagChips
+        host.waitFor { chips.childCount == 3 }
+        // The tag "Спорт" (11)
+        (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.tag == 11 }.performClick()
+        host.waitFor { titles(fragment) == listOf("Radio Record", "Rock") }
+        assertEquals(listOf("Radio Record", "Rock"), titles(fragment))
+        assertTrue(sheet.isRemoving || sheet.dialog == null)
+    }
+
+    @Test
     fun j7AToZOrdersTheListAndStaysAfterARestart() {
         val fragment = launch()
         fragment.getGenresLayout().sortButton.performClick()
