@@ -1,7 +1,7 @@
 // Stand-in for the RuStore billing SDK's client, RuStoreBillingClient (ru.rustore.sdk:billingclient
 // 1.1.1, which no registry serves), under the name the app's injection gives it. Its one
-// implementation here, BillingClientImpl, behaves as on a device where RuStore payments are
-// unavailable.
+// implementation here, BillingClientImpl, answers as the store does for a user who has bought
+// nothing: payments available, every purchase unpaid.
 package billing
 
 import android.content.Context

@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rustore.sdk.billingclient.model.purchase.PaymentResult
 import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase
-import ru.rustore.sdk.core.exception.RuStoreNotInstalledException
 import ru.rustore.sdk.core.tasks.Task
 import sdk.result.SdkResult
 
@@ -29,26 +28,6 @@ class PremiumUseCaseTest {
 
     private fun useCase(client: BillingClient) =
         PremiumUseCase(context, client, SecuredPreferences(context) { System.currentTimeMillis() })
-
-    @Test
-    fun standInAnswersPaymentsUnavailableAndAPurchaseFails() {
-        val useCase = useCase(BillingClientImpl(context, false))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(useCase.paymentsAvailableState.value)
-
-        var ok = 0
-        var failed = 0
-        var error: Throwable? = null
-        useCase.billingClient.purchases.purchaseProduct(PremiumUseCase.PRODUCT_ID)
-            .addOnSuccessListener(PurchaseListener({ ok++ }, { failed++ }, useCase))
-            .addOnFailureListener { error = it }
-            .addOnFailureListener(PurchaseFailureListener { failed++ })
-        assertEquals(0, ok)
-        assertEquals(1, failed)
-        assertTrue(error is RuStoreNotInstalledException)
-        assertFalse(runBlocking { useCase.paymentAvailable.first() })
-        assertFalse(useCase.securedPreferences.prefs.contains("PREMIUM_STATUS"))
-    }
 
     /** Test code's own client: RuStore installed, payments available, the purchase paid. */
     class PaidBillingClient : BillingClient {

@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.service.media.MediaBrowserService
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.StationAdapter
 import app.di2.AppComponent
+import com.google.android.exoplayer2.offline.DownloadService
 import com.google.firebase.provider.FirebaseInitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
@@ -28,6 +31,7 @@ import stubs.radio.RadioServer
 import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
 import su.lornero.mediaservice.item.BaseMediaItem
 import su.lornero.record.data.entity.Station
+import su.lornero.record.downloads.PodcastsDownloadService
 import su.lornero.record.playback.PlaybackService
 import su.lornero.record.player.SessionRouting
 import su.lornero.record.radios.RadiosFragment
@@ -66,6 +70,9 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
         // Remote Config serves ads and the review prompt on (Flag reads it once per process, and a test run shares one)
         val defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true, "REVIEW" to true))
         waitFor { defaults.isComplete }
+        // A device's network is validated once it reaches the internet, which the download manager waits for
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         server = RadioServer(Uri.parse(app.getString(R.string.api_base_url)).port, clock)
         // Another build's tests on this machine may hold the port for a while
         val deadline = System.currentTimeMillis() + 300_000
@@ -92,7 +99,28 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
     /** The station list's row for the station titled [title], once the list holds it. */
     fun stationRow(activity: MainActivity, title: String) = stationRow(activity) { it.title == title }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        startServices()
+    }
+
+    /** The download service, created at the app's first start of it, and its starts so far. */
+    private var downloads: PodcastsDownloadService? = null
+    private var downloadStarts = 0
+
+    /** As the system does, the download service that the app starts is created and handed each start. */
+    private fun startServices() {
+        generateSequence { shadowOf(app).nextStartedService }
+            .filter { it.component?.className == PodcastsDownloadService::class.java.name }
+            .forEach { intent ->
+                if (downloads == null) {
+                    // The download service keeps its download manager in a static for the process, which tests share
+                    DownloadService.clearDownloadManagerHelpers()
+                    downloads = Robolectric.buildService(PodcastsDownloadService::class.java).create().get()
+                }
+                downloads!!.onStartCommand(intent, 0, ++downloadStarts)
+            }
+    }
 
     fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -144,6 +172,7 @@ class MainHarness(clock: Clock = Clock.systemDefaultZone()) {
     }
 
     fun close() {
+        downloads?.onDestroy()
         mediaManager.mediaBrowserCompat.disconnect()
         service.onDestroy()
         server.stop()

@@ -6,7 +6,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.exoplayer2.offline.DownloadService
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.offline.Download
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,15 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import podcasts.PodcastPlaylistDialog
 import su.lornero.record.MainActivity
 import su.lornero.record.MainHarness
 import su.lornero.record.R
-import su.lornero.record.downloads.PodcastsDownloadService
 import su.lornero.record.podcast_detail.PodcastDetailFragment
 import su.lornero.record.widget.RecordingTransportControls
 
@@ -116,8 +114,6 @@ class PodcastsTest {
 
     @Test
     fun j21_anEpisodeShowsItsPlaylistAndIsDownloadedListedAndRemoved() {
-        // The download service keeps the download manager of its first start for the whole process.
-        DownloadService.clearDownloadManagerHelpers()
         val activity = start()
         val episodes = activity.openRecordClub()
 
@@ -130,24 +126,28 @@ class PodcastsTest {
             dialog()!!.requireView().findViewById<TextView>(R.id.playlist).text.toString())
         dialog()!!.dismissNow()
 
-        // "Download" from the episode's menu starts the download service, as the system then does.
+        // "Download" from the episode's menu: the episode's bytes arrive from the server and its row shows it.
         episodes.rows()[0].findViewById<View>(R.id.more_button).performClick()
         host.pick(activity, activity.getString(R.string.download))
-        val intent = generateSequence { shadowOf(host.app).nextStartedService }.first { it.component?.className == PodcastsDownloadService::class.java.name }
-        val service = Robolectric.buildService(PodcastsDownloadService::class.java, intent)
-        service.create().startCommand(0, 1)
+        val index = host.component.downloadManagerProvider.get().downloadIndex
+        val downloaded = { index.getDownloads().use { if (it.moveToFirst()) it.download else null } }
+        host.waitFor { downloaded()?.state == Download.STATE_COMPLETED && episodes.rows()[0].findViewById<View>(R.id.downloaded).isShown }
+        assertTrue(downloaded()!!.bytesDownloaded > 0)
+        assertEquals(View.VISIBLE, episodes.rows()[0].findViewById<View>(R.id.downloaded).visibility)
+        val cache = host.component.downloadCacheProvider.get()
+        assertEquals(downloaded()!!.bytesDownloaded, cache.keys.sumOf { cache.getCachedBytes(it, 0, C.LENGTH_UNSET.toLong()) })
 
         activity.onBackPressedDispatcher.onBackPressed()
         host.waitFor { activity.current() is PodcastsFragment }
         val downloads = activity.showPage(2, 1)
         assertEquals(listOf("Episode 3"), downloads.titles())
 
-        // "Remove from device" empties the page.
+        // "Remove from device" deletes the bytes and empties the page.
         downloads.rows()[0].findViewById<View>(R.id.more_button).performClick()
         host.pick(activity, activity.getString(R.string.remove_from_device))
-        host.waitFor { downloads.childCount == 0 }
+        host.waitFor { downloads.childCount == 0 && cache.keys.isEmpty() }
         assertEquals(0, downloads.childCount)
+        assertTrue(cache.keys.isEmpty())
         assertEquals(View.VISIBLE, activity.page(2)!!.requireView().findViewById<View>(R.id.empty_layout).visibility)
-        service.destroy()
     }
 }

@@ -76,15 +76,17 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun j23_disableAdsOnTheStandInShowsTheFailure() {
+    fun j23_disableAdsOnTheStandInEndsUnpaid() {
         val activity = start()
-        val settings = settings(activity)
-        val disableAds = settings.findPreference<Preference>("disable_ads")!!
-        // RuStore payments are unavailable, so the option stays hidden; asked anyway, it fails.
-        assertFalse(disableAds.isVisible)
-        settings.onPreferenceTreeClick(disableAds)
+        val disableAds = settings(activity).findPreference<Preference>("disable_ads")!!
+        // Payments are available and nothing is bought: the option shows; its purchase ends unpaid.
+        host.waitFor { disableAds.isVisible }
+        assertTrue(disableAds.isVisible)
+        disableAds.performClick()
         host.waitFor { texts(activity.binding.root).contains(activity.getString(R.string.support_failure)) }
         assertTrue(texts(activity.binding.root).contains(activity.getString(R.string.support_failure)))
+        assertTrue(disableAds.isVisible)
+        assertFalse(host.component.securedPreferencesProvider.get().prefs.contains("PREMIUM_STATUS"))
     }
 
     @Test
