@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -132,7 +133,9 @@ private fun PlayerPanel(viewModel: TvStationsViewModel, modifier: Modifier) {
 
     Column(modifier.background(panelColor.value).padding(24.dp)) {
         Text(station?.title.orEmpty(), color = Color.White, style = MaterialTheme.typography.headlineSmall)
-        Button(onClick = { viewModel.toggleFavoriteForPlayingStation() }, enabled = station != null) {
+        // Light text on the dark panel, also while no station plays (disabled)
+        Button(onClick = { viewModel.toggleFavoriteForPlayingStation() }, enabled = station != null,
+            colors = ButtonDefaults.buttonColors(disabledContentColor = Color.White.copy(alpha = 0.6f))) {
             Text(stringResource(R.string.tv_favorite))
         }
     }
