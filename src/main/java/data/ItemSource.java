@@ -10,5 +10,5 @@ public interface ItemSource {
     /**
      * The bank list arrives wrapped in kotlin Result, so failures come back as values.
      */
-    Object fetchItems(gi.a_2<? super Result<? extends List<SbpBankInfo>>> continuation);
+    Object fetchItems(kotlin.coroutines.Continuation<? super Result<? extends List<SbpBankInfo>>> continuation);
 }

@@ -6,5 +6,5 @@ public interface ProviderSource<T> {
     /**
      * Each provide call yields values wrapped in Resource2.
      */
-    cj.d_2<Resource2<T>> provide();
+    kotlinx.coroutines.flow.Flow<Resource2<T>> provide();
 }

@@ -3,9 +3,9 @@ package sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class FilteredIterator implements Iterator, Marker {
+public final class FilteredIterator implements Iterator, KMappedMarker {
    public final Iterator iterator;
    /**
     * -1 means not yet computed, 1 means nextItem is ready, and 0 means exhausted.

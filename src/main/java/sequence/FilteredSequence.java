@@ -1,6 +1,6 @@
 package sequence;
 
-import functions.StateReducer;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
@@ -9,11 +9,11 @@ import java.util.Iterator;
  */
 public final class FilteredSequence<T> implements Sequence<T> {
    public final Sequence<T> source;
-   public final StateReducer<T, Boolean> predicate;
+   public final Function1<T, Boolean> predicate;
 
-   public FilteredSequence(Sequence<? extends T> source, StateReducer<? super T, Boolean> predicate) {
+   public FilteredSequence(Sequence<? extends T> source, Function1<? super T, Boolean> predicate) {
       this.source = (Sequence<T>) source;
-      this.predicate = (StateReducer<T, Boolean>) predicate;
+      this.predicate = (Function1<T, Boolean>) predicate;
    }
 
    @Override

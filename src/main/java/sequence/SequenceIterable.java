@@ -2,17 +2,16 @@ package sequence;
 
 import java.util.Iterator;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-import sources.SequenceSource;
 
 /**
  * Lets a Sequence be used wherever an Iterable is expected, such as for-each loops.
  */
-public final class SequenceIterable implements Iterable<Object>, Marker {
+public final class SequenceIterable implements Iterable<Object>, KMappedMarker {
    public final Sequence sequence;
 
-   public SequenceIterable(SequenceSource sequence) {
+   public SequenceIterable(Sequence sequence) {
       this.sequence = sequence;
    }
 

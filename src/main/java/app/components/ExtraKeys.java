@@ -1,10 +1,10 @@
 package app.components;
 
-import actions.Parameters;
+import androidx.glance.action.ActionParameters;
 
 public final class ExtraKeys {
     /**
      * The key string must match the framework extra name exactly, or lookups find nothing.
      */
-    public static final Parameters.Key<Boolean> EXTRA_CHECKED = new Parameters.Key<>("android.widget.extra.CHECKED");
+    public static final ActionParameters.Key<Boolean> EXTRA_CHECKED = new ActionParameters.Key<>("android.widget.extra.CHECKED");
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Starts the content and exposes the Flow used for routing.

@@ -1,22 +1,23 @@
 package app.init;
 
-import ci.o_2;
+import androidx.activity.OnBackPressedCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import d.p_2;
 
 /**
- * Wraps an action so that each call to a() runs it once.
+ * Wraps an action so that each call to handleOnBackPressed() runs it once.
  */
-public final class CallbackTask extends p_2 {
-    public final oi.a_2<o_2> action;
+public final class CallbackTask extends OnBackPressedCallback {
+    public final Function0<Unit> action;
 
-    public CallbackTask(final oi.a_2<o_2> action) {
+    public CallbackTask(final Function0<Unit> action) {
         super(true);
         this.action = action;
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         action.invoke();
     }
 }

@@ -1,9 +1,9 @@
 package app.init
 
 import android.view.View
-import functions.ClickAction
+import kotlin.jvm.functions.Function0
 
-class LambdaClickListener(@JvmField val action: ClickAction<Unit>) : View.OnClickListener {
+class LambdaClickListener(@JvmField val action: Function0<Unit>) : View.OnClickListener {
     /**
      * The view argument is ignored and may be null.
      */

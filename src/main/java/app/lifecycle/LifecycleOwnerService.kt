@@ -41,9 +41,8 @@ open class LifecycleOwnerService : Service(), LifecycleOwner {
         return super.onStartCommand(intent, flags, startId)
     }
 
-    final override fun getLifecycle(): Lifecycle {
-        return dispatcher.lifecycle
-    }
+    final override val lifecycle: Lifecycle
+        get() = dispatcher.lifecycle
 
     override fun onDestroy() {
         dispatcher.onServicePreSuperOnDestroy()

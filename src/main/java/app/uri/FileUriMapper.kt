@@ -2,12 +2,13 @@ package app.uri
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.request.MapperContext
+import coil.map.Mapper
+import coil.request.Options
 import java.io.File
 
 /** Maps a `file` Uri, or a Uri without a scheme, to a [File]. Asset Uris are not mapped. */
-class FileUriMapper : UriMapper<Uri, File> {
-    override fun map(data: Uri, context: MapperContext): File? {
+class FileUriMapper : Mapper<Uri, File> {
+    override fun map(data: Uri, context: Options): File? {
         return if (data.isValidFileUri()) {
             // Try to create a file directly from the uri.
             when {

@@ -2,12 +2,13 @@ package app.uri
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.request.MapperContext
+import coil.map.Mapper
+import coil.request.Options
 
 /** Maps an 'android.resource://package/type/name' Uri
  * to the canonical 'android.resource://package/id' form. */
-class ResourceUriMapper : UriMapper<Uri, Uri> {
-    override fun map(data: Uri, context: MapperContext): Uri? {
+class ResourceUriMapper : Mapper<Uri, Uri> {
+    override fun map(data: Uri, context: Options): Uri? {
         return if (data.isValidResourceUri()) {
             // Only uris that name a resource by type and name are converted.
             data.resourceIdUriToResourceUri(context)
@@ -24,7 +25,7 @@ class ResourceUriMapper : UriMapper<Uri, Uri> {
             && pathSegments.size == 2
     }
 
-    private fun Uri.resourceIdUriToResourceUri(context: MapperContext): Uri? {
+    private fun Uri.resourceIdUriToResourceUri(context: Options): Uri? {
         // The authority is the package that owns the resource.
         val authority = authority.orEmpty()
         val pkgManager = context.context.packageManager

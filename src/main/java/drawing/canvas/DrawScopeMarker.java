@@ -1,7 +1,7 @@
 package drawing.canvas;
 
 /**
- * Adds no members and only gives h1.c_2 a name in this package.
+ * Adds no members and only gives Density a name in this package.
  */
-public interface DrawScopeMarker extends h1.c_2 {
+public interface DrawScopeMarker extends androidx.compose.ui.unit.Density {
 }

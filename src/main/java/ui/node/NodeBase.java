@@ -4,5 +4,5 @@ package ui.node;
  * Common base of the kind interfaces that NodeKinds.kindMask tests.
  */
 public interface NodeBase {
-    g0.a_2.c_2 nodeKind();
+    androidx.compose.ui.Modifier.Node nodeKind();
 }

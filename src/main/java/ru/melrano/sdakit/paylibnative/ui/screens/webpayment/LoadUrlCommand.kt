@@ -1,8 +1,7 @@
 package ru.melrano.sdakit.paylibnative.ui.screens.webpayment
 
-import oi.ClickAction
 
-internal class LoadUrlCommand(private val url: String) : ClickAction {
+internal class LoadUrlCommand(private val url: String) : () -> Any {
 
     override fun invoke(): Any {
         // Only returns text naming the load call with the url; nothing loads here.

@@ -16,8 +16,8 @@ internal class ResultStateFlow(private val source: StateFlow<Resource2<ResultInf
 
     internal class SuccessStateCollector(private val downstream: FlowCollector<Resource2<ResultInfo>>) : FlowCollector<Resource2<ResultInfo>> {
         override suspend fun emit(resource: Resource2<ResultInfo>) {
-            // Only Success results are forwarded; every other Resource2 state is dropped silently.
-            if (resource is Resource2.Success<*>) {
+            // Only Content results are forwarded; every other Resource2 state is dropped silently.
+            if (resource is Resource2.Content<*>) {
                 downstream.emit(resource)
                 return
             }
