@@ -152,12 +152,19 @@ class RadiosFragmentTest {
         val list = fragment.binding.listView
         val callback = DragSwapCallback()
         assertEquals(0, callback.getMovementFlags(list, row(fragment, "Radio Record")))
+        val height = row(fragment, "Radio Record").itemView.height
 
         fragment.getGenresLayout().reorder.performClick()
         host.waitFor { fragment.radiosAdapter.dragEnabled }
         host.idle()
         assertNotEquals(0, callback.getMovementFlags(list, row(fragment, "Radio Record")))
-        assertEquals(View.VISIBLE, row(fragment, "Radio Record").binding.dragButton.visibility)
+        // Each row keeps its height and shows the station's name beside its drag handle
+        for (title in listOf("Radio Record", "Deep")) with(row(fragment, title).binding) {
+            assertEquals(View.VISIBLE, dragButton.visibility)
+            assertEquals(height, root.height)
+            assertEquals(title, additionalMeta.text.toString())
+            assertTrue(additionalMeta.width > 0 && additionalMeta.right <= dragButton.left)
+        }
         // Dragging the first station onto the second, as ItemTouchHelper reports it
         callback.onMove(list, row(fragment, "Radio Record"), row(fragment, "Deep"))
         fragment.getGenresLayout().reorderDone.performClick()
