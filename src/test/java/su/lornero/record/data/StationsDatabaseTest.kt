@@ -2,8 +2,6 @@ package su.lornero.record.data
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
-import app.di2.AppComponent
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import su.lornero.record.MainHarness
 import su.lornero.record.data.entity.Genre
@@ -20,8 +19,10 @@ import su.lornero.record.data.entity.StationWithGenres
 @RunWith(RobolectricTestRunner::class)
 class StationsDatabaseTest {
 
-    private val host = MainHarness()
-    private val app = host.app
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The app's start, which each test begins once the file it needs is on disk. */
+    private val host by lazy { MainHarness() }
 
     @After
     fun stop() = host.close()
@@ -61,11 +62,9 @@ class StationsDatabaseTest {
 
     @Test
     fun versionOneFileMigratesToEightKeepingItsRows() {
-        // The file an old version left, opened by the next start's component
-        seeded(appDatabase())
-        appDatabase().close()
-        app.deleteDatabase("stations")
-        val file = app.getDatabasePath("stations")
+        // The file an old version left, found by the app's next start (written before the start: the
+        // started app's own work would reopen a file the test closed and deleted)
+        val file = app.getDatabasePath("stations").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).apply {
             execSQL("CREATE TABLE `Station` (`id` INTEGER NOT NULL, `prefix` TEXT NOT NULL, `title` TEXT NOT NULL, `tooltip` TEXT NOT NULL, `sort` INTEGER NOT NULL, `icon_fill_white` TEXT NOT NULL, `stream_64` TEXT NOT NULL, `stream_128` TEXT NOT NULL, `stream_320` TEXT NOT NULL, PRIMARY KEY(`id`))")
             execSQL("CREATE TABLE `StationsOrder` (`id` TEXT NOT NULL, `weight` INTEGER NOT NULL, PRIMARY KEY(`id`))")
@@ -75,7 +74,7 @@ class StationsDatabaseTest {
             close()
         }
 
-        val db = AppComponent(ApplicationContextModule(app)).appDatabaseProvider.get()
+        val db = appDatabase()
         val migrated = stations(db) // opening migrates 1 -> 8 and validates the schema
 
         assertEquals(8, db.openHelper.readableDatabase.version)

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import su.lornero.mediabricks.timer.TimerBottomSheet
 import su.lornero.record.MainActivity
 import su.lornero.record.MainHarness
@@ -106,6 +107,10 @@ class PlayerTest {
 
         // Set again: 15 minutes later playback is stopped.
         activity.timerSheet().binding.setButton.performClick()
+        // Robolectric moves its clock a frame's delay each time the app asks for a frame, so the
+        // countdown's seconds would end later than the minutes idled here: paused, frames wait for
+        // their vsync and only the test moves time.
+        ShadowChoreographer.setPaused(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14))
         assertTrue(host.service.player.playWhenReady)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
