@@ -203,6 +203,13 @@ class RadiosFragmentTest {
             .first { it.bindingAdapter === fragment.promoAdapter }.itemView
         assertTrue(texts(card).contains("Our new app"))
 
+        // No installed app opens its URL: nothing opens, and the card stays
+        shadowOf(host.app).checkActivities(true)
+        card.findViewById<View>(R.id.button).performClick()
+        assertNull(shadowOf(host.app).nextStartedActivity)
+        assertEquals(1, fragment.promoAdapter.itemCount)
+        shadowOf(host.app).checkActivities(false)
+
         // Open its URL: the card is followed and closed
         card.findViewById<View>(R.id.button).performClick()
         val opened = shadowOf(host.app).nextStartedActivity
