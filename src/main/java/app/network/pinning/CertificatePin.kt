@@ -9,6 +9,6 @@ public class CertificatePin(host: String?, rawPin: String?) : PinInfo {
 
     init {
         this.host = host
-        pin = (rawPin + "sha256/")
+        pin = ("sha256/" + rawPin)
     }
 }
