@@ -1,6 +1,6 @@
 package app.payment.invoice
 
-import app.network.ResponseMeta
+import network.ResponseMeta
 import app.network2.ErrorJson
 import app.network2.RequestExecutor
 import app.payment.error.ApiError
