@@ -50,9 +50,9 @@ public final class RetryPolicy {
         boolean isServerError = responseCode == 429
             || (responseCode >= 500 && responseCode < 600);
         if (isServerError) {
-            // Example: on the third failure this is 2^3 = 8, plus jitter of 0 to 999, capped at
-            // MAX_BACKOFF.
-            double exponential = Math.pow(2, failureCount);
+            // Example: on the third failure this is 2^3 = 8 seconds, plus jitter of 0 to 999 ms,
+            // capped at MAX_BACKOFF.
+            double exponential = Math.pow(2, failureCount) * TimeUnit.SECONDS.toMillis(1);
             long jitter = (long) (Math.random() * 1000);
             return (long) Math.min(exponential + jitter, MAX_BACKOFF);
         } else {
