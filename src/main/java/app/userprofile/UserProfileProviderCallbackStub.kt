@@ -54,7 +54,7 @@ abstract class UserProfileProviderCallbackStub : Binder(), IInterface {
                 // This cast requires the concrete subclass to be
                 // UserProfileClient.ProviderCallback, otherwise ClassCastException.
                 val callback = this as UserProfileClient.ProviderCallback
-                callback.client.onUserData.invoke(UserData(userData!!))
+                callback.client.onUserData.invoke(UserData(userData ?: Bundle()))
                 reply!!.writeNoException()
                 return true
             }
