@@ -33,7 +33,7 @@ public final class Half implements Comparable<Half> {
             exponent -= 127;
             outExponent = exponent + 15;
             if (outExponent >= 31) {
-                outExponent = 49;
+                outExponent = 31;
                 result = sign << 15 | outExponent << 10 | outMantissa;
             } else if (outExponent <= 0) {
                 // Exponents from -10 to 0 become subnormals, and anything smaller flushes to
