@@ -12,6 +12,8 @@ import java.util.concurrent.Executors
  */
 class AppDatabaseCallback(val context: Context) : RoomDatabase.Callback() {
     override fun onCreate(db: SupportSQLiteDatabase) {
-        Executors.newSingleThreadExecutor().execute(StationsLoader(context))
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute(StationsLoader(context))
+        executor.shutdown()
     }
 }
