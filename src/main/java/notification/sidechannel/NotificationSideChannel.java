@@ -17,7 +17,7 @@ public interface NotificationSideChannel extends IInterface {
     void postNotification(String packageName, int id, String tag, Notification notification) throws RemoteException;
 
     public static abstract class Stub extends Binder implements NotificationSideChannel {
-        public static final int TRANSACTION_postNotification = 0;
+        public static final int TRANSACTION_postNotification = IBinder.FIRST_CALL_TRANSACTION;
 
         public static final class Proxy2 implements NotificationSideChannel {
             public final IBinder remote;
