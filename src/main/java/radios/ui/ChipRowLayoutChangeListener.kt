@@ -20,8 +20,11 @@ class ChipRowLayoutChangeListener(
     ) {
         v as ViewGroup
         // Scroll to the selected chip if it is not visible, then stop listening
-        val selectedView = v.getChildAt(chipRow.selectedIndex)
-        if (!selectedView.isShown) {
+        val selectedView: View? = v.getChildAt(chipRow.selectedIndex)
+        if (selectedView != null &&
+            (selectedView.left < chipRow.scrollView.scrollX ||
+                selectedView.right > chipRow.scrollView.scrollX + chipRow.scrollView.width)
+        ) {
             chipRow.scrollView.scrollTo(selectedView.left, 0)
         }
         // The listener removes itself, so it acts on only one layout pass.
