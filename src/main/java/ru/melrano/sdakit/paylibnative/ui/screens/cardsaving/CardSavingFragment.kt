@@ -53,14 +53,14 @@ class CardSavingFragment(
         // Kept alongside onBackPressed; both paths must call router.back() so back behaves the
         // same either way.
         setOnBackPressed { viewModel.router.back() }
-        // Collected in the fragment's lifecycleScope, so updates stop when the fragment is
+        // Collected in the view lifecycle's scope, so updates stop when the view is
         // destroyed; content and spinner are always shown opposite.
         viewModel.state()
             .onEach { state: CardSavingViewState ->
                 binding.content.visibility = if (state.isLoading) View.GONE else View.VISIBLE
                 binding.loading.root.visibility = if (state.isLoading) View.VISIBLE else View.GONE
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     object CardSavingBindingFactory : (View) -> PaylibNativeFragmentCardSavingBinding {
