@@ -100,7 +100,9 @@ class UserProfileProvider {
                 )
                 // The profile arrives later through the connection callbacks; nothing is returned
                 // from here.
-                pkgContext.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)
+                if (!pkgContext.bindService(bindIntent, connection, Context.BIND_AUTO_CREATE)) {
+                    onErrorBlock(RuStoreOutdatedException())
+                }
             } ?: onErrorBlock(RuStoreOutdatedException())
         } else {
             onErrorBlock(RuStoreNotInstalledException())
