@@ -18,5 +18,5 @@ sealed class SdkResult {
      *
      * @param cause Исходная ошибка.
      */
-    class Failure(cause: RuStoreException) : SdkResult()
+    class Failure(val cause: RuStoreException) : SdkResult()
 }
