@@ -378,8 +378,11 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
         "SELECT IFNULL(weight, station.sort) as sort, station.is_new, station.id, station.prefix, station.title, station.tooltip, station.icon_fill_white, station.stream_64, station.stream_128, station.stream_320, station.stream_hls FROM station LEFT JOIN stationsorder ON station.id = stationsorder.id ORDER BY sort"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<StationWithGenres>> {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, object : Callable<List<StationWithGenres>> {
       override fun call(): List<StationWithGenres> {
+        // One transaction covers the query and both relation loads, as in observeAllStations.
+        __db.beginTransaction()
+        try {
         // These fixed indices follow the SELECT column order: sort, is_new, id, then the rest.
         // Changing the SELECT means renumbering them.
         val _cursorIndexOfSort: Int = 0
@@ -512,7 +515,11 @@ internal class StationDaoImpl(__db: RoomDatabase) : StationDao() {
           // not in finalize.
           _statement.release()
         }
+        __db.setTransactionSuccessful()
         return _result
+        } finally {
+          __db.endTransaction()
+        }
       }
     })
   }
