@@ -247,6 +247,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
 
         inner class ChipsViewHolder(val binding: ChipScrollBinding) : RecyclerView.ViewHolder(binding.root) {
             fun bind(chips: List<Chip>) {
+                binding.chipGroup.removeAllViews()
                 for (chip in chips) {
                     val chipView = com.google.android.material.chip.Chip(requireContext(), null).apply {
                         text = chip.title
