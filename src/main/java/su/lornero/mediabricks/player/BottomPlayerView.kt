@@ -149,8 +149,8 @@ public class BottomPlayerView(
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is Bundle) {
             with(state) {
-                // Missing keys restore blank text. The delayed selection is posted only if the
-                // view is attached, because handler is null otherwise.
+                // Missing keys restore blank text. The delayed selection is queued by the view and
+                // runs once it is attached.
                 setTrackInfo(getString(BUNDLE_KEY_ARTIST).orEmpty(), getString(BUNDLE_KEY_TITLE).orEmpty())
             }
             // super gets back only its own nested state; any non-Bundle state passes through
@@ -175,8 +175,8 @@ public class BottomPlayerView(
     public fun setTrackInfo(artist: String, title: String): Unit = with(binding) {
         // Pending selections from an earlier call are cancelled first, so a quick track change
         // cannot select the new text before its own delay.
-        handler?.removeCallbacks(artistSelectAction)
-        handler?.removeCallbacks(titleSelectAction)
+        this@BottomPlayerView.removeCallbacks(artistSelectAction)
+        this@BottomPlayerView.removeCallbacks(titleSelectAction)
 
         // Text that is unchanged is neither deselected nor shown again.
         if (artist != artistView.text) {
@@ -184,13 +184,13 @@ public class BottomPlayerView(
             // TEXT_SHOW_DELAY_MILLIS.
             artistView.isSelected = false
             artistView.showText(artist)
-            handler?.postDelayed(artistSelectAction, TEXT_SHOW_DELAY_MILLIS)
+            this@BottomPlayerView.postDelayed(artistSelectAction, TEXT_SHOW_DELAY_MILLIS)
         }
 
         if (title != titleView.text) {
             titleView.isSelected = false
             titleView.showText(title)
-            handler?.postDelayed(titleSelectAction, TEXT_SHOW_DELAY_MILLIS)
+            this@BottomPlayerView.postDelayed(titleSelectAction, TEXT_SHOW_DELAY_MILLIS)
         }
     }
 
