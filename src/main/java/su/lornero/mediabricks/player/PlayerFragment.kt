@@ -254,6 +254,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        currentArtUrl = null
         val view = inflater.inflate(R.layout.player_fragment, container, false)
         // id always holds the last view looked up, so a break reports exactly that view.
         var id = R.id.additional_meta
@@ -379,7 +380,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             positionViewModel.position.collectLatest { pos ->
                 if (!isSeeking) {
                     binding.textPosition.text = DateUtils.formatElapsedTime(pos / 1000)
