@@ -59,6 +59,9 @@ class TimerBottomSheet : BottomSheetDialogFragment() {
         requireArguments().getLong("ARG_TIME")
     }
 
+    // Отсчёт для обновления UI, пока существует view
+    private var countDownTimer: CountDownTimer? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -132,6 +135,8 @@ class TimerBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         super.onDestroyView()
     }
 
@@ -149,7 +154,8 @@ class TimerBottomSheet : BottomSheetDialogFragment() {
         if (hasActiveTimer) {
             // CountDownTimer works in milliseconds, so seconds are multiplied by 1000 and ticks
             // come about once per second. For example, ARG_TIME 90 gives 90000 ms.
-            object : CountDownTimer(elapsedSeconds * 1000, 1000) {
+            countDownTimer?.cancel()
+            countDownTimer = object : CountDownTimer(elapsedSeconds * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Integer division truncates, so 89999 ms shows 01:29.
                     updateCountdownText(millisUntilFinished / 1000)
