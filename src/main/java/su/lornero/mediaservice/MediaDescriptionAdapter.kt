@@ -28,12 +28,12 @@ class MediaDescriptionAdapter(
         mediaController.sessionActivity
 
     override fun getCurrentContentText(playerController: Player) =
-        mediaController.metadata.description.subtitle.toString()
+        mediaController.metadata.description.subtitle?.toString()
 
     fun onNotificationDismissed() {}
 
     override fun getCurrentContentTitle(playerController: Player) =
-        mediaController.metadata.description.title.toString()
+        mediaController.metadata.description.title?.toString() ?: ""
 
     override fun getCurrentLargeIcon(
         playerController: Player,
@@ -52,7 +52,9 @@ class MediaDescriptionAdapter(
         scope.launch {
             // The Glide request blocks on get(), so it runs on the IO dispatcher, and the result
             // is written back on Main. A null URI clears the cached icon.
-            currentLargeIcon = uri?.let { uri -> withContext(Dispatchers.IO) { resolveUriAsBitmap(uri) } }
+            val bitmap = uri?.let { uri -> withContext(Dispatchers.IO) { resolveUriAsBitmap(uri) } }
+            if (artworkUri != uri) return@launch
+            currentLargeIcon = bitmap
             // The callback is skipped when no bitmap was loaded.
             currentLargeIcon?.let { btm ->
                 callback.onBitmap(btm)
