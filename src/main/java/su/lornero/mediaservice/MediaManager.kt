@@ -71,7 +71,7 @@ class MediaManager(val context: Context) {
         get() = playlist?.let { items ->
             val currentId = mediaId
             // With a known media id only an exact match counts; otherwise fall back to the playlist
-            if (currentId != null) items.firstOrNull { it.mediaId == currentId } else items.lastOrNull()
+            if (currentId != null) items.firstOrNull { it.mediaId == currentId } else items.firstOrNull()
         }
 
     val metadata get() = state.value.metadata
