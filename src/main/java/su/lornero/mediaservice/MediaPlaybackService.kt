@@ -236,6 +236,11 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
     final override fun onDestroy() {
         lifecycleRegistry.onServicePreSuperOnDestroy()
+        playerNotificationManager.setPlayer(null)
+        connector.setPlayer(null)
+        mediaSession.isActive = false
+        mediaSession.release()
+        player.release()
         super.onDestroy()
     }
 
@@ -384,10 +389,12 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             player.stop()
 
+            if (items.isEmpty()) return
+
             val mediaSourceList = items.map { it.toExoMediaItem() }
 
             player.setMediaItems(mediaSourceList)
-            player.seekTo(items.indexOfFirst { getMediaUri(it) == uri} ,  C.TIME_UNSET)
+            player.seekTo(items.indexOfFirst { getMediaUri(it) == uri}.coerceAtLeast(0) ,  C.TIME_UNSET)
             player.prepare()
             player.playWhenReady = playWhenReady
         }
