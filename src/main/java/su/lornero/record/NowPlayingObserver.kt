@@ -7,7 +7,7 @@ fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
     // With a station: its title, then "artist - title"; without one: artist and title, nulls as
     // empty.
     val (title, artist) = nowPlaying.station?.let { station ->
-        station.title to arrayOf(nowPlaying.artist, nowPlaying.title).joinToString(" - ")
+        station.title to listOfNotNull(nowPlaying.artist, nowPlaying.title).joinToString(" - ")
     } ?: (nowPlaying.artist.orEmpty() to nowPlaying.title.orEmpty())
     binding.player.setTrackInfo(artist, title)
     nowPlaying.metadata?.let { metadata ->
