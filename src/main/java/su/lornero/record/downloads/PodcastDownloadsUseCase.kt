@@ -65,6 +65,7 @@ class PodcastDownloadsUseCase(private val downloadManager: DownloadManager) : Do
                 position--
             } while (cursor.moveToPosition(position))
         }
+        cursor.close()
         podcastItemWrappers
     }
 
