@@ -77,7 +77,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                     val intent = Intent(requireContext(), MainActivity::class.java)
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across
                     // clicks. Android 12 and later require an explicit mutability flag.
-                    val successCallback = PendingIntent.getBroadcast(
+                    val successCallback = PendingIntent.getActivity(
                         requireContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
