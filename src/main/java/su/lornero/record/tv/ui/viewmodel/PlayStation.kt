@@ -10,7 +10,8 @@ import su.lornero.record.data.entity.Station
  * Plays a station with the stations of the current index as playlist, starting from the clicked station.
  */
 fun TvStationsViewModel.playStation(station: Station) {
-    viewModelScope.launch {
+    playStationJob?.cancel()
+    playStationJob = viewModelScope.launch {
         val stationsFlow = source.observeStations(currentIndex.value.toInt())
         // Each new list cancels any unfinished handling of the previous one and sets the playlist
         // again; the same stations again (the refresh, a favourite mark) are skipped, as setting them

@@ -3,6 +3,7 @@ package su.lornero.record.tv.ui.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +32,7 @@ class TvStationsViewModel(
     val stations = MutableStateFlow<List<StationWithGenres>>(emptyList())
     val isLoading = MutableStateFlow(false)
     internal var analyticsLogged = false
+    internal var playStationJob: Job? = null
 
     init {
         viewModelScope.launch {
