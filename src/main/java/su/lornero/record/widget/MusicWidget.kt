@@ -57,8 +57,11 @@ class MusicWidget : MusicWidgetBase() {
         playbackRepository.enabled = true
         CoroutineScope(Dispatchers.Main).launch {
             if (!mediaManager.play()) {
-                stationsRepository.getLastPlayedStation()?.let {
-                    mediaManager.playFromPlaylist(it.mediaId, arrayListOf(it))
+                val station = stationsRepository.getLastPlayedStation()
+                if (station != null) {
+                    mediaManager.playFromPlaylist(station.mediaId, arrayListOf(station))
+                } else {
+                    playbackRepository.enabled = false
                 }
             }
             glanceAppWidget.updateAll(context)
