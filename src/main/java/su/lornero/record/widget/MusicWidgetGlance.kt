@@ -41,6 +41,7 @@ import androidx.glance.layout.size
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextStyle
+import kotlin.coroutines.cancellation.CancellationException
 import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ErrorResult
@@ -77,7 +78,13 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
     // clears the bitmap, and the fallback cover is shown.
     LaunchedEffect(imageSource) {
         bitmap.value = imageSource?.let {
-            getImage(context, it, false)
+            try {
+                getImage(context, it, false)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
         }
     }
 
