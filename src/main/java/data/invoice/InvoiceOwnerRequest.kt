@@ -5,7 +5,7 @@ import androidx.appcompat.widget.m_2
 import app.network.NetworkClientResponse
 import app.network2.RequestExecutor
 import app.payment.invoice.GetInvoiceJson
-import metadata.ResponseMeta
+import network.ResponseMeta
 import payment.response.GetInvoiceResponse
 import ru.melrano.sdakit.paylibpayment.domain.network.data.NetworkClient2
 import ru.melrano.sdakit.paylibpayment.domain.network.invoice.InvoiceComponent

@@ -4,7 +4,7 @@ import app.network2.DigitalShopErrorJson
 import app.network2.RequestExecutor
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import meta.ResponseMeta
+import network.ResponseMeta
 import purchase.json.PurchaseJson
 import responses.ApplicationPurchaseInfoResponse
 

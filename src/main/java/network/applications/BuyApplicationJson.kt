@@ -5,7 +5,7 @@ import app.network2.RequestExecutor
 import domain.ApplicationInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import meta.ResponseMeta
+import network.ResponseMeta
 import responses.BuyApplicationResponse
 
 @Serializable

@@ -1,6 +1,6 @@
 package purchase.json
 
-import app.meta.ResponseMeta
+import network.ResponseMeta
 import app.network2.DigitalShopErrorJson
 import app.network2.RequestExecutor
 import app.payment.response.PurchasesResponse

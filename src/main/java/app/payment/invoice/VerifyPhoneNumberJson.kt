@@ -3,7 +3,7 @@ package app.payment.invoice
 import app.network2.ApiError
 import app.network2.ErrorJson
 import app.network2.RequestExecutor
-import app.network2.ResponseMeta
+import network.ResponseMeta
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import payment.response.VerifyPhoneNumberResponse
