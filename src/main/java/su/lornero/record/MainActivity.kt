@@ -1,5 +1,6 @@
 package su.lornero.record
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -759,7 +760,10 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
                         "TRACK" to searchText,
                     )
                 )
-                startActivity(searchIntent(searchText))
+                try {
+                    startActivity(searchIntent(searchText))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     }
