@@ -375,7 +375,7 @@ class RadiosFragment :
         getGenresLayout().reorderDone.setOnClickListener(ReorderDoneClickListener(this))
 
         // collectLatest cancels unfinished handling when a newer state arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             reorderViewModel.reorderEnabled.collectLatest { isActive ->
                 if (isActive) {
                     animateButtonSwap(getGenresLayout().reorder, getGenresLayout().reorderDone)
