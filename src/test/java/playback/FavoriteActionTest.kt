@@ -21,7 +21,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 
 /**
- * J13: the player notification's favourite button (RecordCustomActionReceiver) on a station that the
+ * The player notification's favourite button (RecordCustomActionReceiver) on a station that the
  * app's injected playback service plays: its on-air track goes into the favourites database, then out.
  */
 @RunWith(RobolectricTestRunner::class)

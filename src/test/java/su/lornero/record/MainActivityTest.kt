@@ -19,7 +19,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** MainActivity's jobs J2 (tabs, snackbar), J3 (bitrate chip) and J14 (mini player). */
+/** MainActivity's tabs and snackbar, bitrate chip and mini player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingTransportControls::class])
 class MainActivityTest {

@@ -22,9 +22,9 @@ import su.lornero.record.player.StillAudioTrack
 import su.lornero.record.playback.PlaybackService
 
 /**
- * J1: the application named by the manifest starts with the real injection (RecordAppBase builds
+ * The application named by the manifest starts with the real injection (RecordAppBase builds
  * AppComponent, which injects RecordApp), stores the first-open date once, counts the openings and
- * connects the media browser to the playback service; J12: playing a station through MediaManager
+ * connects the media browser to the playback service; playing a station through MediaManager
  * makes the injected service request its stream at the chosen bitrate from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** J11 the station details, opened from the station list: now playing and history, play, the favourite toggle, history rows. */
+/** The station details, opened from the station list: now playing and history, play, the favourite toggle, history rows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class, StillAudioTrack::class])
 class RadioDetailTest {
@@ -52,7 +52,7 @@ class RadioDetailTest {
     private fun playing(mediaId: String) = host.mediaManager.mediaId == mediaId && host.service.player.playWhenReady
 
     @Test
-    fun j11TheDetailsShowNowPlayingAndTheHistory() {
+    fun theDetailsShowNowPlayingAndTheHistory() {
         val activity = openDetails()
         assertEquals(R.id.radioDetailFragment, activity.navController.currentDestination?.id)
         assertEquals("Radio Record", activity.findViewById<Toolbar>(R.id.toolbar).title)
@@ -67,7 +67,7 @@ class RadioDetailTest {
     }
 
     @Test
-    fun j11PlayStartsTheStationInTheListsPlaylist() {
+    fun playStartsTheStationInTheListsPlaylist() {
         val activity = openDetails()
         activity.findViewById<View>(R.id.station_play_button).performClick()
         host.waitFor { playing("station_1") }
@@ -76,7 +76,7 @@ class RadioDetailTest {
     }
 
     @Test
-    fun j11TheMenuItemTogglesTheFavourite() {
+    fun theMenuItemTogglesTheFavourite() {
         val activity = openDetails()
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
         val favorites = host.component.favoritableRepositoryProvider.get()
@@ -97,7 +97,7 @@ class RadioDetailTest {
     }
 
     @Test
-    fun j11AHistoryRowPlaysItsPreviewAndOpensTheTrackMenu() {
+    fun aHistoryRowPlaysItsPreviewAndOpensTheTrackMenu() {
         val activity = openDetails()
         val history = items(activity)
         row(activity, 0).performClick()

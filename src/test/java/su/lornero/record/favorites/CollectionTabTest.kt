@@ -20,7 +20,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** J18: the collection tab, from MainActivity on the real app. */
+/** The collection tab, from MainActivity on the real app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingTransportControls::class])
 class CollectionTabTest {
@@ -32,7 +32,7 @@ class CollectionTabTest {
     fun stop() = host.close()
 
     @Test
-    fun j18_aLikedTrackIsListedPlaysAndIsRemovedFromItsMenu() {
+    fun aLikedTrackIsListedPlaysAndIsRemovedFromItsMenu() {
         val activity = host.launch().get()
         // No favourites: the tab shows the empty text.
         host.tab(activity, R.id.collection)

@@ -24,7 +24,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** J15 the full player in MainActivity's sheet, J16 its sleep timer, on the app's own start. */
+/** The full player in MainActivity's sheet and its sleep timer, on the app's own start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RoutedSession::class, RoutedController::class, RoutedTransportControls::class, StillAudioTrack::class])
 class PlayerTest {
@@ -48,7 +48,7 @@ class PlayerTest {
     private fun MainActivity.text(id: Int) = (view(id) as TextView).text.toString()
 
     @Test
-    fun j15ThePlayerShowsThePlayingStationAndMovesInThePlaylist() {
+    fun thePlayerShowsThePlayingStationAndMovesInThePlaylist() {
         val activity = launch()
         fun skipsEnabled() = listOf(activity.view(R.id.previous_button).isEnabled, activity.view(R.id.next_button).isEnabled)
         // Nothing queued: neither previous nor next.
@@ -82,7 +82,7 @@ class PlayerTest {
     }
 
     @Test
-    fun j16TheSleepTimerStopsPlaybackUnlessCancelled() {
+    fun theSleepTimerStopsPlaybackUnlessCancelled() {
         val activity = launch()
         activity.play()
         activity.binding.player.performClick()

@@ -25,8 +25,8 @@ import su.lornero.record.podcast_detail.PodcastDetailFragment
 import su.lornero.record.widget.RecordingTransportControls
 
 /**
- * The podcasts tab from MainActivity on the real app and the stand-in server: J19 the list and the
- * favourites page, J20 the detail (episodes, play, favourite menu), J21 an episode's playlist shown
+ * The podcasts tab from MainActivity on the real app and the stand-in server: the list and the
+ * favourites page, the detail (episodes, play, favourite menu), an episode's playlist shown
  * from its menu, the episode downloaded from it, listed on the downloads page and removed from the device.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class PodcastsTest {
     }
 
     @Test
-    fun j19_theListShowsThePodcastsAndAStarredOneIsOnTheFavouritesPage() {
+    fun theListShowsThePodcastsAndAStarredOneIsOnTheFavouritesPage() {
         val activity = start()
         val tabs = activity.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf("All", "Favourites", "Downloads"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -87,7 +87,7 @@ class PodcastsTest {
     }
 
     @Test
-    fun j20_theDetailShowsTheEpisodesPlaysOneAndItsMenuTogglesTheFavourite() {
+    fun theDetailShowsTheEpisodesPlaysOneAndItsMenuTogglesTheFavourite() {
         val activity = start()
         val episodes = activity.openRecordClub()
         assertEquals(listOf("Episode 3", "Episode 2", "Episode 1"), episodes.titles())
@@ -113,7 +113,7 @@ class PodcastsTest {
     }
 
     @Test
-    fun j21_anEpisodeShowsItsPlaylistAndIsDownloadedListedAndRemoved() {
+    fun anEpisodeShowsItsPlaylistAndIsDownloadedListedAndRemoved() {
         val activity = start()
         val episodes = activity.openRecordClub()
 

@@ -29,7 +29,7 @@ import su.lornero.record.R
 import su.lornero.record.promo.PromoRepository
 import ui.recycler.dragswap.DragSwapCallback
 
-/** The radio tab from MainActivity on the real app: J4 to J10. */
+/** The radio tab from MainActivity on the real app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class RadiosFragmentTest {
@@ -68,7 +68,7 @@ class RadiosFragmentTest {
     ).also { host.waitFor { row(fragment, title).pauseButton.visibility == View.VISIBLE } }
 
     @Test
-    fun j4TheListShowsTheStationsAndMarksThePlayingOne() {
+    fun theListShowsTheStationsAndMarksThePlayingOne() {
         TtlPreferences.putString(host.prefs, "LAST_STATION_ID", "station_4")
         val fragment = launch()
         host.waitFor { row(fragment, "Rock").binding.artist.text.isNotEmpty() }
@@ -85,7 +85,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j5AQueryNarrowsTheListAndClearRestoresIt() {
+    fun aQueryNarrowsTheListAndClearRestoresIt() {
         val fragment = launch()
         val search = fragment.binding.searchBar
         search.searchInput.requestFocus()
@@ -102,7 +102,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j6AGenreChipNarrowsTheList() {
+    fun aGenreChipNarrowsTheList() {
         val fragment = launch()
         val chips = fragment.getGenresLayout().chipRow.chipGroup
         host.waitFor { chips.childCount > 2 }
@@ -112,7 +112,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j6TheRadioTabsLongPressOpensTheGenreSheetWhoseTagChipFilters() {
+    fun theRadioTabsLongPressOpensTheGenreSheetWhoseTagChipFilters() {
         val fragment = launch()
         activity!!.get().binding.bottomNav.findViewById<View>(R.id.radio).performLongClick()
         host.idle()
@@ -128,7 +128,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j7AToZOrdersTheListAndStaysAfterARestart() {
+    fun aToZOrdersTheListAndStaysAfterARestart() {
         val fragment = launch()
         fragment.getGenresLayout().sortButton.performClick()
         host.idle()
@@ -147,7 +147,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j8AReorderIsSaved() {
+    fun aReorderIsSaved() {
         val fragment = launch()
         val list = fragment.binding.listView
         val callback = DragSwapCallback()
@@ -175,7 +175,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j9AStarredStationIsListedInTheFavoritesTab() {
+    fun aStarredStationIsListedInTheFavoritesTab() {
         val fragment = launch()
         playing(fragment, "Rock")
         val star = row(fragment, "Rock").binding.favButton!!
@@ -191,7 +191,7 @@ class RadiosFragmentTest {
     }
 
     @Test
-    fun j10AClosedPromoStaysClosed() {
+    fun aClosedPromoStaysClosed() {
         val promo = """{"id":"p1","text":"Our new app","button_text":"Open","button_url":"https://example.org/app","closeable":true}"""
         val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ADS" to true, "promo" to promo))
         host.waitFor { task.isComplete }

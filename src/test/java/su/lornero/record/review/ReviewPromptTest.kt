@@ -35,7 +35,7 @@ class ReportedEvents {
 }
 
 /**
- * J25, the review prompt, from MainActivity on the real app with the REVIEW flag on (the
+ * The review prompt, from MainActivity on the real app with the REVIEW flag on (the
  * harness's Remote Config): the first user-started play of a station in the radio list, once the
  * session reports it playing, asks for a review when the launch rules allow.
  */

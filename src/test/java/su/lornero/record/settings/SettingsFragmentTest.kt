@@ -25,8 +25,8 @@ import su.lornero.record.radios.RadiosFragment
 import javax.inject.Provider
 
 /**
- * The settings tab from MainActivity on the real app: J22 the preferences, the bitrate the next
- * play's stream follows, play on startup and the version; J23 "disable ads" with the ads flag on
+ * The settings tab from MainActivity on the real app: the preferences, the bitrate the next
+ * play's stream follows, play on startup and the version; "disable ads" with the ads flag on
  * (the harness's Remote Config), through the billing stand-in and, from test code, paid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class SettingsFragmentTest {
     private fun stream() = host.service.player.currentMediaItem?.localConfiguration?.uri.toString()
 
     @Test
-    fun j22_thePreferencesTheBitrateOfTheNextPlayPlayOnStartupAndTheVersion() {
+    fun thePreferencesTheBitrateOfTheNextPlayPlayOnStartupAndTheVersion() {
         val first = host.launch()
         val activity = first.get()
         // The bitrate chip sets the preference (HLS to LQ): the next play requests that stream.
@@ -76,7 +76,7 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun j23_disableAdsOnTheStandInEndsUnpaid() {
+    fun disableAdsOnTheStandInEndsUnpaid() {
         val activity = start()
         val disableAds = settings(activity).findPreference<Preference>("disable_ads")!!
         // Payments are available and nothing is bought: the option shows; its purchase ends unpaid.
@@ -90,7 +90,7 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun j23_paidFromTestCodeHidesTheOptionAndTheAdsHeader() {
+    fun paidFromTestCodeHidesTheOptionAndTheAdsHeader() {
         host.component.billingClientProvider = Provider { PaidBillingClient() }
         val activity = start()
         host.waitFor { (host.shown(activity) as RadiosFragment).getHeaderAdapter().itemCount == 1 }

@@ -26,7 +26,7 @@ import su.lornero.record.player.StillAudioTrack
 import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel
 
 /**
- * J27: TvMainActivity on the app's start (MainHarness; the session routed as in PlayerTest): the
+ * TvMainActivity on the app's start (MainHarness; the session routed as in PlayerTest): the
  * first genre's stations show, another genre shows its own, a station clicked plays with its
  * genre's stations as playlist, and the favourite action stores the playing station.
  */

@@ -27,7 +27,7 @@ import su.lornero.record.R
 import su.lornero.record.data.entity.Station
 import java.time.Duration
 
-/** J24: the widget, injected by the app's AppComponent, shows the last station, follows playback, and its buttons reach MediaManager. */
+/** The widget, injected by the app's AppComponent, shows the last station, follows playback, and its buttons reach MediaManager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingTransportControls::class])
 class WidgetTest {

@@ -26,7 +26,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** J17 from MainActivity on the real app: a station's and an episode's context menu, the music-service chips. */
+/** From MainActivity on the real app: a station's and an episode's context menu, the music-service chips. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class BottomSheetMenuTest {
