@@ -25,8 +25,8 @@ public final class MainActivityComponent extends ActivityInjector {
     }
 
     /**
-     * These names must match the keys that ViewModelMapModule.a() registers, so add a new view
-     * model to both lists.
+     * These names must match the keys that ViewModelMapModule.getHiltViewModelMap() registers, so
+     * add a new view model to both lists.
      */
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {

@@ -58,7 +58,8 @@ public abstract class TvMainActivityBase extends ComponentActivity implements
     // Setup runs only when the application is a GeneratedComponentManager. Otherwise stateHolder
     // stays null and onDestroy skips clearing it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      // Same lazy creation as g(), so whichever runs first creates the single manager.
+      // Same lazy creation as generatedComponent(), so whichever runs first creates the single
+      // manager.
       if (componentManager == null) {
         synchronized (componentLock) {
           if (componentManager == null) {

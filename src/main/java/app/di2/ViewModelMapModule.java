@@ -32,7 +32,7 @@ import su.lornero.record.tv.ui.viewmodel.TvStationsViewModel;
 
 /**
  * Maps each view model class name to a provider that builds it on demand. The names must match
- * those in MainActivityComponent.a().
+ * those in MainActivityComponent.getHiltInternalFactoryFactory().
  */
 public final class ViewModelMapModule extends ViewModelComponentBase {
     public final AppComponent singletonComponent;

@@ -1,7 +1,8 @@
 package radios.ui;
 
 /**
- * Called at most once per BaseGenreSheetDialog instance, on the object that g() returns.
+ * Called at most once per BaseGenreSheetDialog instance, on the object that generatedComponent()
+ * returns.
  */
 public interface Injectable {
 

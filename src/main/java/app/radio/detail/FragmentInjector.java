@@ -3,7 +3,7 @@ package app.radio.detail;
 import su.lornero.record.detail.RadioDetailFragment;
 
 /**
- * BaseInjectFragment casts the object returned by g() to this type.
+ * BaseInjectFragment casts the object returned by generatedComponent() to this type.
  */
 public interface FragmentInjector {
 
