@@ -7,7 +7,7 @@ public final class PaintHolder {
     public final Paint paint;
 
     public PaintHolder() {
-        paint = new Paint(7);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     }
 
     /**

@@ -51,9 +51,9 @@ public interface NotificationSideChannel extends IInterface {
                     } else {
                         obtain.writeInt(0);
                     }
-                    // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed and the caller does not
-                    // wait for the remote side.
-                    this.remote.transact(1, obtain, null, 1);
+                    // A oneway call: no reply parcel is passed and the caller does not wait for the
+                    // remote side.
+                    this.remote.transact(TRANSACTION_postNotification, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }

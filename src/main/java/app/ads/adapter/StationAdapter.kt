@@ -120,7 +120,7 @@ class StationAdapter(adapterHandler: RadiosFragment) :
         this.playbackState = playbackState
         // Starts after the placeholder. A non-null payload lets the item animator reuse the same
         // holder instead of crossfading.
-        notifyItemRangeChanged(1, itemCount - headerCount, Unit)
+        notifyItemRangeChanged(headerCount, itemCount - headerCount, Unit)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -31,7 +31,7 @@ class FavoritesAdapter(
     /**
      * Holds a PlaybackState constant; 0 matches neither playing nor buffering.
      */
-    var playState = 0
+    var playState = PlaybackState.STATE_NONE
     var playingMediaId: String? = null
 
     override fun getItemViewType(position: Int): Int {

@@ -419,7 +419,7 @@ class RadiosFragment :
         // a payload lets bound rows update without a full rebind.
         if (adapter.playingMediaId != mediaId) {
             adapter.playingMediaId = mediaId
-            adapter.notifyItemRangeChanged(1, adapter.itemCount - adapter.headerCount, Unit)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.itemCount - adapter.headerCount, Unit)
         }
 
         // Applies any state change missed while paused before listening again.
@@ -502,7 +502,7 @@ class RadiosFragment :
         val mediaId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         if (adapter.playingMediaId != mediaId) {
             adapter.playingMediaId = mediaId
-            adapter.notifyItemRangeChanged(1, adapter.itemCount - adapter.headerCount, Unit)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.itemCount - adapter.headerCount, Unit)
         }
     }
 
