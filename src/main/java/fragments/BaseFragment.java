@@ -123,9 +123,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
     public final void ensureContext() {
         // The wrapper is built once, so a later attach keeps the first base context.
         if (contextWrapper == null) {
-            Context _context = super.getContext();
-
-            contextWrapper = FragmentComponentManager.createContextWrapper(_context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasFragmentContext = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }

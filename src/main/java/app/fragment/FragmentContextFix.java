@@ -11,9 +11,9 @@ public final class FragmentContextFix {
     // Without a bound flag the fix counts as disabled.
     public static boolean isGetContextFixDisabled(Context context) {
         // The flags come from the FlagProvider that the component lookup returns for this context.
-        Set<Boolean> flags = ((FlagProvider) EntryPointAccessors.fromApplication(
+        Set<Boolean> flags = EntryPointAccessors.fromApplication(
             context, FlagProvider.class
-        )).getFlags();
+        ).getFlags();
         // Binding the flag more than once trips this check.
         Preconditions.checkState(flags.size() <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
         return flags.isEmpty()

@@ -19,8 +19,6 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // Every item takes a single span
     @Override
     public final int getSpanSize(int position) {
-        RecyclerView recyclerView = this.recyclerView;
-
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
         // With no adapter attached, the span size falls back to 1.

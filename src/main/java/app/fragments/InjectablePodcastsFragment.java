@@ -137,8 +137,7 @@ public abstract class InjectablePodcastsFragment extends Fragment implements Gen
         // Built only on first use, so hasFragmentContext reflects the context present at that
         // moment.
         if (contextWrapper == null) {
-            Context _context = super.getContext();
-            contextWrapper = FragmentComponentManager.createContextWrapper(_context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasFragmentContext = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }

@@ -1,6 +1,5 @@
 package radios.ui;
 
-import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import su.lornero.record.radios.RadiosFragment;
@@ -21,7 +20,7 @@ public final class RadiosSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
      */
     @Override
     public final int getSpanSize(int position) {
-        int itemViewType = ((ConcatAdapter) fragment.getConcatAdapter()).getItemViewType(position);
+        int itemViewType = fragment.getConcatAdapter().getItemViewType(position);
         // Item types 1, 3 and 4 take the whole row.
         if (itemViewType == 1 || itemViewType == 3 || itemViewType == 4) {
             return spanCount;

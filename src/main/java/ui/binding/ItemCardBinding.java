@@ -3,7 +3,6 @@ package ui.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,18 +35,18 @@ public final class ItemCardBinding implements ViewBinding {
         int missingId = R.id.card;
         // Each lookup must succeed before the next one runs; any null result jumps straight to the
         // exception below.
-        if (((CardView) ViewBindings.findChildViewById(view, R.id.card)) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.card) != null) {
             missingId = R.id.header;
-            HideableTextView header = (HideableTextView) ViewBindings.findChildViewById(view, R.id.header);
+            HideableTextView header = ViewBindings.findChildViewById(view, R.id.header);
             if (header != null) {
                 missingId = R.id.icon;
-                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon);
+                AppCompatImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
                 if (icon != null) {
                     missingId = R.id.subhead;
-                    HideableTextView subhead = (HideableTextView) ViewBindings.findChildViewById(view, R.id.subhead);
+                    HideableTextView subhead = ViewBindings.findChildViewById(view, R.id.subhead);
                     if (subhead != null) {
                         missingId = R.id.subtitle;
-                        HideableTextView subtitle = (HideableTextView) ViewBindings.findChildViewById(view, R.id.subtitle);
+                        HideableTextView subtitle = ViewBindings.findChildViewById(view, R.id.subtitle);
                         if (subtitle != null) {
                             // The bound view itself must be a ConstraintLayout, or this cast
                             // throws ClassCastException.

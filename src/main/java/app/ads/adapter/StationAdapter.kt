@@ -278,7 +278,6 @@ class StationAdapter(adapterHandler: RadiosFragment) :
 
         with(holder.binding) {
             // Drag mode overrides the visibility chosen above, so this block must run last.
-            val dragEnabled = dragEnabled
             if (dragEnabled) {
                 playButton.visibility = View.GONE
                 pauseButton.visibility = View.GONE

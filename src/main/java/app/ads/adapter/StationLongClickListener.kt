@@ -9,9 +9,8 @@ class StationLongClickListener(
     private val station: Station,
     ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
-        val params = AnalyticsParams.params
         // Returning true consumes the long press, so no click follows it.
-        adapter.listener.onItemDetails(station, params)
+        adapter.listener.onItemDetails(station, AnalyticsParams.params)
         return true
     }
 }
