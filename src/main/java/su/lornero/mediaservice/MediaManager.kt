@@ -134,9 +134,9 @@ class MediaManager(val context: Context) {
 
     fun playFromPlaylist(mediaId: String, playlist: ArrayList<out BaseMediaItem>) {
         // Stores a copy so later edits to the caller's list do not change the stored playlist.
-        // That copy is sent under the "PLAYLIST" extra, as the parcelable list the service reads.
+        // That copy is sent under the PLAY_LIST extra, as the parcelable list the service reads.
         this.playlist = ArrayList(playlist)
-        val extras = Bundle().apply { putParcelableArrayList("PLAYLIST", this@MediaManager.playlist) }
+        val extras = Bundle().apply { putParcelableArrayList(MediaPlaybackService.PLAY_LIST, this@MediaManager.playlist) }
         transportControls.playFromMediaId(mediaId, extras)
     }
 

@@ -330,7 +330,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
             .setState(PlaybackStateCompat.STATE_NONE, 0L, 0f, 0L)
             .setBufferedPosition(0L)
             .setActions(capabilities)
-            .setActiveQueueItemId(-1)
+            .setActiveQueueItemId(MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong())
             .build()
        }
 

@@ -27,6 +27,7 @@ import app.di2.NavigateRadioGenresLongClickListener
 import app.di2.MainActivityBase
 import app.prefs.TtlPreferences
 import billing.BillingClient
+import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.util.Util
@@ -54,6 +55,7 @@ import su.lornero.mediabricks.player.BottomPlayerView
 import su.lornero.mediabricks.player.PlayerFragment
 import su.lornero.mediabricks.utils.MusicServices
 import su.lornero.mediaservice.MediaManager
+import su.lornero.mediaservice.MediaPlaybackService
 import su.lornero.mediaservice.item.BaseMediaItem
 import su.lornero.record.analytics.Analytics
 import su.lornero.record.data.entity.DownloadedTrackData
@@ -225,7 +227,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
                 transportControls.stop()
                 transportControls.playFromMediaId(
                     mediaId,
-                    Bundle().apply { putParcelableArrayList("PLAYLIST", playlist) }
+                    Bundle().apply { putParcelableArrayList(MediaPlaybackService.PLAY_LIST, playlist) }
                 )
             }
         }
@@ -368,7 +370,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
             }
             // Queued, downloading or completed downloads can be removed from the device
             when (downloadViewModel.downloadManager.downloadIndex.getDownload(item.mediaId)?.state) {
-                3, 2, 0 -> BottomSheetMenu.Item(
+                Download.STATE_COMPLETED, Download.STATE_DOWNLOADING, Download.STATE_QUEUED -> BottomSheetMenu.Item(
                     id = R.id.remove_from_device,
                     title = getString(R.string.remove_from_device),
                     img = R.drawable.ic_delete

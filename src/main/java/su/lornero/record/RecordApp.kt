@@ -40,7 +40,7 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
-            .setMinimumLoggingLevel(3)
+            .setMinimumLoggingLevel(Log.DEBUG)
             .build()
 
     /**

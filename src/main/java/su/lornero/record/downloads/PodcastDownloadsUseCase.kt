@@ -42,9 +42,9 @@ class PodcastDownloadsUseCase(private val downloadManager: DownloadManager) : Do
             do {
                 try {
                     // Entries whose data fails to parse are skipped; only entries of type
-                    // "podcast" are kept.
+                    // TYPE_PODCAST are kept.
                     val podcastData = DownloadedTrackData.fromByteArray(cursor.download.request.data)
-                    if ((podcastData != null) && (podcastData.type == "podcast")) {
+                    if ((podcastData != null) && (podcastData.type == DownloadedTrackData.TYPE_PODCAST)) {
                         val uri = cursor.download.request.uri
                         val id = cursor.download.request.id
                         val state = cursor.download.state

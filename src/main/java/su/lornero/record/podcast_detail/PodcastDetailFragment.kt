@@ -223,12 +223,12 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     // MediaPlayer Listeners
     override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
         // This key is the standard media id key; null metadata clears the current id.
-        adapter.playingMediaId = metadata?.getString("android.media.metadata.MEDIA_ID")
+        adapter.playingMediaId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
         // A null state maps to 0, the value of PlaybackStateCompat.STATE_NONE.
-        adapter.playbackState = state?.state ?: 0
+        adapter.playbackState = state?.state ?: PlaybackStateCompat.STATE_NONE
     }
 
     override fun onItemDetails(mediaItem: PodcastItem, eventParams: Map<String, Any?>) {

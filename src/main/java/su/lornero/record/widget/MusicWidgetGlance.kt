@@ -5,6 +5,7 @@ import android.content.ComponentName
 import su.lornero.record.MainActivity
 import android.content.Context
 import android.graphics.Bitmap
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -159,13 +160,12 @@ fun ButtonsRow(mediaState: MediaState, loadingState: Boolean) {
             R.drawable.ic_skip_previous,
             actionCallback(MusicWidget.WidgetActions.PREV_ACTION)
         )
-        // playback state codes: 6 is buffering, 3 is playing
-        if (loadingState || controller == 6) {
+        if (loadingState || controller == PlaybackStateCompat.STATE_BUFFERING) {
             // Tapping the spinner sends stop, so a stalled load can be cancelled.
             ProgressButton(actionCallback(MusicWidget.WidgetActions.STOP_ACTION))
         } else {
             // Any state other than playing or buffering shows play.
-            if (controller == 3) {
+            if (controller == PlaybackStateCompat.STATE_PLAYING) {
                 ActionButton(
                     R.drawable.ic_pause,
                     actionCallback(MusicWidget.WidgetActions.STOP_ACTION)

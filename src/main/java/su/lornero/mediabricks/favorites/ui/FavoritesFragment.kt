@@ -76,7 +76,7 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without saved state, the play state falls back to 0 and the media id to null, the same
         // values used when the player reports nothing.
-        val previousPlayState = savedInstanceState?.getInt(PREVIOUS_STATE) ?: 0
+        val previousPlayState = savedInstanceState?.getInt(PREVIOUS_STATE) ?: PlaybackStateCompat.STATE_NONE
         if (adapter.playState != previousPlayState) {
             adapter.playState = previousPlayState
         }
@@ -113,7 +113,7 @@ abstract class FavoritesFragment : BaseFavoritesFragment(), MediaManager.Playbac
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-        val playState = state?.state ?: 0
+        val playState = state?.state ?: PlaybackStateCompat.STATE_NONE
         if (adapter.playState != playState) {
             adapter.playState = playState
             adapter.notifyItemRangeChanged(adapter.headerCount, adapter.currentList.size, Payload.PLAY_PAUSE)

@@ -1,15 +1,16 @@
 package su.lornero.record.data.entity
 
+import com.google.android.exoplayer2.offline.Download
+
 data class DownloadStatus(val state: State) {
     companion object {
-        // 0 and 2 mean the download is running, 3 means it has finished
+        // Queued and downloading mean the download is running, completed means it has finished
         fun fromState(state: Int): DownloadStatus {
-            // Codes other than 0, 2 and 3, including negative or unknown ones, yield NONE rather
-            // than failing.
+            // Other codes, including negative or unknown ones, yield NONE rather than failing.
             return when (state) {
-                0, 2 ->
+                Download.STATE_QUEUED, Download.STATE_DOWNLOADING ->
                     DownloadStatus(State.IN_PROGRESS)
-                3 -> DownloadStatus(State.DOWNLOADED)
+                Download.STATE_COMPLETED -> DownloadStatus(State.DOWNLOADED)
                 else -> DownloadStatus(State.NONE)
             }
         }
