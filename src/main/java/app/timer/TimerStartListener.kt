@@ -11,7 +11,7 @@ internal class TimerStartListener(
     override fun onClick(v: View?) {
         // Fails with ClassCastException when the parent fragment is null or lacks TimerCallback.
         val target = sheet.parentFragment as TimerBottomSheet.TimerCallback
-        target.onTimerTick(sheet.selectedMinutes.toLong(), TimeUnit.MINUTES)
+        target.onTimerSet(sheet.selectedMinutes.toLong(), TimeUnit.MINUTES)
         sheet.dismiss()
     }
 }

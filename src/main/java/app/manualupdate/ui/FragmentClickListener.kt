@@ -11,7 +11,7 @@ internal class FragmentClickListener(private val kind: Int, private val fragment
         // KIND_MANUAL_UPDATE_CLOSE belonged to the payment SDK's manual-update screen, which is left
         // out of the build (ManualUpdateFragment); the timer sheet's countdown is the kind left.
         val sheet = this.fragment as TimerBottomSheet
-        (sheet.parentFragment as TimerBottomSheet.TimerCallback).onTimerFinished()
+        (sheet.parentFragment as TimerBottomSheet.TimerCallback).onTimerReset()
         sheet.dismiss()
     }
 

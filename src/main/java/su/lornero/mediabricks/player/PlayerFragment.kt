@@ -431,7 +431,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         }
     }
 
-    override fun onTimerTick(duration: Long, timeUnit: TimeUnit) {
+    override fun onTimerSet(duration: Long, timeUnit: TimeUnit) {
         val sleepTimer = timerViewModel
         // Any running timer is cancelled before the new one is scheduled, so only one timer is
         // ever pending.
@@ -447,7 +447,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         Snackbar.make(binding.root, R.string.timer_is_set, Snackbar.LENGTH_SHORT).show()
     }
 
-    override fun onTimerFinished() {
+    override fun onTimerReset() {
         timerViewModel.cancel()
         (activity as? PlayerHost)?.onTimerCancelled()
         Snackbar.make(binding.root, R.string.timer_is_off, Snackbar.LENGTH_SHORT).show()

@@ -34,9 +34,9 @@ class TimerBottomSheet : BottomSheetDialogFragment() {
     }
 
     interface TimerCallback {
-        fun onTimerFinished()
+        fun onTimerReset()
 
-        fun onTimerTick(millis: Long, timeUnit: TimeUnit)
+        fun onTimerSet(duration: Long, timeUnit: TimeUnit)
     }
 
     /**

@@ -131,14 +131,14 @@ class PlayerFragmentImp : InjectablePlayerFragment() {
         }
     }
 
-    override fun onTimerFinished() {
-        super.onTimerFinished()
+    override fun onTimerReset() {
+        super.onTimerReset()
         Analytics.reportEvent("TIMER_RESET", null)
     }
 
-    override fun onTimerTick(duration: Long, timeUnit: TimeUnit) {
-        super.onTimerTick(duration, timeUnit)
-        // Sent on every tick, each with the remaining duration.
+    override fun onTimerSet(duration: Long, timeUnit: TimeUnit) {
+        super.onTimerSet(duration, timeUnit)
+        // Sent when a timer is set, with its duration.
         Analytics.reportEvent(
             "TIMER_SET", mapOf("TIMER_TIME_EXTRA" to "$duration")
         )
