@@ -9,7 +9,7 @@ import su.lornero.mediaservice.item.BaseMediaItem;
 
 public interface MediaItemListener {
     public void showItem(BaseMediaItem item, String title, Map<String, ?> params);
-    public void showError(String title);
+    public void pausePlayback(String screenName);
 
     public void onItemsLoaded(BaseMediaItem item, ArrayList<? extends BaseMediaItem> ret);
 
@@ -18,13 +18,13 @@ public interface MediaItemListener {
      */
     public static final class Defaults {
         // Flag bits 4 and 8 select the default arguments
-        public static void showItemWithDefaults(MediaItemListener listener, BaseMediaItem preferedState, String preferedItem, String preferedService, Map<String, ?> additionalInfo, int maxHops) {
+        public static void showItemWithDefaults(MediaItemListener listener, BaseMediaItem item, String unusedText, String title, Map<String, ?> params, int defaultsMask) {
             // With bit 4 set, showItem receives a null title.
-            if ((maxHops & 4) != 0) {
-                preferedService = null;
+            if ((defaultsMask & 4) != 0) {
+                title = null;
             }
-            // The title passed on is preferedService; bit 8 replaces additionalInfo with an empty map.
-            listener.showItem(preferedState, preferedService, ((maxHops & 8) != 0) ? MapsKt.emptyMap() : additionalInfo);
+            // With bit 8 set, showItem receives an empty map instead of params.
+            listener.showItem(item, title, ((defaultsMask & 8) != 0) ? MapsKt.emptyMap() : params);
         }
     }
 }

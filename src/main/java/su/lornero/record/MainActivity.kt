@@ -426,7 +426,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
         )
     }
 
-    override fun showError(screenName: String) {
+    override fun pausePlayback(screenName: String) {
         // Pauses instead of stopping. The stop request and the details click both come here.
         Analytics.reportEvent("STOP_RADIO", mutableMapOf("PAGE" to screenName))
         mediaManager.transportControls.pause()
@@ -699,7 +699,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     override fun onTrackInfoClick() = onPlayerInfoClicked()
 
     fun onPlayerInfoClicked() {}
-    fun onPlayerDetailsClicked() = showError("MainActivity")
+    fun onPlayerDetailsClicked() = pausePlayback("MainActivity")
     fun addCurrentToFavorites() {
         when (val item = mediaManager.currentItem) {
             is Station -> currentTrackRepository.getTrack(item.id)?.let {
@@ -721,7 +721,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     }
 
     fun onStopRequested() {
-        showError("MainActivity")
+        pausePlayback("MainActivity")
     }
 
     fun onMoreClicked() {

@@ -81,7 +81,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     override fun onReady() = Unit
 
     override fun onRefresh() {
-        (activity as? MediaItemListener)?.showError("ItemDetailFragment")
+        (activity as? MediaItemListener)?.pausePlayback("ItemDetailFragment")
     }
 
     // Fades the header background out while the app bar collapses.

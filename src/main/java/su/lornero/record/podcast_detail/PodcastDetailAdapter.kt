@@ -39,7 +39,7 @@ class PodcastDetailAdapter(
         fun onPodcastItemClick(item: PodcastItem)
 
         /** Pauses the episode that plays. */
-        fun onOpenDetail()
+        fun onPauseClick()
     }
 
     var playingMediaId: String? = null
@@ -78,7 +78,7 @@ class PodcastDetailAdapter(
             (playbackState == PlaybackStateCompat.STATE_PLAYING || playbackState == PlaybackStateCompat.STATE_BUFFERING)
         holder.pauseButton.visibility = if (playing) View.VISIBLE else View.GONE
         holder.playButton.visibility = if (playing) View.GONE else View.VISIBLE
-        holder.pauseButton.setOnClickListener { listener.onOpenDetail() }
+        holder.pauseButton.setOnClickListener { listener.onPauseClick() }
         holder.playButton.setOnClickListener {
             listener.onPlayItem(item, ArrayList(differ.currentList.map { it.item }))
         }

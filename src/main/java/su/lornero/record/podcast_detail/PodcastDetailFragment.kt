@@ -246,8 +246,8 @@ class PodcastDetailFragment : BaseFragment(), PodcastDetailAdapter.Listener,
 
     override fun onReady() {}
 
-    override fun onOpenDetail() {
-        (activity as? MediaItemListener)?.showError("ItemDetailFragment")
+    override fun onPauseClick() {
+        (activity as? MediaItemListener)?.pausePlayback("ItemDetailFragment")
     }
 
     companion object {

@@ -101,8 +101,8 @@ class PodcastDownloadsFragment : BaseFragment(), PodcastDetailAdapter.Listener,
 
     override fun onReady() {}
 
-    override fun onOpenDetail() {
-        (activity as? MediaItemListener)?.showError("ItemDetailFragment")
+    override fun onPauseClick() {
+        (activity as? MediaItemListener)?.pausePlayback("ItemDetailFragment")
     }
 
     override fun onPlayItem(item: PodcastItem, items: ArrayList<BaseMediaItem>) {
