@@ -13,7 +13,7 @@ import java.util.Collections
 @Suppress("UNCHECKED_CAST")
 abstract class DragSwapAdapter<T, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>
-) : DiffListAdapter<T, VH>(diffCallback), SizeAware {
+) : DiffListAdapter<T, VH>(diffCallback), ReorderableAdapter {
 
     var dragEnabled: Boolean = false
 
@@ -21,11 +21,11 @@ abstract class DragSwapAdapter<T, VH : RecyclerView.ViewHolder>(
      * Drag stays off until dragEnabled is set; DragSwapCallback checks this before allowing any
      * drag.
      */
-    final override fun isReady(): Boolean {
+    final override fun isDragEnabled(): Boolean {
         return dragEnabled
     }
 
-    final override fun setSize(
+    final override fun moveItem(
         fromPosition: Int,
         toPosition: Int,
     ) {

@@ -11,11 +11,11 @@ class DragSwapCallback : ItemTouchHelper.Callback() {
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Int {
-        // With a ConcatAdapter, any ready SizeAware child enables drag. The holder must also be a
-        // DraggableViewHolder.
+        // With a ConcatAdapter, any ReorderableAdapter child with drag enabled allows drag. The
+        // holder must also be a DraggableViewHolder.
         val dragAllowed = when (val adapter = recyclerView.adapter) {
-            is ConcatAdapter -> adapter.adapters.any { ad -> (ad as? SizeAware)?.isReady() == true }
-            is SizeAware -> adapter.isReady()
+            is ConcatAdapter -> adapter.adapters.any { ad -> (ad as? ReorderableAdapter)?.isDragEnabled() == true }
+            is ReorderableAdapter -> adapter.isDragEnabled()
             else -> false
         } && viewHolder is DraggableViewHolder
         // Grids drag in all four directions, lists only vertically; otherwise no direction is
@@ -37,14 +37,15 @@ class DragSwapCallback : ItemTouchHelper.Callback() {
         target: RecyclerView.ViewHolder
     ): Boolean {
         if (target is DraggableViewHolder) {
-            // Only the first SizeAware child receives the move, even if several are present.
-            val sizeAwareAdapter = when (val adapter = recyclerView.adapter) {
-                is ConcatAdapter -> adapter.adapters.find { ad -> ad is SizeAware } as? SizeAware
-                else -> adapter as? SizeAware
+            // Only the first ReorderableAdapter child receives the move, even if several are
+            // present.
+            val reorderableAdapter = when (val adapter = recyclerView.adapter) {
+                is ConcatAdapter -> adapter.adapters.find { ad -> ad is ReorderableAdapter } as? ReorderableAdapter
+                else -> adapter as? ReorderableAdapter
             }
             // bindingAdapterPosition is relative to the adapter that bound the holder, not to the
             // ConcatAdapter.
-            sizeAwareAdapter?.setSize(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+            reorderableAdapter?.moveItem(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
         }
         // Returning false tells ItemTouchHelper the item did not move onto a non-draggable target.
         return target is DraggableViewHolder
