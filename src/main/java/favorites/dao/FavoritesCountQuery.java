@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
 public final class FavoritesCountQuery implements Callable<Integer> {
   public final RoomSQLiteQuery statement;
 
-  public final FavoritesDatabase2 dao;
+  public final FavoritesDao_Impl dao;
 
-  public FavoritesCountQuery(FavoritesDatabase2 dao, final RoomSQLiteQuery statement) {
+  public FavoritesCountQuery(FavoritesDao_Impl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

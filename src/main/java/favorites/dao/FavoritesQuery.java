@@ -15,9 +15,9 @@ import su.lornero.mediabricks.favorites.FavoriteTrack;
 public final class FavoritesQuery implements Callable<List<FavoriteTrack>> {
   public final RoomSQLiteQuery statement;
 
-  public final FavoritesDatabase2 dao;
+  public final FavoritesDao_Impl dao;
 
-  public FavoritesQuery(FavoritesDatabase2 dao, final RoomSQLiteQuery statement) {
+  public FavoritesQuery(FavoritesDao_Impl dao, final RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

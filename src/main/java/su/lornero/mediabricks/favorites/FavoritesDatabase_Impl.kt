@@ -11,7 +11,7 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import favorites.dao.FavoritesDao
-import favorites.dao.FavoritesDatabase2
+import favorites.dao.FavoritesDao_Impl
 
 @Suppress("UNCHECKED_CAST")
 class FavoritesDatabase_Impl : FavoritesDatabase() {
@@ -20,7 +20,7 @@ class FavoritesDatabase_Impl : FavoritesDatabase() {
    * access by default.
    */
   private val _favoritesDao: Lazy<FavoritesDao> = lazy {
-    FavoritesDatabase2(this)
+    FavoritesDao_Impl(this)
   }
 
   override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {

@@ -12,10 +12,10 @@ import su.lornero.mediabricks.favorites.FavoriteTrack
 import java.util.concurrent.Callable
 
 /**
- * Room's implementation of [FavoritesDao] (FavoritesDao_Impl) over the FavoriteTrack table;
+ * Room's implementation of [FavoritesDao] over the FavoriteTrack table;
  * the queries' cursor reading is in [FavoritesQuery] and [FavoritesCountQuery].
  */
-class FavoritesDatabase2(@JvmField val database: RoomDatabase) : FavoritesDao {
+class FavoritesDao_Impl(@JvmField val database: RoomDatabase) : FavoritesDao {
 
   private val insertionAdapterOfFavoriteTrack: EntityInsertionAdapter<FavoriteTrack> =
       object : EntityInsertionAdapter<FavoriteTrack>(database) {
