@@ -32,8 +32,8 @@ public final class ArtworkPaletteTarget implements RequestListener<Drawable> {
         int color = (swatch != null) ? swatch.getRgb() : 3487029;
         // Each change animates from the last shown color. The new value is saved first, so the
         // next load starts from this target.
-        final int previous = this.fragment.scratchValue;
-        this.fragment.scratchValue = color;
+        final int previous = this.fragment.lastTintColor;
+        this.fragment.lastTintColor = color;
 
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), previous, color);
         colorAnimation.setDuration(250);

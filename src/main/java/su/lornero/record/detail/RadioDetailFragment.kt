@@ -62,7 +62,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     @Inject
     lateinit var preferences: BitrateHelper
 
-    @JvmField var scratchValue = 3487029
+    @JvmField var lastTintColor = 3487029
 
     private lateinit var adapter: HistoryAdapter
 
