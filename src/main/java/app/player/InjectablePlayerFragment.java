@@ -26,21 +26,21 @@ public abstract class InjectablePlayerFragment extends PlayerFragment implements
     public final Object componentLock = new Object();
 
     /** Component manager, created lazily in {@link #generatedComponent()}. */
-    public volatile FragmentComponentManager fragmentComponentHolder;
+    public volatile FragmentComponentManager componentManager;
 
-    /** Context wrapper; null until {@link #ensureComponentManager()} has run. */
-    public ContextWrapper componentManager;
+    /** Context wrapper; null until {@link #ensureContext()} has run. */
+    public ContextWrapper contextWrapper;
 
     /** When set, getContext() keeps returning the wrapper even after the base context is gone. */
-    public boolean contextChecked;
+    public boolean hasFragmentContext;
 
     /** Whether the injector has already been called. */
-    public boolean injectionDone = false;
+    public boolean injected = false;
 
-    private void ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+    private void ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasFragmentContext = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,12 +48,12 @@ public abstract class InjectablePlayerFragment extends PlayerFragment implements
     @Deprecated
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureComponentManager();
+        ensureContext();
         // Both onAttach overloads can run; the flag keeps the second one from injecting again.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((PlayerFragmentInjector) generatedComponent()).injectPlayerFragment((PlayerFragmentImp) this);
         }
     }
@@ -61,20 +61,20 @@ public abstract class InjectablePlayerFragment extends PlayerFragment implements
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureComponentManager();
-        if (!injectionDone) {
-            injectionDone = true;
+        ensureContext();
+        if (!injected) {
+            injected = true;
             ((PlayerFragmentInjector) generatedComponent()).injectPlayerFragment((PlayerFragmentImp) this);
         }
     }
 
     @Override
     public final Context getContext() {
-        if (super.getContext() == null && !contextChecked) {
+        if (super.getContext() == null && !hasFragmentContext) {
             return null;
         } else {
-            ensureComponentManager();
-            return componentManager;
+            ensureContext();
+            return contextWrapper;
         }
     }
 
@@ -86,14 +86,14 @@ public abstract class InjectablePlayerFragment extends PlayerFragment implements
 
     @Override
     public final Object generatedComponent() {
-        if (fragmentComponentHolder == null) {
+        if (componentManager == null) {
             synchronized (componentLock) {
-                if (fragmentComponentHolder == null) {
-                    fragmentComponentHolder = new FragmentComponentManager(this);
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return fragmentComponentHolder.generatedComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override

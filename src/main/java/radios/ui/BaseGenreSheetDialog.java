@@ -21,11 +21,11 @@ import su.lornero.record.radios.GenreSheetDialog;
  * Subclasses must be GenreSheetDialog, because the onAttach overloads cast this to that type.
  */
 public abstract class BaseGenreSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
-  public ContextWrapper componentManager;
+  public ContextWrapper contextWrapper;
 
   public boolean hasHiltParent;
 
-  public volatile FragmentComponentManager generatedComponent;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -41,7 +41,7 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
 
   /**
    * Returns null only when there is no base Context and no Hilt parent; otherwise it returns
-   * componentManager, created on first use.
+   * contextWrapper, created on first use.
    */
   @Override
   public final Context getContext() {
@@ -49,16 +49,16 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
       return null;
     }
 
-    ensureComponentManager();
-    return componentManager;
+    ensureContext();
+    return contextWrapper;
   }
 
   /**
    * The body runs once; hasHiltParent is set from the same base Context at that moment.
    */
-  public final void ensureComponentManager() {
-    if (componentManager == null) {
-      componentManager =
+  public final void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasHiltParent = FragmentContextFix.isGetContextFixDisabled(super.getContext());
     }
@@ -67,14 +67,14 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper componentManager =
-        this.componentManager;
+    ContextWrapper contextWrapper =
+        this.contextWrapper;
     // A second attach must bring the same activity that the first attach recorded.
-    Preconditions.checkState(componentManager == null ||
-            FragmentComponentManager.findActivity(componentManager) == activity,
+    Preconditions.checkState(contextWrapper == null ||
+            FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.");
-    ensureComponentManager();
+    ensureContext();
     // Both onAttach overloads can run, and the flag keeps injection to a single call.
     if (!injected) {
       injected = true;
@@ -87,7 +87,7 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    ensureComponentManager();
+    ensureContext();
     if (!injected) {
       injected = true;
       Injectable injectable = (Injectable) generatedComponent();
@@ -106,14 +106,14 @@ public abstract class BaseGenreSheetDialog extends com.google.android.material.b
   @Override
   public final Object generatedComponent() {
     // Double-checked locking on a volatile field ensures that only one FragmentComponentManager is ever created.
-    if (generatedComponent == null) {
+    if (componentManager == null) {
       synchronized (componentLock) {
-        if (generatedComponent == null) {
-          generatedComponent = new FragmentComponentManager(this);
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.generatedComponent();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -22,11 +22,11 @@ import su.lornero.record.radios.RadiosFragment;
  * Subclasses must be RadiosFragment, because injection casts this to that type.
  */
 public abstract class BaseRadiosFragment extends Fragment implements GeneratedComponentManager<Object> {
-  public ContextWrapper componentManager;
+  public ContextWrapper contextWrapper;
 
   public boolean hasHiltParent;
 
-  public volatile FragmentComponentManager generatedComponent;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -42,7 +42,7 @@ public abstract class BaseRadiosFragment extends Fragment implements GeneratedCo
 
   /**
    * Returns null only when there is no base Context and no Hilt parent; otherwise it returns
-   * componentManager.
+   * contextWrapper.
    */
   @Override
   public final Context getContext() {
@@ -50,16 +50,16 @@ public abstract class BaseRadiosFragment extends Fragment implements GeneratedCo
       return null;
     }
 
-    ensureComponentManager();
-    return componentManager;
+    ensureContext();
+    return contextWrapper;
   }
 
   /**
-   * Later calls keep the first componentManager and hasHiltParent.
+   * Later calls keep the first contextWrapper and hasHiltParent.
    */
-  private void ensureComponentManager() {
-    if (componentManager == null) {
-      componentManager =
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
       hasHiltParent = FragmentContextFix.isGetContextFixDisabled(super.getContext());
     }
@@ -68,14 +68,14 @@ public abstract class BaseRadiosFragment extends Fragment implements GeneratedCo
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper componentManager =
-        this.componentManager;
+    ContextWrapper contextWrapper =
+        this.contextWrapper;
     // Attaching again with a different activity fails this check.
-    Preconditions.checkState(componentManager == null ||
-            FragmentComponentManager.findActivity(componentManager) == activity,
+    Preconditions.checkState(contextWrapper == null ||
+            FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
         + "should not be retained.");
-    ensureComponentManager();
+    ensureContext();
     // Prevents injecting twice when both onAttach overloads run.
     if (!injected) {
       injected = true;
@@ -86,7 +86,7 @@ public abstract class BaseRadiosFragment extends Fragment implements GeneratedCo
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    ensureComponentManager();
+    ensureContext();
     if (!injected) {
       injected = true;
       ((FragmentInjector) generatedComponent()).injectFragment((RadiosFragment) this);
@@ -102,14 +102,14 @@ public abstract class BaseRadiosFragment extends Fragment implements GeneratedCo
   @Override
   public final Object generatedComponent() {
     // The volatile field plus the lock give a single FragmentComponentManager, even when calls run concurrently.
-    if (generatedComponent == null) {
+    if (componentManager == null) {
       synchronized (componentLock) {
-        if (generatedComponent == null) {
-          generatedComponent = new FragmentComponentManager(this);
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.generatedComponent();
+    return componentManager.generatedComponent();
   }
 
   @Override

@@ -30,22 +30,22 @@ public abstract class BaseInjectFragment extends Fragment implements GeneratedCo
     /**
      * DI компонент.
      */
-    public volatile FragmentComponentManager fragmentComponentHolder;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * Обертка для DI компонента.
      */
-    public ContextWrapper componentManager;
+    public ContextWrapper contextWrapper;
 
     /**
      * Признак отключения исправления getContext().
      */
-    public boolean contextChecked;
+    public boolean hasFragmentContext;
 
     /**
      * Признак внедрения зависимостей.
      */
-    public boolean injectionDone = false;
+    public boolean injected = false;
 
     /**
      * Конструктор экземпляра класса.
@@ -65,12 +65,12 @@ public abstract class BaseInjectFragment extends Fragment implements GeneratedCo
     /**
      * Инициализация обертки для DI компонента.
      */
-    private void ensureComponentManager() {
+    private void ensureContext() {
         // Built once, on first use. The fix flag is read from the same base context at that
         // moment.
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasFragmentContext = FragmentContextFix.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,13 +78,13 @@ public abstract class BaseInjectFragment extends Fragment implements GeneratedCo
     @Deprecated
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureComponentManager();
+        ensureContext();
         // Injection must run once. The framework's onAttach(Context) may also call the Activity
         // overload, and the flag stops the second call.
-        if (!injectionDone) {
-            injectionDone = true;
+        if (!injected) {
+            injected = true;
             ((FragmentInjector) generatedComponent()).inject((RadioDetailFragment) this);
         }
     }
@@ -92,9 +92,9 @@ public abstract class BaseInjectFragment extends Fragment implements GeneratedCo
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ensureComponentManager();
-        if (!injectionDone) {
-            injectionDone = true;
+        ensureContext();
+        if (!injected) {
+            injected = true;
             ((FragmentInjector) generatedComponent()).inject((RadioDetailFragment) this);
         }
     }
@@ -103,11 +103,11 @@ public abstract class BaseInjectFragment extends Fragment implements GeneratedCo
     public final Context getContext() {
         // Returns null only when detached with the fix enabled; otherwise returns the component
         // wrapper, even if detached.
-        if (super.getContext() == null && !contextChecked) {
+        if (super.getContext() == null && !hasFragmentContext) {
             return null;
         } else {
-            ensureComponentManager();
-            return componentManager;
+            ensureContext();
+            return contextWrapper;
         }
     }
 
@@ -122,15 +122,15 @@ public abstract class BaseInjectFragment extends Fragment implements GeneratedCo
     public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets other threads see a fully built holder
         // without taking the lock.
-        if (fragmentComponentHolder == null) {
+        if (componentManager == null) {
             synchronized (componentLock) {
-                if (fragmentComponentHolder == null) {
-                    fragmentComponentHolder = new FragmentComponentManager(this);
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return fragmentComponentHolder.generatedComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
