@@ -191,10 +191,10 @@ class AppComponent(
         MediaManager(contextVal)  as T
         }
             3 -> {
-        val songVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
+        val mediaManagerVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
         // A new StationsRepository is built here rather than taken from a provider.
         val stationsRepositoryVal = singletonCImpl.provideStationsRepository()
-        StationsMediaHolder(songVal, stationsRepositoryVal) as T
+        StationsMediaHolder(mediaManagerVal, stationsRepositoryVal) as T
         }
             // The Api depends on Retrofit (5), which depends on the builder (6), the base URL (8)
             // and the Gson converter (7).
@@ -275,8 +275,8 @@ class AppComponent(
         CurrentTrackRepository(CurrentTrackRemote(apiVal)) as T
         }
             15 -> {
-        val songVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
-        SleepTimerViewModel(songVal)  as T
+        val mediaManagerVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
+        SleepTimerViewModel(mediaManagerVal)  as T
         }
             16 -> {
         val contextVal: Context = singletonCImpl.contextModule.context 

@@ -7,5 +7,5 @@ class DirectExecutor : Executor {
     /**
      * The task runs on the calling thread, and its exceptions reach the caller.
      */
-    override fun execute(obj: Runnable) { obj.run() }
+    override fun execute(command: Runnable) { command.run() }
 }

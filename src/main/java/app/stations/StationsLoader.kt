@@ -16,8 +16,8 @@ class StationsLoader(val context: Context) : Runnable {
         // Gson needs the full generic Type, because BaseResponse<StationsResponse> is erased at
         // runtime.
         val stationsType = StationsType().type
-        val dto = BufferedReader(InputStreamReader(repository.context.assets.open("stations.json"), "UTF-8")).use { file ->
-            Gson().fromJson<Api.BaseResponse<StationsResponse>>(file, stationsType)
+        val dto = BufferedReader(InputStreamReader(repository.context.assets.open("stations.json"), "UTF-8")).use { reader ->
+            Gson().fromJson<Api.BaseResponse<StationsResponse>>(reader, stationsType)
         }
         val stationsResponse = dto.result
         // Only saving is guarded. Asset and parse errors propagate out of run.

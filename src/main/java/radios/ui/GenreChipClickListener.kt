@@ -15,10 +15,10 @@ class GenreChipClickListener(
         val genreToSelect = if (!chip.isChecked) Genre.DEFAULT else genre
         controller.onGenreSelected(genreToSelect)
         // The chip's check state is flipped only after the controller is notified.
-        checkChip(chip)
+        toggleChip(chip)
     }
 
-    private fun checkChip(chip: Chip) {
+    private fun toggleChip(chip: Chip) {
         chip.isChecked = !chip.isChecked
     }
 

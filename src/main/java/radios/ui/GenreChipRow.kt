@@ -77,9 +77,9 @@ class GenreChipRow(
         selectedChip?.apply {
             isChecked = true
             val rect = Rect()
-            val visibleRect = getGlobalVisibleRect(rect)
+            val anyPartVisible = getGlobalVisibleRect(rect)
             // Scrolls when the chip is hidden or clipped, e.g. 40 of 100 pixels visible.
-            val isPartiallyOffScreen = !visibleRect || height != rect.height() || width != rect.width()
+            val isPartiallyOffScreen = !anyPartVisible || height != rect.height() || width != rect.width()
             if (isPartiallyOffScreen) {
                 scrollView.smoothScrollTo(left, 0)
             }

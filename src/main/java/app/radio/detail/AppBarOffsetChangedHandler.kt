@@ -10,6 +10,6 @@ internal class AppBarOffsetChangedHandler(
      */
     override fun onOffsetChanged(
             bar: AppBarLayout,
-            vo: Int
-    ) = handler(bar, vo)
+            verticalOffset: Int
+    ) = handler(bar, verticalOffset)
 }

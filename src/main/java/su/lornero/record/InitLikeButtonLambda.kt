@@ -3,9 +3,9 @@ package su.lornero.record
 internal class InitLikeButtonLambda(
     private val activity: MainActivity,
 ) : (Any?) -> Unit {
-    override fun invoke(optional: Any?) {
+    override fun invoke(isFavorite: Any?) {
         // Value must be a non-null Boolean: true shows dislike, hides like.
-        activity.binding.player.setDislikeVisibility(optional as Boolean)
-        activity.binding.player.setLikeVisibility(!optional)
+        activity.binding.player.setDislikeVisibility(isFavorite as Boolean)
+        activity.binding.player.setLikeVisibility(!isFavorite)
     }
 }

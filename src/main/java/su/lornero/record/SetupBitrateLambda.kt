@@ -8,5 +8,5 @@ internal class SetupBitrateLambda(
     /**
      * Observed value must be a non-null Quality, or the cast throws.
      */
-    override fun invoke(optional: Any?) = activity.binding.player.setQuality(optional as Quality)
+    override fun invoke(quality: Any?) = activity.binding.player.setQuality(quality as Quality)
 }

@@ -12,6 +12,6 @@ internal suspend fun SleepTimerViewModel.startTimer(duration: Duration) {
     // countdown ends.
     flow { countdown(duration.inWholeSeconds) }
         .onEach { tick -> onTick(tick) }
-        .onCompletion { error -> onError(error) }
+        .onCompletion { error -> onCountdownCompleted(error) }
         .collect()
 }

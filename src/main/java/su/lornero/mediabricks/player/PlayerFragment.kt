@@ -225,9 +225,8 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
 
     open fun showTimerDialog() {
         val hasTimer = timerViewModel.isActive.value == true
-        // The value is in seconds despite the name. For example, an endTime 90 500 ms ahead gives
-        // 90, because integer division truncates.
-        val currentMillis = if (timerViewModel.isActive.value == true) {
+        // For example, an endTime 90 500 ms ahead gives 90, because integer division truncates.
+        val remainingSeconds = if (timerViewModel.isActive.value == true) {
             (timerViewModel.endTime - System.currentTimeMillis()) / 1000
         } else {
             0L
@@ -235,7 +234,7 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         TimerBottomSheet().apply {
             arguments = bundleOf(
                 "ARG_HAS_TIMER" to hasTimer,
-                "ARG_TIME" to currentMillis
+                "ARG_TIME" to remainingSeconds
             )
         }.show(childFragmentManager, "javaClass")
     }
@@ -438,10 +437,10 @@ abstract class PlayerFragment: Fragment(), MediaManager.PlaybackListener, TimerB
         sleepTimer.cancel()
         // For example, 15 MINUTES gives 900 000 ms. endTime is stored in ms so showTimerDialog can
         // derive the remaining time.
-        val toMillis = timeUnit.toMillis(duration)
-        sleepTimer.endTime = System.currentTimeMillis() + toMillis
+        val durationMillis = timeUnit.toMillis(duration)
+        sleepTimer.endTime = System.currentTimeMillis() + durationMillis
         // The countdown runs on the main thread; when it runs out, the view model pauses playback.
-        sleepTimer.timer = sleepTimer.viewModelScope.launch { sleepTimer.startTimer(toMillis.milliseconds) }
+        sleepTimer.timer = sleepTimer.viewModelScope.launch { sleepTimer.startTimer(durationMillis.milliseconds) }
         sleepTimer.activeState.value = true
         (activity as? PlayerHost)?.onTimerRequested()
         Snackbar.make(binding.root, R.string.timer_is_set, Snackbar.LENGTH_SHORT).show()

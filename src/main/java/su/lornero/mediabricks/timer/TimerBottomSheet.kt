@@ -55,7 +55,7 @@ class TimerBottomSheet : BottomSheetDialogFragment() {
     }
 
     // Оставшееся время в секундах (передаётся из аргументов)
-    private val elapsedSeconds by lazy {
+    private val remainingSeconds by lazy {
         requireArguments().getLong("ARG_TIME")
     }
 
@@ -155,7 +155,7 @@ class TimerBottomSheet : BottomSheetDialogFragment() {
             // CountDownTimer works in milliseconds, so seconds are multiplied by 1000 and ticks
             // come about once per second. For example, ARG_TIME 90 gives 90000 ms.
             countDownTimer?.cancel()
-            countDownTimer = object : CountDownTimer(elapsedSeconds * 1000, 1000) {
+            countDownTimer = object : CountDownTimer(remainingSeconds * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Integer division truncates, so 89999 ms shows 01:29.
                     updateCountdownText(millisUntilFinished / 1000)

@@ -106,13 +106,13 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val deleteItem = menu.findItem(R.id.remove_station_from_favorites)
-        val updateItem = menu.findItem(R.id.add_station_to_favorites)
+        val addItem = menu.findItem(R.id.add_station_to_favorites)
         // Visibility is set once the favorites lookup returns, so both items keep their inflated
         // visibility until then. Afterwards exactly one of the two is shown.
         lifecycleScope.launch {
             val isFavorite = favoritesViewModel.repository.isFavorite(station)
             deleteItem.isVisible = isFavorite
-            updateItem.isVisible = !isFavorite
+            addItem.isVisible = !isFavorite
         }
     }
 

@@ -311,13 +311,13 @@ class RadiosFragment :
                     radiosAdapter.submitList(list)
                     // The empty text is shown only for an empty Favorites list, never for other
                     // genres.
-                    val vis = radioListViewModel.selectedGenre.value.value == Genre.FAVORITES && list.isEmpty()
+                    val showEmptyText = radioListViewModel.selectedGenre.value.value == Genre.FAVORITES && list.isEmpty()
                     val transition = Fade()
                     transition.duration = 100L
                     transition.addTarget(binding.emptyText)
                     TransitionManager.beginDelayedTransition(binding.root, transition)
                     binding.emptyText.setText(R.string.empty_collection_station)
-                    binding.emptyText.visibility = if (vis) View.VISIBLE else View.GONE
+                    binding.emptyText.visibility = if (showEmptyText) View.VISIBLE else View.GONE
                 }
                 // On the first load, fill the playlist and select the last played station
                 if (mediaManager.playlist == null && !list.isEmpty()) {

@@ -71,7 +71,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         when (key) {
             "add_widget" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = requireContext().getSystemService(AppWidgetManager::class.java)
-                val myProvider = ComponentName(requireContext(), MusicWidget::class.java)
+                val widgetProvider = ComponentName(requireContext(), MusicWidget::class.java)
                 // Some launchers cannot pin widgets; then the click does nothing.
                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                     val intent = Intent(requireContext(), MainActivity::class.java)
@@ -81,7 +81,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         requireContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
-                    appWidgetManager.requestPinAppWidget(myProvider, null, successCallback)
+                    appWidgetManager.requestPinAppWidget(widgetProvider, null, successCallback)
                 }
             }
             "disable_ads" -> premiumViewModel.buyPremium()

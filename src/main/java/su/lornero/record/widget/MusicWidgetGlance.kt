@@ -125,9 +125,9 @@ fun Widget(mediaState: MediaState, track: TrackMetadata?, loadingState: Boolean)
             ) {
             // Below 104 dp there is room for only two text lines, so TrackInfo switches to its
             // compact layout.
-            val vertical = localSize.height < 104.dp
+            val compact = localSize.height < 104.dp
 
-            TrackInfo(currentTrack, vertical)
+            TrackInfo(currentTrack, compact)
             ButtonsRow(mediaState, loadingState)
         }
     }
@@ -150,7 +150,7 @@ fun ActionButton(@DrawableRes iconRes: Int, action: Action) {
 
 @Composable
 fun ButtonsRow(mediaState: MediaState, loadingState: Boolean) {
-    val controller = mediaState.playbackState.state
+    val playbackState = mediaState.playbackState.state
 
     Row(
         GlanceModifier.fillMaxWidth(),
@@ -160,12 +160,12 @@ fun ButtonsRow(mediaState: MediaState, loadingState: Boolean) {
             R.drawable.ic_skip_previous,
             actionCallback(MusicWidget.WidgetActions.PREV_ACTION)
         )
-        if (loadingState || controller == PlaybackStateCompat.STATE_BUFFERING) {
+        if (loadingState || playbackState == PlaybackStateCompat.STATE_BUFFERING) {
             // Tapping the spinner sends stop, so a stalled load can be cancelled.
             ProgressButton(actionCallback(MusicWidget.WidgetActions.STOP_ACTION))
         } else {
             // Any state other than playing or buffering shows play.
-            if (controller == PlaybackStateCompat.STATE_PLAYING) {
+            if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                 ActionButton(
                     R.drawable.ic_pause,
                     actionCallback(MusicWidget.WidgetActions.STOP_ACTION)
@@ -185,16 +185,16 @@ fun ButtonsRow(mediaState: MediaState, loadingState: Boolean) {
 }
 
 @Composable
-fun ColumnScope.TrackInfo(track: TrackMetadata?, size: Boolean) {
+fun ColumnScope.TrackInfo(track: TrackMetadata?, compact: Boolean) {
     // Compact layout with an album gives the album on the first line and "artist - title" on the
     // second. Without an album it gives the artist, then the title. The full layout shows album,
     // artist and title, skipping any that are null.
-    val trackInfo = remember(track, size) {
+    val trackInfo = remember(track, compact) {
         mutableStateOf(
-            if (size && track != null) {
-                val artistTitle = if (track.album != null) "${track.artist} - ${track.title}" else track.title
-                val artistA = track.album ?: track.artist
-                Triple(artistA, artistTitle, null)
+            if (compact && track != null) {
+                val secondLine = if (track.album != null) "${track.artist} - ${track.title}" else track.title
+                val firstLine = track.album ?: track.artist
+                Triple(firstLine, secondLine, null)
             } else {
                 Triple(track?.album, track?.artist, track?.title)
             }

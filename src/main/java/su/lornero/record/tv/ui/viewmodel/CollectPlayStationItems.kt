@@ -9,13 +9,13 @@ import su.lornero.record.data.entity.StationWithGenres
  * station.
  */
 internal suspend fun TvStationsViewModel.collectPlayStationItems(entries: List<StationWithGenres>, station: Station) {
-    val mcItems =
-        entries.map { se ->
-            se.station
+    val stations =
+        entries.map { entry ->
+            entry.station
         }
     // If the clicked station is not in entries, indexOfFirst gives -1, so playback starts at the
     // first item instead.
     val clickedIndex = entries.indexOfFirst { it.station.id == station.id }.takeIf { it >= 0 } ?: 0
     // An empty list has nothing to start.
-    mcItems.getOrNull(clickedIndex)?.let { playlist.playFromPlaylist(it.mediaId, ArrayList(mcItems)) }
+    stations.getOrNull(clickedIndex)?.let { playlist.playFromPlaylist(it.mediaId, ArrayList(stations)) }
 }
