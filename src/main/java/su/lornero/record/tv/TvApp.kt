@@ -122,9 +122,9 @@ private fun StationsPanel(viewModel: TvStationsViewModel, modifier: Modifier) {
 /** The playing station on its logo's colour, and the favourite toggle for it. */
 @Composable
 private fun PlayerPanel(viewModel: TvStationsViewModel, modifier: Modifier) {
-    val state by viewModel.playlist.state.collectAsState()
+    val state by viewModel.mediaManager.state.collectAsState()
     // Read on each state change: the item is the one the service reports playing.
-    val station = state.let { viewModel.playlist.currentItem as? Station }
+    val station = state.let { viewModel.mediaManager.currentItem as? Station }
     val context = LocalContext.current
     val panelColor = remember { mutableStateOf(PanelColors.FALLBACK) }
     LaunchedEffect(station?.iconUrl) {

@@ -17,5 +17,5 @@ internal suspend fun TvStationsViewModel.collectPlayStationItems(entries: List<S
     // first item instead.
     val clickedIndex = entries.indexOfFirst { it.station.id == station.id }.takeIf { it >= 0 } ?: 0
     // An empty list has nothing to start.
-    stations.getOrNull(clickedIndex)?.let { playlist.playFromPlaylist(it.mediaId, ArrayList(stations)) }
+    stations.getOrNull(clickedIndex)?.let { mediaManager.playFromPlaylist(it.mediaId, ArrayList(stations)) }
 }

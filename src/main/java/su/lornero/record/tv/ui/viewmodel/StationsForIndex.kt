@@ -8,5 +8,5 @@ import su.lornero.record.data.entity.StationWithGenres
  */
 fun TvStationsViewModel.stationsForIndex(index: Int): Flow<List<StationWithGenres>> {
     // Same call as playStation makes, but with an explicit index.
-    return source.observeStations(index)
+    return stationsRepository.observeStations(index)
 }

@@ -11,13 +11,13 @@ import su.lornero.record.data.entity.Station
  */
 fun TvStationsViewModel.toggleFavoriteForPlayingStation() {
     viewModelScope.launch {
-        val playerState = playlist.state.value.playbackState.state
+        val playerState = mediaManager.state.value.playbackState.state
         // Other player states carry no item, so nothing is toggled.
         val item = when (playerState) {
-            PlaybackStateCompat.STATE_PLAYING -> playlist.currentItem
-            PlaybackStateCompat.STATE_BUFFERING -> playlist.currentItem
-            PlaybackStateCompat.STATE_PAUSED -> playlist.currentItem
-            PlaybackStateCompat.STATE_ERROR -> playlist.currentItem
+            PlaybackStateCompat.STATE_PLAYING -> mediaManager.currentItem
+            PlaybackStateCompat.STATE_BUFFERING -> mediaManager.currentItem
+            PlaybackStateCompat.STATE_PAUSED -> mediaManager.currentItem
+            PlaybackStateCompat.STATE_ERROR -> mediaManager.currentItem
             else -> null
         }
 

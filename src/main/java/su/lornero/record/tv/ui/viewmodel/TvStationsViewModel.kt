@@ -21,13 +21,13 @@ import su.lornero.record.data.repository.StationsRepository
  * ([toggleFavoriteForPlayingStation]), sending its messages to [messages].
  */
 class TvStationsViewModel(
-    val source: StationsRepository,
-    val playlist: MediaManager,
+    val stationsRepository: StationsRepository,
+    val mediaManager: MediaManager,
     val favorites: FavoritableRepository,
     val messages: MutableSharedFlow<String>,
 ) : ViewModel() {
 
-    val genres: Flow<List<Genre>> = source.dao.observeGenres().asFlow()
+    val genres: Flow<List<Genre>> = stationsRepository.dao.observeGenres().asFlow()
     val currentIndex = MutableStateFlow(0)
     val stations = MutableStateFlow<List<StationWithGenres>>(emptyList())
     val isLoading = MutableStateFlow(false)
