@@ -76,7 +76,7 @@ class AppComponent(
 
   @JvmField var mediaManagerProvider: Provider<MediaManager> = DaggerProviders.provider(this,  2) 
 
-  @JvmField var playbackRepositoryProvider: Provider<StationsMediaHolder> = DaggerProviders.provider(this,  3) 
+  @JvmField var mediaHolderProvider: Provider<StationsMediaHolder> = DaggerProviders.provider(this,  3) 
 
   @JvmField var converterFactoryProvider: Provider<Converter.Factory> = DaggerProviders.provider(this,  7) 
 
@@ -135,16 +135,16 @@ class AppComponent(
     widget.mediaManager = mediaManagerProvider.get()
     widget.prefsStore = prefsStoreProvider.get()
     widget.stationsRepository = provideStationsRepository()
-    widget.playbackRepository = playbackRepositoryProvider.get()
+    widget.mediaHolder = mediaHolderProvider.get()
   }
 
   override fun injectRecordApp(recordApp: RecordApp) {
     // A new FirstOpenTracker is made on each injection. It reads from the same prefs store
     // provider as simpleStorage.
-    recordApp.usageAnalytics = FirstOpenTracker(prefsStoreProvider.get())
+    recordApp.firstOpenTracker = FirstOpenTracker(prefsStoreProvider.get())
     recordApp.mediaManager = mediaManagerProvider.get()
     recordApp.simpleStorage = prefsStoreProvider.get()
-    recordApp.widgetUpdater = playbackRepositoryProvider.get()
+    recordApp.mediaHolder = mediaHolderProvider.get()
   }
 
   override fun retainedComponentBuilder(): SingletonHolder = SingletonHolder(self)

@@ -69,7 +69,7 @@ public final class FragmentInjector extends FragmentInjectorBase {
         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
         // Built fresh on each injection rather than taken from a provider, so it is not shared
         // between fragments.
-        radiosFragment.navigationHelper = new PreferencesWrapper(context);
+        radiosFragment.settingsPreferences = new PreferencesWrapper(context);
         radiosFragment.mediaManager = component.mediaManagerProvider.get();
         radiosFragment.bitrateHelper = component.appPrefsProvider.get();
     }

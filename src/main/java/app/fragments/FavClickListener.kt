@@ -16,6 +16,6 @@ class FavClickListener(
     override fun onClick(view: View) {
         val fav = holder.binding.fav
         fav.isSelected = !fav.isSelected
-        adapter.handler.onPodcastClick(podcast, fav.isSelected)
+        adapter.handler.onFavoriteToggled(podcast, fav.isSelected)
     }
 }

@@ -60,9 +60,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
     val channelNameRes: Int = R.string.channel_title
 
     /**
-     * Default source factory, returned by getBandwidthMeter unless overridden.
+     * Default source factory, returned by getDataSourceFactory unless overridden.
      */
-    val bandwidthMeterBuilder: DefaultHttpDataSource.Factory = DefaultHttpDataSource.Factory()
+    val httpDataSourceFactory: DefaultHttpDataSource.Factory = DefaultHttpDataSource.Factory()
 
     /**
      * Method that will be called when the service was created and it's ready to use.
@@ -271,7 +271,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
         get() = lifecycleRegistry.lifecycle
 
     open fun createCustomActionReceiver(): PlayerNotificationManager.CustomActionReceiver? = null
-    open fun getBandwidthMeter(): DataSource.Factory = bandwidthMeterBuilder
+    open fun getDataSourceFactory(): DataSource.Factory = httpDataSourceFactory
     open fun getMediaMetadataProvider(): MediaSessionConnector.MediaMetadataProvider = defaultMediaMetadataProvider
 
     /**
@@ -279,7 +279,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
      * focus, and unplugged headphones pause playback.
      */
     val player: LiveAwarePlayer by lazy {
-        // The factory from getBandwidthMeter replaces the DefaultDataSource.Factory given to the
+        // The factory from getDataSourceFactory replaces the DefaultDataSource.Factory given to the
         // constructor, so by default sources are read through DefaultHttpDataSource.
         LiveAwarePlayer(
             ExoPlayer.Builder(this)
@@ -295,7 +295,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
                 .setMediaSourceFactory(
                     DefaultMediaSourceFactory(DefaultDataSource.Factory(this), DefaultExtractorsFactory())
                         .setDataSourceFactory(
-                            this@MediaPlaybackService.getBandwidthMeter()
+                            this@MediaPlaybackService.getDataSourceFactory()
                         )
                 )
                 .setSkipSilenceEnabled(false)

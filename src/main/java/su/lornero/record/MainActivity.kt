@@ -100,7 +100,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     /**
      * The favourite state of the track now playing, observed by the like buttons (applyNowPlaying).
      */
-    internal var helper: LiveData<Boolean>? = null
+    internal var nowPlayingFavorite: LiveData<Boolean>? = null
 
     /**
      * Looked up on every access; fails if the fragment in nav_host_fragment is not a
@@ -285,7 +285,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
         val isFavorite: Boolean = favoritableViewModel.repository.isFavorite(station)
         val track = station.track
         // Null when the station has no track; then neither track favorite option is added below.
-        val isTrackAdded: Boolean? = if (track == null) null else favoritesViewModel.saveFavorite(track)
+        val isTrackAdded: Boolean? = if (track == null) null else favoritesViewModel.isFavorite(track)
         val header = BottomSheetMenu.Header(
             null,
             station.title,
@@ -384,7 +384,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
             }.also(options::add)
         }
 
-        favoritesViewModel.saveFavorite(item.metadata).run {
+        favoritesViewModel.isFavorite(item.metadata).run {
             if (this) {
                 BottomSheetMenu.Item(
                     id = R.id.remove_from_favorites,

@@ -12,11 +12,11 @@ fun MainActivity.applyNowPlaying(nowPlaying: NowPlayingData) {
     binding.player.setTrackInfo(artist, title)
     nowPlaying.metadata?.let { metadata ->
         // Stop observing the favorite state of the previous track
-        helper?.removeObservers(this)
+        nowPlayingFavorite?.removeObservers(this)
 
         // Only the current track's favorite state stays observed; null metadata leaves the
         // previous observer in place.
-        helper = favoritesViewModel.favoriteModel
+        nowPlayingFavorite = favoritesViewModel.favoriteModel
             .isFavoriteLiveData(
                 FavoriteTrack(
                     metadata.artist,

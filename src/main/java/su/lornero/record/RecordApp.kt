@@ -25,16 +25,16 @@ import su.lornero.record.widget.StationsWidget
 import usage.FirstOpenTracker
 
 class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.Provider {
-    lateinit var usageAnalytics: FirstOpenTracker
+    lateinit var firstOpenTracker: FirstOpenTracker
     lateinit var mediaManager: MediaManager
     lateinit var simpleStorage: AndroidPrefs
-    lateinit var widgetUpdater: StationsMediaHolder
+    lateinit var mediaHolder: StationsMediaHolder
 
     /**
      * Enabled is cleared before the redraw, so the rebuilt widget always sees false.
      */
     override fun onPlaybackStateChanged(playbackStateCompat: PlaybackStateCompat?) {
-        widgetUpdater.enabled = false
+        mediaHolder.enabled = false
         updateWidget()
     }
 
@@ -49,7 +49,7 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
      */
     fun updateWidget() {
         CoroutineScope(Dispatchers.Default).launch {
-            StationsWidget(widgetUpdater).updateAll(this@RecordApp)
+            StationsWidget(mediaHolder).updateAll(this@RecordApp)
         }
     }
 
@@ -57,7 +57,7 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
      * Only clears the flag; the widget shows it on the next updateWidget call.
      */
     override fun onReady() {
-        widgetUpdater.enabled = false
+        mediaHolder.enabled = false
     }
 
     override fun onMetadataChanged(metadataCompat: MediaMetadataCompat?) {
@@ -87,7 +87,7 @@ class RecordApp : RecordAppBase(), MediaManager.PlaybackListener, Configuration.
         manager.mediaBrowserCompat = browser
         mediaManager.addListener(this)
 
-        val tracker = usageAnalytics
+        val tracker = firstOpenTracker
         val firstOpenDate = tracker.getFirstOpenDate()
         val storage = tracker.simpleStorage
         // Zero means no first-open date yet, so the current time in milliseconds is stored only

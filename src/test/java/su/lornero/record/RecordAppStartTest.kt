@@ -42,8 +42,8 @@ class RecordAppStartTest {
         // Injected from the one application component, its singletons shared.
         assertSame(host.component.mediaManagerProvider.get(), app.mediaManager)
         assertSame(host.component.prefsStoreProvider.get(), app.simpleStorage)
-        assertSame(app.simpleStorage, app.usageAnalytics.simpleStorage)
-        assertSame(app.mediaManager, app.widgetUpdater.mediaManager)
+        assertSame(app.simpleStorage, app.firstOpenTracker.simpleStorage)
+        assertSame(app.mediaManager, app.mediaHolder.mediaManager)
 
         val prefs = app.simpleStorage.prefs
         val firstOpenDate = prefs.getLong("FIRST_OPEN_DATE", 0L)

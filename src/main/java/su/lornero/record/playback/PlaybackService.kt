@@ -68,10 +68,10 @@ class PlaybackService : PlaybackServiceBase() {
      * Downloaded podcast episodes are read from the download cache; anything not in it comes from
      * the network. Playback writes nothing to the cache.
      */
-    override fun getBandwidthMeter(): DataSource.Factory =
+    override fun getDataSourceFactory(): DataSource.Factory =
         CacheDataSource.Factory()
             .setCache(downloadCache)
-            .setUpstreamDataSourceFactory(bandwidthMeterBuilder)
+            .setUpstreamDataSourceFactory(httpDataSourceFactory)
             .setCacheWriteDataSinkFactory(null)
 
     /**

@@ -105,7 +105,7 @@ class AllPodcastsFragment : InjectableFragment(), PodcastsAdapter.OnPodcastClick
     }
   }
 
-  override fun onPodcastClick(podcast: Podcast, isMarkedFavorite: Boolean) {
+  override fun onFavoriteToggled(podcast: Podcast, isMarkedFavorite: Boolean) {
     // The scope has its own Job and is not tied to the fragment's lifecycle, so the favorite
     // change is not cancelled when the view is destroyed.
     CoroutineScope(Job() + Dispatchers.Main).launch {

@@ -35,7 +35,7 @@ class PodcastsAdapter(
     }
 
     interface OnPodcastClickListener {
-        fun onPodcastClick(podcast: Podcast, isFavorite: Boolean)
+        fun onFavoriteToggled(podcast: Podcast, isFavorite: Boolean)
     }
 
     inner class PodcastViewHolder(val binding: PodcastItemBinding) :

@@ -137,7 +137,7 @@ class RadiosFragment :
 
     // The settings screen's preferences (play_on_startup)
     @Inject
-    lateinit var navigationHelper: PreferencesWrapper
+    lateinit var settingsPreferences: PreferencesWrapper
 
     // Media
     @Inject
@@ -150,7 +150,7 @@ class RadiosFragment :
     lateinit var binding: FragmentRadiosBinding
 
     // Ads: the AdMob loader of the ads header, built when the ADS flag is on
-    var adsHelper: AdLoader? = null
+    var adLoader: AdLoader? = null
 
     // Fades the toolbar out while the app bar collapses. One instance, so onPause removes the
     // listener that onResume added.
@@ -236,14 +236,14 @@ class RadiosFragment :
                         }
                         // The loaded native ad goes into the header; a failure hides it
                         // (RadiosClickListener).
-                        adsHelper = AdLoader.Builder(requireContext(), "YOUR_ADMOB_AD_UNIT_ID")
+                        adLoader = AdLoader.Builder(requireContext(), "YOUR_ADMOB_AD_UNIT_ID")
                             .forUnifiedNativeAd { unifiedNativeAd ->
                                 getHeaderAdapter().setAdsConfig(AdmobConfig(unifiedNativeAd))
                             }
                             .withAdListener(RadiosClickListener(this@RadiosFragment))
                             .withNativeAdOptions(NativeAdOptions.Builder().build())
                             .build()
-                        adsHelper?.loadAd(AdRequest.Builder().build())
+                        adLoader?.loadAd(AdRequest.Builder().build())
                     }
 
                     Flag.YA_ADS_ENABLED -> {
@@ -327,7 +327,7 @@ class RadiosFragment :
                         ?: list.first())
                     val mediaId = station.station.mediaId
                     mediaManager.mediaId = mediaId
-                    val shouldPlay: Boolean = navigationHelper.preferences.getBoolean("play_on_startup", false)
+                    val shouldPlay: Boolean = settingsPreferences.preferences.getBoolean("play_on_startup", false)
                     if (shouldPlay) {
                         Analytics.reportEvent("PLAY_ON_STARTUP", null)
                         val playInitial: () -> Unit = { mediaManager.play() }

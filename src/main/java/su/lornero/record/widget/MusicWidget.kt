@@ -23,10 +23,10 @@ class MusicWidget : MusicWidgetBase() {
     lateinit var mediaManager: MediaManager
     lateinit var prefsStore: AndroidPrefs
     lateinit var stationsRepository: StationsRepository
-    lateinit var playbackRepository: StationsMediaHolder
+    lateinit var mediaHolder: StationsMediaHolder
 
     override val glanceAppWidget: GlanceAppWidget
-        get() = StationsWidget(playbackRepository)
+        get() = StationsWidget(mediaHolder)
 
     enum class WidgetActions(val action: String) {
         PREV_ACTION("su.lornero.record.widget.PREV_ACTION"),
@@ -54,14 +54,14 @@ class MusicWidget : MusicWidgetBase() {
      * shows the loading state until the playback state changes (RecordApp clears it).
      */
     private fun play(context: Context) {
-        playbackRepository.enabled = true
+        mediaHolder.enabled = true
         CoroutineScope(Dispatchers.Main).launch {
             if (!mediaManager.play()) {
                 val station = stationsRepository.getLastPlayedStation()
                 if (station != null) {
                     mediaManager.playFromPlaylist(station.mediaId, arrayListOf(station))
                 } else {
-                    playbackRepository.enabled = false
+                    mediaHolder.enabled = false
                 }
             }
             glanceAppWidget.updateAll(context)

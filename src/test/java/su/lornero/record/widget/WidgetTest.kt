@@ -129,6 +129,6 @@ class WidgetTest {
         // The widget shows it loading.
         assertEquals(listOf("play station_4"), calls)
         assertEquals(listOf("station_4"), host.mediaManager.playlist!!.map { it.mediaId })
-        assertTrue(host.component.playbackRepositoryProvider.get().enabled)
+        assertTrue(host.component.mediaHolderProvider.get().enabled)
     }
 }

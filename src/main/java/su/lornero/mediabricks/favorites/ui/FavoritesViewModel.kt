@@ -80,7 +80,7 @@ class FavoritesViewModel(
      * Передать трек с указанными метаданными модели избранного
      * @param mediaMetadata — метаданные трека
      */
-    suspend fun saveFavorite(mediaMetadata: TrackMetadata) =
+    suspend fun isFavorite(mediaMetadata: TrackMetadata) =
         favoriteModel.isFavorite(
             FavoriteTrack(
                 artist = mediaMetadata.artist,
