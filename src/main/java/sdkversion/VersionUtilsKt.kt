@@ -21,7 +21,7 @@ private val extensionsRegistered = run {
         ExtensionVersions.extensionVersionOf(Build.VERSION_CODES.TIRAMISU)
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        ExtensionVersions.extensionVersionOf(1_000_000)
+        ExtensionVersions.extensionVersionOf(SdkExtensions.AD_SERVICES)
     }
 }
 

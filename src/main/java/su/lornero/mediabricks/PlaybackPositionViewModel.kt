@@ -22,7 +22,7 @@ class PlaybackPositionViewModel(val mediaManager: MediaManager) : ViewModel() {
             }
             // This polls every 16 ms. distinctUntilChanged drops repeats, so an unchanging state
             // emits only once.
-            emit(position.toLong())
+            emit(position)
             // 60 FPS
             delay(16)
         }

@@ -153,9 +153,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
             // Announces the player's audio session so audio effect apps can attach to it.
             sendBroadcast(intent)
 
-            val playBackState = getPlaybackState()
-
-            setPlaybackState(playBackState)
+            setPlaybackState(getPlaybackState())
 
             isActive = true
 

@@ -607,25 +607,23 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val helper = reviewHelper
-        val report: (String) -> Unit = ::trackEvent
         // Only result codes 102, 103 and 108 of request 1001 are recorded; the first two set the
         // same flag. Every result still reaches super.
         if (requestCode == 1001) {
-            val preferences = helper.preferences
+            val preferences = reviewHelper.preferences
             when (resultCode) {
                 102 -> {
-                    report("HW_RATING_RESULT")
+                    trackEvent("HW_RATING_RESULT")
                     preferences.putBooleanWithTtl(0L, "HW_FORM_RATED", true)
                 }
 
                 103 -> {
-                    report("HW_COMMENT_RESULT")
+                    trackEvent("HW_COMMENT_RESULT")
                     preferences.putBooleanWithTtl(0L, "HW_FORM_RATED", true)
                 }
 
                 108 -> {
-                    report("HW_FORM_SHOWN")
+                    trackEvent("HW_FORM_SHOWN")
                     preferences.putBooleanWithTtl(ReviewController.FORM_SHOWN_VALUE, "FORM_SHOWN", true)
                 }
             }

@@ -28,7 +28,7 @@ class DragSwapCallback : ItemTouchHelper.Callback() {
             }
         } else 0
         // Drag directions for the drag and idle states; swiping stays off
-        return (dragDirs shl 16) or dragDirs
+        return makeMovementFlags(dragDirs, 0)
     }
 
     override fun onMove(

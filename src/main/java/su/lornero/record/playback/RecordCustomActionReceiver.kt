@@ -133,7 +133,7 @@ class RecordCustomActionReceiver(
                 artist = item.metadata.artist,
                 title = item.metadata.title,
                 coverUrl = item.metadata.coverUrl,
-                url = if (item.canPlay()) item.uri.toString() else null
+                url = if (item.canPlay()) item.uri else null
             )
 
             is Station -> {

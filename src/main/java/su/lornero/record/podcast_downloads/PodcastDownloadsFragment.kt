@@ -43,8 +43,7 @@ class PodcastDownloadsFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val screenId = PodcastDownloadsFragment::class.java.simpleName
-        Analytics.reportScreen(screenId, null)
+        Analytics.reportScreen(PodcastDownloadsFragment::class.java.simpleName, null)
 
         with(binding.recycler) {
             itemAnimator = NoChangeItemAnimator()

@@ -600,26 +600,22 @@ class RadiosFragment :
     }
 
     override fun onItemsLoaded(playedItem: Station, mediaStationsSnapshot: ArrayList<Station>) {
-        val station = playedItem
-
         // Analytics
         val params = mutableMapOf(
-            "STATION" to station.prefix,
+            "STATION" to playedItem.prefix,
             "PAGE" to "RadiosFragment",
             "BITRATE_EXTRA" to bitrateHelper.getBitrate().name,
         )
         Analytics.reportEvent("PLAY_RADIO", params)
 
-        mediaManager.playFromPlaylist(station.mediaId, mediaStationsSnapshot)
+        mediaManager.playFromPlaylist(playedItem.mediaId, mediaStationsSnapshot)
         // Set after play so the next STATE_PLAYING update can trigger the review check.
         playbackStarted = true
     }
 
     override fun onItemDetails(item: Station, eventParams: Map<String, String>) {
-        val station = item
-
         // The station's context menu; its title tells MainActivity to offer "reorder".
-        (activity as? MediaItemListener)?.showItem(station, "RadiosFragment", eventParams)
+        (activity as? MediaItemListener)?.showItem(item, "RadiosFragment", eventParams)
     }
 
     /**

@@ -68,7 +68,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_bottom_menu, container, false)
         // Each required child view is looked up by id; a layout without it throws here, naming the
         // missing resource.
-        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) as View?
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.divider))
         val list = ViewBindings.findChildViewById<View>(view, R.id.list) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.list))

@@ -69,7 +69,7 @@ class FavoritesViewModel(
                 artist = track.metadata.artist,
                 title = track.metadata.title,
                 coverUrl = track.metadata.coverUrl,
-                url = if (track.canPlay()) track.uri.toString() else null,
+                url = if (track.canPlay()) track.uri else null,
             )
             favoriteUseCase.addToFavorites(favoriteTrack)
             _favorites.postValue(favoriteTrack)

@@ -12,7 +12,7 @@ import su.lornero.record.data.entity.Station
 fun TvStationsViewModel.playStation(station: Station) {
     playStationJob?.cancel()
     playStationJob = viewModelScope.launch {
-        val stationsFlow = stationsRepository.observeStations(currentIndex.value.toInt())
+        val stationsFlow = stationsRepository.observeStations(currentIndex.value)
         // Each new list cancels any unfinished handling of the previous one and sets the playlist
         // again; the same stations again (the refresh, a favourite mark) are skipped, as setting them
         // would restart the stream.
