@@ -19,5 +19,5 @@ object AnalyticsParams {
     val menuParams: Map<String, String> = mapOf("ACTION" to "MENU")
 
     // No place or gesture added
-    val params: Map<String, String> = emptyMap()
+    val noParams: Map<String, String> = emptyMap()
 }

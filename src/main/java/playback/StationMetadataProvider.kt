@@ -10,7 +10,7 @@ import android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE
 import androidx.lifecycle.LiveData
 import app.media4.BaseMetadataProvider
 import com.google.android.exoplayer2.Player
-import music.Track2
+import music.SimpleTrack
 import music.TrackMetadata
 import app.prefs.PreferencesWrapper
 import su.lornero.bricks.data.Resource
@@ -21,8 +21,8 @@ import su.lornero.record.data.entity.Station
 class StationMetadataProvider(
     private val settings: PreferencesWrapper,
     liveDataFactory: (Any) -> LiveData<Resource<TrackMetadata>>?,
-    clickAction: () -> Unit
-) : BaseMetadataProvider(clickAction, liveDataFactory) {
+    trackChangeCallback: () -> Unit
+) : BaseMetadataProvider(trackChangeCallback, liveDataFactory) {
 
     /**
      * Empty until the first Station arrives, then kept for later items that are not Stations.
@@ -46,7 +46,7 @@ class StationMetadataProvider(
         // title, tooltip and icon.
         if (tag == null || tag != streamTag || !isPlaying) {
             if (mediaItem is Station) {
-                track = Track2(mediaItem.title, mediaItem.tooltip, mediaItem.iconUrl)
+                track = SimpleTrack(mediaItem.title, mediaItem.tooltip, mediaItem.iconUrl)
             }
             liveData?.removeObserver(observer)
         }

@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import app.prefs.PreferencesWrapper
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
-import music.Track2
+import music.SimpleTrack
 import music.TrackMetadata
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ class StationMetadataProviderTest {
     }
     private val station = Station(3, "jazz", "Jazz FM", "Smooth jazz", 1, false, "", "", "", "", "")
     private val nowPlaying = MutableLiveData<Resource<TrackMetadata>>(
-        Resource(Resource.Status.SUCCESS, Track2("Miles Davis", "So What", null))
+        Resource(Resource.Status.SUCCESS, SimpleTrack("Miles Davis", "So What", null))
     )
     private var changes = 0
 

@@ -8,10 +8,11 @@ import su.lornero.mediaservice.item.StreamMediaItem
 
 /**
  * A [MetadataBuilder] for live streams: follows the now-playing track of the stream [tag] through
- * the LiveData that [liveDataFactory] gives, and calls [clickAction] when that track changes.
+ * the LiveData that [liveDataFactory] gives, and calls [trackChangeCallback] when that track
+ * changes.
  */
 abstract class BaseMetadataProvider(
-    private val clickAction: () -> Unit,
+    private val trackChangeCallback: () -> Unit,
     protected val liveDataFactory: (Any) -> LiveData<Resource<TrackMetadata>>?
 ) : MetadataBuilder() {
 
@@ -29,5 +30,5 @@ abstract class BaseMetadataProvider(
         track = null
     }
 
-    fun onTrackChanged() = clickAction()
+    fun onTrackChanged() = trackChangeCallback()
 }

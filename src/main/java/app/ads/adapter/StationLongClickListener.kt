@@ -10,7 +10,7 @@ class StationLongClickListener(
     ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
         // Returning true consumes the long press, so no click follows it.
-        adapter.listener.onItemDetails(station, AnalyticsParams.params)
+        adapter.listener.onItemDetails(station, AnalyticsParams.noParams)
         return true
     }
 }

@@ -43,7 +43,7 @@ import databinding.MainBinding
 import analytics.AnalyticsParams
 import kotlinx.coroutines.launch
 import media.toTrack
-import music.Track2
+import music.SimpleTrack
 import podcasts.PodcastPlaylistDialog
 import review.ReviewController
 import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
@@ -260,7 +260,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
                 // The copy gets the on-air track, so the item held by mediaManager is not
                 // modified. Unknown artist and title become empty strings.
                 val station = item.copy()
-                station.track = Track2(
+                station.track = SimpleTrack(
                     track?.artist ?: "",
                     track?.title ?: "",
                     track?.coverUrl,

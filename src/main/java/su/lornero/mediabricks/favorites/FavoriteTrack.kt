@@ -7,7 +7,7 @@ import android.support.v4.media.MediaMetadataCompat
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import music.Track2
+import music.SimpleTrack
 import music.TrackMetadata
 import uris.UriWrapper
 import su.lornero.mediabricks.base.BaseTrack
@@ -47,7 +47,7 @@ data class FavoriteTrack(
     override fun canPlay(): Boolean = hasUri()
 
     override val metadata: TrackMetadata
-        get() = Track2(
+        get() = SimpleTrack(
             artist,
             title,
             coverUrl,

@@ -62,13 +62,13 @@ class RecordCustomActionReceiver(
             when (action) {
                 "su.lornero.ADD_TRACK_TO_FAV" -> {
                     favoriteModel.dao.addFavorite(track)
-                    Analytics.reportEvent("ADD_TO_FAV", AnalyticsParams.params)
+                    Analytics.reportEvent("ADD_TO_FAV", AnalyticsParams.noParams)
                 }
 
                 "su.lornero.REMOVE_TRACK_FROM_FAV" -> {
                     // Removal matches on artist and title only.
                     favoriteModel.dao.removeFavorite(track.artist, track.title)
-                    Analytics.reportEvent("REMOVE_FAV", AnalyticsParams.params)
+                    Analytics.reportEvent("REMOVE_FAV", AnalyticsParams.noParams)
                 }
             }
         }

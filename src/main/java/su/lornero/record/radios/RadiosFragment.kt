@@ -49,7 +49,7 @@ import radios.ui.AdLoadListener
 import radios.ui.BaseRadiosFragment
 import radios.ui.EditorActionHideKeyboardListener
 import radios.ui.GenreChipRow
-import radios.ui.RadiosClickListener
+import radios.ui.AdLoadFailureListener
 import radios.ui.RadiosFragmentArgs
 import radios.ui.RadiosSpanSizeLookup
 import radios.ui.ReorderClickListener
@@ -235,12 +235,12 @@ class RadiosFragment :
                             getHeaderAdapter().setAdsConfig(AdmobConfig(null))
                         }
                         // The loaded native ad goes into the header; a failure hides it
-                        // (RadiosClickListener).
+                        // (AdLoadFailureListener).
                         adLoader = AdLoader.Builder(requireContext(), "YOUR_ADMOB_AD_UNIT_ID")
                             .forUnifiedNativeAd { unifiedNativeAd ->
                                 getHeaderAdapter().setAdsConfig(AdmobConfig(unifiedNativeAd))
                             }
-                            .withAdListener(RadiosClickListener(this@RadiosFragment))
+                            .withAdListener(AdLoadFailureListener(this@RadiosFragment))
                             .withNativeAdOptions(NativeAdOptions.Builder().build())
                             .build()
                         adLoader?.loadAd(AdRequest.Builder().build())

@@ -5,7 +5,7 @@ package music
  * @param coverUrl - ссылка на изображение обложки
  * @param album - альбом
  */
-data class Track2(
+data class SimpleTrack(
     override val artist: String,
     override val title: String,
     override val coverUrl: String?,
@@ -16,7 +16,7 @@ data class Track2(
     override
     fun toString(): String
     {
-        // Gives "artist - title", so Track2("A", "B", null) prints "A - B"; the album and URLs are
+        // Gives "artist - title", so SimpleTrack("A", "B", null) prints "A - B"; the album and URLs are
         // left out.
         return "$artist - $title"
     }

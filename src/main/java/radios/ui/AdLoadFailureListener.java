@@ -5,11 +5,11 @@ import com.google.android.gms.ads.AdListener;
 import su.lornero.record.radios.RadiosFragment;
 import su.lornero.record.utils.NoAdConfig;
 
-public final class RadiosClickListener extends AdListener {
+public final class AdLoadFailureListener extends AdListener {
 
     public final RadiosFragment fragment;
 
-    public RadiosClickListener(RadiosFragment radiosFragment) {
+    public AdLoadFailureListener(RadiosFragment radiosFragment) {
         fragment = radiosFragment;
     }
 
