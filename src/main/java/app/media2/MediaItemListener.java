@@ -11,7 +11,7 @@ public interface MediaItemListener {
     public void showItem(BaseMediaItem item, String title, Map<String, ?> params);
     public void pausePlayback(String screenName);
 
-    public void onItemsLoaded(BaseMediaItem item, ArrayList<? extends BaseMediaItem> ret);
+    public void onItemsLoaded(BaseMediaItem item, ArrayList<? extends BaseMediaItem> items);
 
     /**
      * Holds a static helper that fills in showItem arguments from a flag mask.

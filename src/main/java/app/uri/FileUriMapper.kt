@@ -8,7 +8,7 @@ import java.io.File
 
 /** Maps a `file` Uri, or a Uri without a scheme, to a [File]. Asset Uris are not mapped. */
 class FileUriMapper : Mapper<Uri, File> {
-    override fun map(data: Uri, context: Options): File? {
+    override fun map(data: Uri, options: Options): File? {
         return if (data.isValidFileUri()) {
             // Try to create a file directly from the uri.
             when {

@@ -8,10 +8,10 @@ import coil.request.Options
 /** Maps an 'android.resource://package/type/name' Uri
  * to the canonical 'android.resource://package/id' form. */
 class ResourceUriMapper : Mapper<Uri, Uri> {
-    override fun map(data: Uri, context: Options): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         return if (data.isValidResourceUri()) {
             // Only uris that name a resource by type and name are converted.
-            data.resourceIdUriToResourceUri(context)
+            data.toResourceIdUri(options)
         } else {
             null
         }
@@ -25,10 +25,10 @@ class ResourceUriMapper : Mapper<Uri, Uri> {
             && pathSegments.size == 2
     }
 
-    private fun Uri.resourceIdUriToResourceUri(context: Options): Uri? {
+    private fun Uri.toResourceIdUri(options: Options): Uri? {
         // The authority is the package that owns the resource.
         val authority = authority.orEmpty()
-        val pkgManager = context.context.packageManager
+        val pkgManager = options.context.packageManager
 
         // Get the resource identifier.
         val packageResources = pkgManager.getResourcesForApplication(authority)

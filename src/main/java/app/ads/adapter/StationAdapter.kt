@@ -192,9 +192,9 @@ class StationAdapter(adapterHandler: RadiosFragment) :
         val station = item.station
 
         // into() on a recycled holder cancels the load started for its previous station.
-        val djRequest = Glide.with(holder.icon).load(station.iconUrl)
+        Glide.with(holder.icon).load(station.iconUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
-        djRequest.into(holder.icon)
+            .into(holder.icon)
 
         with(holder.binding) {
             with(additionalMeta) {
@@ -212,13 +212,11 @@ class StationAdapter(adapterHandler: RadiosFragment) :
 
             with(artist) {
                 // An empty string clears text left on a recycled row by an earlier station.
-                val artist = station.track?.artist ?: ""
-                text = artist
+                text = station.track?.artist ?: ""
             }
 
             with(title) {
-                val title = station.track?.title ?: ""
-                text = title
+                text = station.track?.title ?: ""
             }
 
             val longClickListenerForStation = StationLongClickListener(

@@ -92,10 +92,9 @@ class FavoritesAdapter(
                         track
                     )
                 )
-                // This local listener shadows the adapter's listener property within this block.
-                val listener =
+                holder.moreButton.setOnClickListener(
                     TrackMenuClickListener(this, track, TrackMenuClickListener.KIND_FAVORITE)
-                holder.moreButton.setOnClickListener(listener)
+                )
             }
         }
     }

@@ -87,12 +87,12 @@ class MediaManager(val context: Context) {
         }
         val controller = mediaController
         // With no active queue item, this returns false even under repeat-all.
-        val mediaId = controller.playbackState?.activeQueueItemId ?: MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()
-        if (mediaId == MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()) {
+        val activeQueueId = controller.playbackState?.activeQueueItemId ?: MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()
+        if (activeQueueId == MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()) {
             return false
         }
         val queue = controller.queue
-        var qIndex = queue?.indexOfFirst { it.queueId == mediaId } ?: -1
+        var qIndex = queue?.indexOfFirst { it.queueId == activeQueueId } ?: -1
         // Repeat-all always wraps. Otherwise, with 3 queue items, index 2 gives false and index 1
         // gives true.
         return when (repeatMode) {
@@ -106,13 +106,13 @@ class MediaManager(val context: Context) {
             return false
         }
         val controller = mediaController
-        val mediaId = controller.playbackState?.activeQueueItemId ?: MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()
-        if (mediaId == MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()) {
+        val activeQueueId = controller.playbackState?.activeQueueItemId ?: MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()
+        if (activeQueueId == MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()) {
             return false
         }
         val queue = controller.queue
         // Index 0, or an id not found in the queue (-1), means there is no previous item.
-        var qIndex = queue?.indexOfFirst { it.queueId == mediaId } ?: -1
+        var qIndex = queue?.indexOfFirst { it.queueId == activeQueueId } ?: -1
         return when (repeatMode) {
             PlaybackStateCompat.REPEAT_MODE_ALL -> true
             else -> qIndex > 0

@@ -347,9 +347,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             if (items.isEmpty()) return
 
-            val mediaSourceList = items.map { it.toExoMediaItem() }
+            val mediaItems = items.map { it.toExoMediaItem() }
 
-            player.setMediaItems(mediaSourceList)
+            player.setMediaItems(mediaItems)
             // Starts at the first item's default position.
             player.seekTo(0, C.TIME_UNSET)
             player.prepare()
@@ -371,9 +371,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             if (items.isEmpty()) return
 
-            val mediaSourceList = items.map { it.toExoMediaItem() }
+            val mediaItems = items.map { it.toExoMediaItem() }
 
-            player.setMediaItems(mediaSourceList)
+            player.setMediaItems(mediaItems)
             // An unknown id gives -1, clamped to 0; e.g. 3 items and no match start at index 0, a
             // match at 2 stays 2.
             player.seekTo(items.indexOfFirst { it.mediaId == mediaId }.coerceIn(0, items.indexOfLast { true } ) ,  C.TIME_UNSET)
@@ -389,9 +389,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             if (items.isEmpty()) return
 
-            val mediaSourceList = items.map { it.toExoMediaItem() }
+            val mediaItems = items.map { it.toExoMediaItem() }
 
-            player.setMediaItems(mediaSourceList)
+            player.setMediaItems(mediaItems)
             player.seekTo(items.indexOfFirst { getMediaUri(it) == uri}.coerceAtLeast(0) ,  C.TIME_UNSET)
             player.prepare()
             player.playWhenReady = playWhenReady

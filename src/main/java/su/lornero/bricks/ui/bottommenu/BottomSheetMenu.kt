@@ -120,7 +120,7 @@ class BottomSheetMenu() : BottomSheetDialogFragment() {
     }
 
     interface BottomSheetListener {
-        fun onItemSelected(position: Int)
+        fun onItemSelected(id: Int)
 
         fun onMenuItemClicked(item: MenuItem): Boolean
 
