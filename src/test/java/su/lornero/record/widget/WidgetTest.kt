@@ -14,6 +14,7 @@ import app.prefs.TtlPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,11 +120,20 @@ class WidgetTest {
 
     @Test
     fun playWithNothingPlayedStartsTheLastStation() {
-        lastStationIsRock()
         host.connect()
         val calls = RecordingTransportControls.calls.apply { clear() }
         // As the widget's play button sends it (actionCallback in MusicWidgetGlance.kt)
-        app.sendBroadcast(Intent(MusicWidget.WidgetActions.PLAY_ACTION.action).setComponent(ComponentName(app, MusicWidget::class.java)))
+        fun play() = app.sendBroadcast(Intent(MusicWidget.WidgetActions.PLAY_ACTION.action).setComponent(ComponentName(app, MusicWidget::class.java)))
+
+        // No station was ever played: nothing starts, and the widget stops loading.
+        play()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { !host.component.mediaHolderProvider.get().enabled }
+        assertFalse(host.component.mediaHolderProvider.get().enabled)
+        assertEquals(emptyList<String>(), calls)
+
+        lastStationIsRock()
+        play()
         waitFor { calls.isNotEmpty() }
 
         // The widget shows it loading.
