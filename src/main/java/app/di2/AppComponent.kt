@@ -76,7 +76,7 @@ class AppComponent(
 
   @JvmField var mediaManagerProvider: Provider<MediaManager> = DaggerProviders.provider(this,  2) 
 
-  @JvmField var playbackRepositoryProvider: Provider<StationsMediaHolder> = DaggerProviders.provider(this,  3) 
+  @JvmField var mediaHolderProvider: Provider<StationsMediaHolder> = DaggerProviders.provider(this,  3) 
 
   @JvmField var converterFactoryProvider: Provider<Converter.Factory> = DaggerProviders.provider(this,  7) 
 
@@ -135,16 +135,16 @@ class AppComponent(
     widget.mediaManager = mediaManagerProvider.get()
     widget.prefsStore = prefsStoreProvider.get()
     widget.stationsRepository = provideStationsRepository()
-    widget.playbackRepository = playbackRepositoryProvider.get()
+    widget.mediaHolder = mediaHolderProvider.get()
   }
 
   override fun injectRecordApp(recordApp: RecordApp) {
     // A new FirstOpenTracker is made on each injection. It reads from the same prefs store
     // provider as simpleStorage.
-    recordApp.usageAnalytics = FirstOpenTracker(prefsStoreProvider.get())
+    recordApp.firstOpenTracker = FirstOpenTracker(prefsStoreProvider.get())
     recordApp.mediaManager = mediaManagerProvider.get()
     recordApp.simpleStorage = prefsStoreProvider.get()
-    recordApp.widgetUpdater = playbackRepositoryProvider.get()
+    recordApp.mediaHolder = mediaHolderProvider.get()
   }
 
   override fun retainedComponentBuilder(): SingletonHolder = SingletonHolder(self)
@@ -191,10 +191,10 @@ class AppComponent(
         MediaManager(contextVal)  as T
         }
             3 -> {
-        val songVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
+        val mediaManagerVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
         // A new StationsRepository is built here rather than taken from a provider.
         val stationsRepositoryVal = singletonCImpl.provideStationsRepository()
-        StationsMediaHolder(songVal, stationsRepositoryVal) as T
+        StationsMediaHolder(mediaManagerVal, stationsRepositoryVal) as T
         }
             // The Api depends on Retrofit (5), which depends on the builder (6), the base URL (8)
             // and the Gson converter (7).
@@ -275,8 +275,8 @@ class AppComponent(
         CurrentTrackRepository(CurrentTrackRemote(apiVal)) as T
         }
             15 -> {
-        val songVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
-        SleepTimerViewModel(songVal)  as T
+        val mediaManagerVal: MediaManager = singletonCImpl.mediaManagerProvider.get()
+        SleepTimerViewModel(mediaManagerVal)  as T
         }
             16 -> {
         val contextVal: Context = singletonCImpl.contextModule.context 

@@ -120,7 +120,7 @@ class StationAdapter(adapterHandler: RadiosFragment) :
         this.playbackState = playbackState
         // Starts after the placeholder. A non-null payload lets the item animator reuse the same
         // holder instead of crossfading.
-        notifyItemRangeChanged(1, itemCount - headerCount, Unit)
+        notifyItemRangeChanged(headerCount, itemCount - headerCount, Unit)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -192,9 +192,9 @@ class StationAdapter(adapterHandler: RadiosFragment) :
         val station = item.station
 
         // into() on a recycled holder cancels the load started for its previous station.
-        val djRequest = Glide.with(holder.icon).load(station.iconUrl)
+        Glide.with(holder.icon).load(station.iconUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
-        djRequest.into(holder.icon)
+            .into(holder.icon)
 
         with(holder.binding) {
             with(additionalMeta) {
@@ -212,13 +212,11 @@ class StationAdapter(adapterHandler: RadiosFragment) :
 
             with(artist) {
                 // An empty string clears text left on a recycled row by an earlier station.
-                val artist = station.track?.artist ?: ""
-                text = artist
+                text = station.track?.artist ?: ""
             }
 
             with(title) {
-                val title = station.track?.title ?: ""
-                text = title
+                text = station.track?.title ?: ""
             }
 
             val longClickListenerForStation = StationLongClickListener(
@@ -278,7 +276,6 @@ class StationAdapter(adapterHandler: RadiosFragment) :
 
         with(holder.binding) {
             // Drag mode overrides the visibility chosen above, so this block must run last.
-            val dragEnabled = dragEnabled
             if (dragEnabled) {
                 playButton.visibility = View.GONE
                 pauseButton.visibility = View.GONE

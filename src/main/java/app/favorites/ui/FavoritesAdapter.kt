@@ -31,7 +31,7 @@ class FavoritesAdapter(
     /**
      * Holds a PlaybackState constant; 0 matches neither playing nor buffering.
      */
-    var playState = 0
+    var playState = PlaybackState.STATE_NONE
     var playingMediaId: String? = null
 
     override fun getItemViewType(position: Int): Int {
@@ -92,10 +92,9 @@ class FavoritesAdapter(
                         track
                     )
                 )
-                // This local listener shadows the adapter's listener property within this block.
-                val listener =
+                holder.moreButton.setOnClickListener(
                     TrackMenuClickListener(this, track, TrackMenuClickListener.KIND_FAVORITE)
-                holder.moreButton.setOnClickListener(listener)
+                )
             }
         }
     }

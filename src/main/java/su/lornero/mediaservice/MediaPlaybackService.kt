@@ -60,9 +60,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
     val channelNameRes: Int = R.string.channel_title
 
     /**
-     * Default source factory, returned by getBandwidthMeter unless overridden.
+     * Default source factory, returned by getDataSourceFactory unless overridden.
      */
-    val bandwidthMeterBuilder: DefaultHttpDataSource.Factory = DefaultHttpDataSource.Factory()
+    val httpDataSourceFactory: DefaultHttpDataSource.Factory = DefaultHttpDataSource.Factory()
 
     /**
      * Method that will be called when the service was created and it's ready to use.
@@ -153,9 +153,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
             // Announces the player's audio session so audio effect apps can attach to it.
             sendBroadcast(intent)
 
-            val playBackState = getPlaybackState()
-
-            setPlaybackState(playBackState)
+            setPlaybackState(getPlaybackState())
 
             isActive = true
 
@@ -271,7 +269,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
         get() = lifecycleRegistry.lifecycle
 
     open fun createCustomActionReceiver(): PlayerNotificationManager.CustomActionReceiver? = null
-    open fun getBandwidthMeter(): DataSource.Factory = bandwidthMeterBuilder
+    open fun getDataSourceFactory(): DataSource.Factory = httpDataSourceFactory
     open fun getMediaMetadataProvider(): MediaSessionConnector.MediaMetadataProvider = defaultMediaMetadataProvider
 
     /**
@@ -279,7 +277,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
      * focus, and unplugged headphones pause playback.
      */
     val player: LiveAwarePlayer by lazy {
-        // The factory from getBandwidthMeter replaces the DefaultDataSource.Factory given to the
+        // The factory from getDataSourceFactory replaces the DefaultDataSource.Factory given to the
         // constructor, so by default sources are read through DefaultHttpDataSource.
         LiveAwarePlayer(
             ExoPlayer.Builder(this)
@@ -295,7 +293,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
                 .setMediaSourceFactory(
                     DefaultMediaSourceFactory(DefaultDataSource.Factory(this), DefaultExtractorsFactory())
                         .setDataSourceFactory(
-                            this@MediaPlaybackService.getBandwidthMeter()
+                            this@MediaPlaybackService.getDataSourceFactory()
                         )
                 )
                 .setSkipSilenceEnabled(false)
@@ -330,7 +328,7 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
             .setState(PlaybackStateCompat.STATE_NONE, 0L, 0f, 0L)
             .setBufferedPosition(0L)
             .setActions(capabilities)
-            .setActiveQueueItemId(-1)
+            .setActiveQueueItemId(MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong())
             .build()
        }
 
@@ -349,9 +347,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             if (items.isEmpty()) return
 
-            val mediaSourceList = items.map { it.toExoMediaItem() }
+            val mediaItems = items.map { it.toExoMediaItem() }
 
-            player.setMediaItems(mediaSourceList)
+            player.setMediaItems(mediaItems)
             // Starts at the first item's default position.
             player.seekTo(0, C.TIME_UNSET)
             player.prepare()
@@ -373,9 +371,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             if (items.isEmpty()) return
 
-            val mediaSourceList = items.map { it.toExoMediaItem() }
+            val mediaItems = items.map { it.toExoMediaItem() }
 
-            player.setMediaItems(mediaSourceList)
+            player.setMediaItems(mediaItems)
             // An unknown id gives -1, clamped to 0; e.g. 3 items and no match start at index 0, a
             // match at 2 stays 2.
             player.seekTo(items.indexOfFirst { it.mediaId == mediaId }.coerceIn(0, items.indexOfLast { true } ) ,  C.TIME_UNSET)
@@ -391,9 +389,9 @@ abstract class MediaPlaybackService<T: BaseMediaItem> : MediaBrowserServiceCompa
 
             if (items.isEmpty()) return
 
-            val mediaSourceList = items.map { it.toExoMediaItem() }
+            val mediaItems = items.map { it.toExoMediaItem() }
 
-            player.setMediaItems(mediaSourceList)
+            player.setMediaItems(mediaItems)
             player.seekTo(items.indexOfFirst { getMediaUri(it) == uri}.coerceAtLeast(0) ,  C.TIME_UNSET)
             player.prepare()
             player.playWhenReady = playWhenReady

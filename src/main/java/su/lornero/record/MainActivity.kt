@@ -27,6 +27,7 @@ import app.di2.NavigateRadioGenresLongClickListener
 import app.di2.MainActivityBase
 import app.prefs.TtlPreferences
 import billing.BillingClient
+import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.util.Util
@@ -42,7 +43,7 @@ import databinding.MainBinding
 import analytics.AnalyticsParams
 import kotlinx.coroutines.launch
 import media.toTrack
-import music.Track2
+import music.SimpleTrack
 import podcasts.PodcastPlaylistDialog
 import review.ReviewController
 import su.lornero.bricks.ui.bottommenu.BottomSheetMenu
@@ -54,6 +55,7 @@ import su.lornero.mediabricks.player.BottomPlayerView
 import su.lornero.mediabricks.player.PlayerFragment
 import su.lornero.mediabricks.utils.MusicServices
 import su.lornero.mediaservice.MediaManager
+import su.lornero.mediaservice.MediaPlaybackService
 import su.lornero.mediaservice.item.BaseMediaItem
 import su.lornero.record.analytics.Analytics
 import su.lornero.record.data.entity.DownloadedTrackData
@@ -98,7 +100,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     /**
      * The favourite state of the track now playing, observed by the like buttons (applyNowPlaying).
      */
-    internal var helper: LiveData<Boolean>? = null
+    internal var nowPlayingFavorite: LiveData<Boolean>? = null
 
     /**
      * Looked up on every access; fails if the fragment in nav_host_fragment is not a
@@ -225,7 +227,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
                 transportControls.stop()
                 transportControls.playFromMediaId(
                     mediaId,
-                    Bundle().apply { putParcelableArrayList("PLAYLIST", playlist) }
+                    Bundle().apply { putParcelableArrayList(MediaPlaybackService.PLAY_LIST, playlist) }
                 )
             }
         }
@@ -258,7 +260,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
                 // The copy gets the on-air track, so the item held by mediaManager is not
                 // modified. Unknown artist and title become empty strings.
                 val station = item.copy()
-                station.track = Track2(
+                station.track = SimpleTrack(
                     track?.artist ?: "",
                     track?.title ?: "",
                     track?.coverUrl,
@@ -283,7 +285,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
         val isFavorite: Boolean = favoritableViewModel.repository.isFavorite(station)
         val track = station.track
         // Null when the station has no track; then neither track favorite option is added below.
-        val isTrackAdded: Boolean? = if (track == null) null else favoritesViewModel.saveFavorite(track)
+        val isTrackAdded: Boolean? = if (track == null) null else favoritesViewModel.isFavorite(track)
         val header = BottomSheetMenu.Header(
             null,
             station.title,
@@ -368,7 +370,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
             }
             // Queued, downloading or completed downloads can be removed from the device
             when (downloadViewModel.downloadManager.downloadIndex.getDownload(item.mediaId)?.state) {
-                3, 2, 0 -> BottomSheetMenu.Item(
+                Download.STATE_COMPLETED, Download.STATE_DOWNLOADING, Download.STATE_QUEUED -> BottomSheetMenu.Item(
                     id = R.id.remove_from_device,
                     title = getString(R.string.remove_from_device),
                     img = R.drawable.ic_delete
@@ -382,7 +384,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
             }.also(options::add)
         }
 
-        favoritesViewModel.saveFavorite(item.metadata).run {
+        favoritesViewModel.isFavorite(item.metadata).run {
             if (this) {
                 BottomSheetMenu.Item(
                     id = R.id.remove_from_favorites,
@@ -424,7 +426,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
         )
     }
 
-    override fun showError(screenName: String) {
+    override fun pausePlayback(screenName: String) {
         // Pauses instead of stopping. The stop request and the details click both come here.
         Analytics.reportEvent("STOP_RADIO", mutableMapOf("PAGE" to screenName))
         mediaManager.transportControls.pause()
@@ -605,25 +607,23 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val helper = reviewHelper
-        val report: (String) -> Unit = ::trackEvent
         // Only result codes 102, 103 and 108 of request 1001 are recorded; the first two set the
         // same flag. Every result still reaches super.
         if (requestCode == 1001) {
-            val preferences = helper.preferences
+            val preferences = reviewHelper.preferences
             when (resultCode) {
                 102 -> {
-                    report("HW_RATING_RESULT")
+                    trackEvent("HW_RATING_RESULT")
                     preferences.putBooleanWithTtl(0L, "HW_FORM_RATED", true)
                 }
 
                 103 -> {
-                    report("HW_COMMENT_RESULT")
+                    trackEvent("HW_COMMENT_RESULT")
                     preferences.putBooleanWithTtl(0L, "HW_FORM_RATED", true)
                 }
 
                 108 -> {
-                    report("HW_FORM_SHOWN")
+                    trackEvent("HW_FORM_SHOWN")
                     preferences.putBooleanWithTtl(ReviewController.FORM_SHOWN_VALUE, "FORM_SHOWN", true)
                 }
             }
@@ -697,7 +697,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     override fun onTrackInfoClick() = onPlayerInfoClicked()
 
     fun onPlayerInfoClicked() {}
-    fun onPlayerDetailsClicked() = showError("MainActivity")
+    fun onPlayerDetailsClicked() = pausePlayback("MainActivity")
     fun addCurrentToFavorites() {
         when (val item = mediaManager.currentItem) {
             is Station -> currentTrackRepository.getTrack(item.id)?.let {
@@ -719,7 +719,7 @@ class MainActivity : MainActivityBase(), BottomSheetMenu.BottomSheetListener, Me
     }
 
     fun onStopRequested() {
-        showError("MainActivity")
+        pausePlayback("MainActivity")
     }
 
     fun onMoreClicked() {

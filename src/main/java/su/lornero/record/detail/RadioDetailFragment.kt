@@ -62,7 +62,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     @Inject
     lateinit var preferences: BitrateHelper
 
-    @JvmField var scratchValue = 3487029
+    @JvmField var lastTintColor = 3487029
 
     private lateinit var adapter: HistoryAdapter
 
@@ -81,7 +81,7 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
     override fun onReady() = Unit
 
     override fun onRefresh() {
-        (activity as? MediaItemListener)?.showError("ItemDetailFragment")
+        (activity as? MediaItemListener)?.pausePlayback("ItemDetailFragment")
     }
 
     // Fades the header background out while the app bar collapses.
@@ -106,13 +106,13 @@ class RadioDetailFragment : BaseInjectFragment(), MediaItemCallback<BaseMediaIte
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         val deleteItem = menu.findItem(R.id.remove_station_from_favorites)
-        val updateItem = menu.findItem(R.id.add_station_to_favorites)
+        val addItem = menu.findItem(R.id.add_station_to_favorites)
         // Visibility is set once the favorites lookup returns, so both items keep their inflated
         // visibility until then. Afterwards exactly one of the two is shown.
         lifecycleScope.launch {
             val isFavorite = favoritesViewModel.repository.isFavorite(station)
             deleteItem.isVisible = isFavorite
-            updateItem.isVisible = !isFavorite
+            addItem.isVisible = !isFavorite
         }
     }
 

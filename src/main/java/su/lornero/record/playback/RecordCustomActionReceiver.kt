@@ -62,13 +62,13 @@ class RecordCustomActionReceiver(
             when (action) {
                 "su.lornero.ADD_TRACK_TO_FAV" -> {
                     favoriteModel.dao.addFavorite(track)
-                    Analytics.reportEvent("ADD_TO_FAV", AnalyticsParams.params)
+                    Analytics.reportEvent("ADD_TO_FAV", AnalyticsParams.noParams)
                 }
 
                 "su.lornero.REMOVE_TRACK_FROM_FAV" -> {
                     // Removal matches on artist and title only.
                     favoriteModel.dao.removeFavorite(track.artist, track.title)
-                    Analytics.reportEvent("REMOVE_FAV", AnalyticsParams.params)
+                    Analytics.reportEvent("REMOVE_FAV", AnalyticsParams.noParams)
                 }
             }
         }
@@ -133,7 +133,7 @@ class RecordCustomActionReceiver(
                 artist = item.metadata.artist,
                 title = item.metadata.title,
                 coverUrl = item.metadata.coverUrl,
-                url = if (item.canPlay()) item.uri.toString() else null
+                url = if (item.canPlay()) item.uri else null
             )
 
             is Station -> {

@@ -43,8 +43,7 @@ class PodcastDownloadsFragment : BaseFragment(), PodcastDetailAdapter.Listener,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val screenId = PodcastDownloadsFragment::class.java.simpleName
-        Analytics.reportScreen(screenId, null)
+        Analytics.reportScreen(PodcastDownloadsFragment::class.java.simpleName, null)
 
         with(binding.recycler) {
             itemAnimator = NoChangeItemAnimator()
@@ -101,8 +100,8 @@ class PodcastDownloadsFragment : BaseFragment(), PodcastDetailAdapter.Listener,
 
     override fun onReady() {}
 
-    override fun onOpenDetail() {
-        (activity as? MediaItemListener)?.showError("ItemDetailFragment")
+    override fun onPauseClick() {
+        (activity as? MediaItemListener)?.pausePlayback("ItemDetailFragment")
     }
 
     override fun onPlayItem(item: PodcastItem, items: ArrayList<BaseMediaItem>) {

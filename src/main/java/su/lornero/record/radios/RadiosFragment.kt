@@ -49,7 +49,7 @@ import radios.ui.AdLoadListener
 import radios.ui.BaseRadiosFragment
 import radios.ui.EditorActionHideKeyboardListener
 import radios.ui.GenreChipRow
-import radios.ui.RadiosClickListener
+import radios.ui.AdLoadFailureListener
 import radios.ui.RadiosFragmentArgs
 import radios.ui.RadiosSpanSizeLookup
 import radios.ui.ReorderClickListener
@@ -137,7 +137,7 @@ class RadiosFragment :
 
     // The settings screen's preferences (play_on_startup)
     @Inject
-    lateinit var navigationHelper: PreferencesWrapper
+    lateinit var settingsPreferences: PreferencesWrapper
 
     // Media
     @Inject
@@ -150,7 +150,7 @@ class RadiosFragment :
     lateinit var binding: FragmentRadiosBinding
 
     // Ads: the AdMob loader of the ads header, built when the ADS flag is on
-    var adsHelper: AdLoader? = null
+    var adLoader: AdLoader? = null
 
     // Fades the toolbar out while the app bar collapses. One instance, so onPause removes the
     // listener that onResume added.
@@ -235,15 +235,15 @@ class RadiosFragment :
                             getHeaderAdapter().setAdsConfig(AdmobConfig(null))
                         }
                         // The loaded native ad goes into the header; a failure hides it
-                        // (RadiosClickListener).
-                        adsHelper = AdLoader.Builder(requireContext(), "YOUR_ADMOB_AD_UNIT_ID")
+                        // (AdLoadFailureListener).
+                        adLoader = AdLoader.Builder(requireContext(), "YOUR_ADMOB_AD_UNIT_ID")
                             .forUnifiedNativeAd { unifiedNativeAd ->
                                 getHeaderAdapter().setAdsConfig(AdmobConfig(unifiedNativeAd))
                             }
-                            .withAdListener(RadiosClickListener(this@RadiosFragment))
+                            .withAdListener(AdLoadFailureListener(this@RadiosFragment))
                             .withNativeAdOptions(NativeAdOptions.Builder().build())
                             .build()
-                        adsHelper?.loadAd(AdRequest.Builder().build())
+                        adLoader?.loadAd(AdRequest.Builder().build())
                     }
 
                     Flag.YA_ADS_ENABLED -> {
@@ -311,13 +311,13 @@ class RadiosFragment :
                     radiosAdapter.submitList(list)
                     // The empty text is shown only for an empty Favorites list, never for other
                     // genres.
-                    val vis = radioListViewModel.selectedGenre.value.value == Genre.FAVORITES && list.isEmpty()
+                    val showEmptyText = radioListViewModel.selectedGenre.value.value == Genre.FAVORITES && list.isEmpty()
                     val transition = Fade()
                     transition.duration = 100L
                     transition.addTarget(binding.emptyText)
                     TransitionManager.beginDelayedTransition(binding.root, transition)
                     binding.emptyText.setText(R.string.empty_collection_station)
-                    binding.emptyText.visibility = if (vis) View.VISIBLE else View.GONE
+                    binding.emptyText.visibility = if (showEmptyText) View.VISIBLE else View.GONE
                 }
                 // On the first load, fill the playlist and select the last played station
                 if (mediaManager.playlist == null && !list.isEmpty()) {
@@ -327,7 +327,7 @@ class RadiosFragment :
                         ?: list.first())
                     val mediaId = station.station.mediaId
                     mediaManager.mediaId = mediaId
-                    val shouldPlay: Boolean = navigationHelper.preferences.getBoolean("play_on_startup", false)
+                    val shouldPlay: Boolean = settingsPreferences.preferences.getBoolean("play_on_startup", false)
                     if (shouldPlay) {
                         Analytics.reportEvent("PLAY_ON_STARTUP", null)
                         val playInitial: () -> Unit = { mediaManager.play() }
@@ -419,7 +419,7 @@ class RadiosFragment :
         // a payload lets bound rows update without a full rebind.
         if (adapter.playingMediaId != mediaId) {
             adapter.playingMediaId = mediaId
-            adapter.notifyItemRangeChanged(1, adapter.itemCount - adapter.headerCount, Unit)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.itemCount - adapter.headerCount, Unit)
         }
 
         // Applies any state change missed while paused before listening again.
@@ -502,7 +502,7 @@ class RadiosFragment :
         val mediaId = metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
         if (adapter.playingMediaId != mediaId) {
             adapter.playingMediaId = mediaId
-            adapter.notifyItemRangeChanged(1, adapter.itemCount - adapter.headerCount, Unit)
+            adapter.notifyItemRangeChanged(adapter.headerCount, adapter.itemCount - adapter.headerCount, Unit)
         }
     }
 
@@ -600,26 +600,22 @@ class RadiosFragment :
     }
 
     override fun onItemsLoaded(playedItem: Station, mediaStationsSnapshot: ArrayList<Station>) {
-        val station = playedItem
-
         // Analytics
         val params = mutableMapOf(
-            "STATION" to station.prefix,
+            "STATION" to playedItem.prefix,
             "PAGE" to "RadiosFragment",
             "BITRATE_EXTRA" to bitrateHelper.getBitrate().name,
         )
         Analytics.reportEvent("PLAY_RADIO", params)
 
-        mediaManager.playFromPlaylist(station.mediaId, mediaStationsSnapshot)
+        mediaManager.playFromPlaylist(playedItem.mediaId, mediaStationsSnapshot)
         // Set after play so the next STATE_PLAYING update can trigger the review check.
         playbackStarted = true
     }
 
     override fun onItemDetails(item: Station, eventParams: Map<String, String>) {
-        val station = item
-
         // The station's context menu; its title tells MainActivity to offer "reorder".
-        (activity as? MediaItemListener)?.showItem(station, "RadiosFragment", eventParams)
+        (activity as? MediaItemListener)?.showItem(item, "RadiosFragment", eventParams)
     }
 
     /**

@@ -69,7 +69,7 @@ class FavoritesViewModel(
                 artist = track.metadata.artist,
                 title = track.metadata.title,
                 coverUrl = track.metadata.coverUrl,
-                url = if (track.canPlay()) track.uri.toString() else null,
+                url = if (track.canPlay()) track.uri else null,
             )
             favoriteUseCase.addToFavorites(favoriteTrack)
             _favorites.postValue(favoriteTrack)
@@ -80,7 +80,7 @@ class FavoritesViewModel(
      * Передать трек с указанными метаданными модели избранного
      * @param mediaMetadata — метаданные трека
      */
-    suspend fun saveFavorite(mediaMetadata: TrackMetadata) =
+    suspend fun isFavorite(mediaMetadata: TrackMetadata) =
         favoriteModel.isFavorite(
             FavoriteTrack(
                 artist = mediaMetadata.artist,
