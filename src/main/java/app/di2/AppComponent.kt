@@ -100,7 +100,7 @@ class AppComponent(
 
   @JvmField var currentTrackRepositoryProvider: Provider<CurrentTrackRepository> = DaggerProviders.provider(this,  14) 
 
-  @JvmField var mediaPlayerRepositoryProvider: Provider<SleepTimerViewModel> = DaggerProviders.provider(this,  15) 
+  @JvmField var sleepTimerViewModelProvider: Provider<SleepTimerViewModel> = DaggerProviders.provider(this,  15) 
 
   @JvmField var downloadManagerProvider: Provider<DownloadManager> = DaggerProviders.provider(this,  16) 
 
@@ -110,11 +110,11 @@ class AppComponent(
 
   @JvmField var favoritableRepositoryProvider: Provider<FavoritableRepository> = DaggerProviders.provider(this,  19) 
 
-  @JvmField var favoritesDaoProvider: Provider<FavoriteDao> = DaggerProviders.provider(this,  20) 
+  @JvmField var favoritableDaoProvider: Provider<FavoriteDao> = DaggerProviders.provider(this,  20) 
 
   @JvmField var favoriteModelProvider: Provider<FavoriteModel> = DaggerProviders.provider(this,  21) 
 
-  @JvmField var favoritesDaoProvider2: Provider<FavoritesDao> = DaggerProviders.provider(this,  22) 
+  @JvmField var favoritesDaoProvider: Provider<FavoritesDao> = DaggerProviders.provider(this,  22) 
 
   @JvmField var favoritesDatabaseProvider: Provider<FavoritesDatabase> = DaggerProviders.provider(this,  23) 
 
@@ -310,15 +310,15 @@ class AppComponent(
         SimpleCache(downloadDirVal, NoOpCacheEvictor(), databaseProviderVal)  as T
         }
             19 -> {
-        val favoritesDaoVal: FavoriteDao = singletonCImpl.favoritesDaoProvider.get()
-        FavoritableRepository(favoritesDaoVal) as T
+        val favoritableDaoVal: FavoriteDao = singletonCImpl.favoritableDaoProvider.get()
+        FavoritableRepository(favoritableDaoVal) as T
         }
             20 -> {
         val appDatabaseVal: AppDatabase = singletonCImpl.appDatabaseProvider.get()
         appDatabaseVal.favoritableDao()  as T
         }
             21 -> {
-        val favoritesDaoVal: FavoritesDao = singletonCImpl.favoritesDaoProvider2.get()
+        val favoritesDaoVal: FavoritesDao = singletonCImpl.favoritesDaoProvider.get()
         FavoriteModel(favoritesDaoVal)  as T
         }
             22 -> {

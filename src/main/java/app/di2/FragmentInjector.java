@@ -93,7 +93,7 @@ public final class FragmentInjector extends FragmentInjectorBase {
         playerFragmentImp.mediaManagerImp = component.mediaManagerProvider.get();
         playerFragmentImp.currentTrackRepository = component.currentTrackRepositoryProvider.get();
 
-        playerFragmentImp.timerManager = component.mediaPlayerRepositoryProvider.get();
+        playerFragmentImp.timerManager = component.sleepTimerViewModelProvider.get();
     }
 
     @Override

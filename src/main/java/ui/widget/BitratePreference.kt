@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 class BitratePreference(sharedPrefs: SharedPreferences) :
     PreferenceLiveData<Int>(sharedPrefs, "BITRATE", 3) {
 
-    override fun readValue(value: Int, key: String): Int {
-        return preferences.getInt(key, value)
+    override fun readValue(default: Int, key: String): Int {
+        return preferences.getInt(key, default)
     }
 }
