@@ -15,8 +15,8 @@ public final class Half implements Comparable<Half> {
      * Rebases the float exponent (8 bits, bias 127) to the half exponent (5 bits, bias 15); for
      * example, 1.0f becomes 0x3C00.
      */
-    public static short floatToHalf(float f10) {
-        int bits = Float.floatToRawIntBits(f10);
+    public static short floatToHalf(float value) {
+        int bits = Float.floatToRawIntBits(value);
         int sign = bits >>> 31;
         int exponent = bits >>> 23 & 0xff;
         int mantissa = bits & 0x7fffff;
@@ -61,8 +61,8 @@ public final class Half implements Comparable<Half> {
         return (short) result;
     }
 
-    public static final float halfToFloat(short s2) {
-        int bits = s2 & 0xffff;
+    public static final float halfToFloat(short half) {
+        int bits = half & 0xffff;
         int sign = 0x8000 & bits;
         int exponent = bits >>> 10 & 0x1f;
         int mantissa = bits & 0x3ff;

@@ -19,10 +19,10 @@ public interface NotificationSideChannel extends IInterface {
     public static abstract class Stub extends Binder implements NotificationSideChannel {
         public static final int TRANSACTION_postNotification = IBinder.FIRST_CALL_TRANSACTION;
 
-        public static final class Proxy2 implements NotificationSideChannel {
+        public static final class Proxy implements NotificationSideChannel {
             public final IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
