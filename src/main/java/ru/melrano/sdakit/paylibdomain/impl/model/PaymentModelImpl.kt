@@ -77,12 +77,12 @@ internal class PaymentModelImpl(
             val status = when (response.status) {
                 // The when has no else branch, so every InvoiceStatus must be mapped here before
                 // this compiles.
-                InvoiceStatus.NEW,
                 InvoiceStatus.PAID,
                 InvoiceStatus.PARTIALLY_PAID -> PaymentStatus.SUCCESS
                 InvoiceStatus.CANCELED -> PaymentStatus.CANCELLED
                 InvoiceStatus.REJECTION,
                 InvoiceStatus.AWAITING_CHECK_PAYMENT -> PaymentStatus.ERROR
+                InvoiceStatus.NEW,
                 InvoiceStatus.REFUNDED_PART,
                 InvoiceStatus.REFUNDED_FULL -> PaymentStatus.TIMEOUT
             }
