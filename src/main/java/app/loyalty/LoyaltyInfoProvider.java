@@ -3,10 +3,10 @@ package app.loyalty;
 import factory.ClickActionProvider;
 import factory.ValueProviderFactory;
 import provider.ValueProvider;
-import loyalty.mapper.LoyaltyStateMapper;
+import loyalty.mapper.CheckLoyaltyAvailabilityUseCase;
 
 public final class LoyaltyInfoProvider implements ClickActionProvider {
-    public final ValueProvider<LoyaltyStateMapper> infoProvider;
+    public final ValueProvider<CheckLoyaltyAvailabilityUseCase> infoProvider;
 
     public LoyaltyInfoProvider(ValueProviderFactory loyaltyInfoProvider) {
         this.infoProvider = loyaltyInfoProvider;
@@ -14,8 +14,8 @@ public final class LoyaltyInfoProvider implements ClickActionProvider {
 
     @Override
     public final Object get() {
-        // Each call builds a new LoyaltyStateMapperImpl around a freshly fetched mapper; nothing
-        // is cached.
+        // Each call builds a new LoyaltyStateMapperImpl around a freshly fetched availability use
+        // case; nothing is cached.
         return new LoyaltyStateMapperImpl(this.infoProvider.get());
     }
 }

@@ -4,7 +4,7 @@ import loyalty.mapper.CheckLoyaltyAvailabilityUseCase
 import ru.melrano.sdakit.paylibpayment.api.domain.entity.Card
 import ru.melrano.sdakit.paylibpayment.api.domain.entity.Invoice
 import su.lornero.record.R
-import viewstate.PaymentErrorViewModel
+import paymentui.PaymentErrorViewModel
 
 class LoyaltyStateMapperImpl(
     val checkAvailabilityUseCase: CheckLoyaltyAvailabilityUseCase
