@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("ru.melrano.sdakit.paylibpayment.domain.network.response.invoice.InvoicePaymentInfoJson")
-data class InvoicePaymentInfoJson(
+internal data class InvoicePaymentInfoJson(
     @SerialName("payment_date") val paymentDate: String? = null,
     @SerialName("payment_id") val paymentId: String? = null,
     @SerialName("masked_pan") val maskedPan: String? = null,
