@@ -35,7 +35,7 @@ internal class CardsFragment(
      * The view model is only touched from lifecycle callbacks and lifecycleScope, both on the main
      * thread, so no lazy locking is needed.
      */
-    private val viewModel: CardsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: CardsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         viewModelProvider.get(this, CardsViewModel::class.java)
     }
 
