@@ -1,14 +1,14 @@
 package payment
 
 import device.info.CardsInfoProvider
-import ru.melrano.sdakit.paylibpayment.domain.network.data.f_2
+import ru.melrano.sdakit.paylibpayment.domain.network.data.NetworkClient2
 import serialization.JsonParser
 import logging.LoggerFactory
 import cards.CardsNetworkClient
 
 internal class CardsNetworkClientImpl(
     cardsUrlPathProvider: CardsUrlPathProvider,
-    networkClient: f_2,
+    networkClient: NetworkClient2,
     private val infoProvider: CardsInfoProvider,
     private val json: JsonParser,
     loggerFactory: LoggerFactory

@@ -2,7 +2,7 @@ package payment;
 
 import device.info.CardsInfoProvider;
 import logging.LoggerFactory;
-import parsing.JsonParser;
+import serialization.JsonParser;
 import ru.melrano.sdakit.paylibpayment.domain.network.data.NetworkClient2;
 
 /**
